@@ -1,0 +1,7 @@
+package extension.main
+
+enum class ActivityDisplayMode {
+
+    DEFAULT,
+    NO_ACTION_BAR
+}

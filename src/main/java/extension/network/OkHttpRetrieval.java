@@ -1,0 +1,307 @@
+package extension.network;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+import k.g.Modifiers;
+import k.g.InterceptorAdapter;
+import k.g.RawResponse;
+import k.g.RequestInterceptor;
+import k.g.ResponseCallback;
+import k.g.ResponseInterceptor;
+import k.g.StreamingCallback;
+
+import l.a.Inject;
+
+import n.CacheControl;
+import n.Dispatcher;
+import n.MediaType;
+import n.RequestBody;
+import n.g0.Util;
+import n.g0.g.RealCall;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import r.j.Streams;
+
+import skeleton.di.Component;
+import skeleton.di.Dependencies;
+import skeleton.io.Disposable;
+import skeleton.network.Retrieval;
+import skeleton.system.Scheduling;
+import skeleton.util.Json;
+import skeleton.util.SortedSet;
+
+/**
+ * Retrieval backed by OkHttp. The client is built on release and dropped on inject, after its
+ * queued and running calls are cancelled.
+ */
+public class OkHttpRetrieval implements Component, Retrieval {
+
+    static public final String TEXT_ENCODING = "UTF-8";
+
+    // provides functionality for modifying the http client
+    public interface BuilderModifier {
+        void modify(OkHttpClient.Builder builder);
+    }
+
+    // multi-interceptor (modifiable by clients)
+    public final SortedSet<Interceptor> interceptors;
+
+    @Inject
+    public Scheduling scheduling;
+    @Inject
+    public OkHttpCaching caching;
+    @Inject
+    public Json json;
+
+    // The http client
+    public OkHttpClient httpClient;
+
+    /**
+     * Wraps a {@link Call} as a {@link Disposable}.
+     */
+    static public class DisposableCall implements Disposable {
+
+        public final Call call;
+        /**
+         * Set by the enqueue wrapper before the caller's callback runs, so isDisposed turns true
+         * once the call completes, even without cancel.
+         */
+        public boolean done;
+
+        private DisposableCall(Call call) {
+            this.call = call;
+        }
+
+        @Override
+        public void dispose() {
+            call.cancel();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return call.a0() || done;
+        }
+
+    }
+
+    /**
+     * Pending request, allowing clients to further customize before executing.
+     */
+    public class OkHttpPendingRequest implements PendingRequest {
+
+        public final Request.Builder builder;
+        /**
+         * Taken from the last header named content-type, matched ignoring case. It becomes the
+         * body media type, with application/json used when no such header was set.
+         */
+        public String contentType;
+
+        private OkHttpPendingRequest(String url) {
+            builder = new Request.Builder();
+            builder.g(url);
+        }
+
+        @Override
+        public PendingRequest header(String name, String value) {
+            builder.headers.g(name, value);
+            if (name.equalsIgnoreCase("content-type")) {
+                contentType = value;
+            }
+            return this;
+        }
+
+        @Override
+        public PendingRequest headers(Map<String,String> headers) {
+            for (Map.Entry<String,String> header : headers.entrySet()) {
+                header.getKey();
+                header.getValue();
+                builder.c(header.getKey(), header.getValue());
+                if (header.getKey().equalsIgnoreCase("content-type")) {
+                    contentType = header.getValue();
+                }
+            }
+            return this;
+        }
+
+        @Override
+        public PendingRequest withoutCache() {
+            builder.cacheControl(CacheControl.n_3);
+            return this;
+        }
+
+        @Override
+        public Disposable send(final Callback<Response> callback) {
+            // Sent without a request body, and the response is handed back raw rather than parsed.
+            builder.method("HEAD", null);
+            return executeRaw(callback, builder);
+        }
+
+        @Override
+        public Disposable get(final String content, final Callback<Response> callback) {
+            MediaType mediaType = MediaType.c(contentType != null ? contentType : "application/json");
+            RequestBody body = RequestBody.Companion.create(content, mediaType);
+            builder.method("POST", body);
+            return executeRaw(callback, builder);
+        }
+
+        @Override
+        public <T> Disposable fetchAs(final Class<T> modelClass, final Callback<T> callback) {
+            builder.method("GET", null);
+            return executeModel(builder, modelClass, callback);
+        }
+
+        @Override
+        public <T> Disposable postAs(final byte[] value, final Class<T> modelClass, final Callback<T> callback) {
+            MediaType mediaType = MediaType.c(contentType != null ? contentType : "application/json");
+            // With offset 0 and count equal to the array length, the bounds check always passes
+            // and the whole array becomes the body.
+            int length = value.length;
+            Util.checkOffsetAndCount(value.length, 0, length);
+            RequestBody body = new RequestBody.Companion.a(value, mediaType, length, 0);
+            builder.method("PUT", body);
+            return executeModel(builder, modelClass, callback);
+        }
+
+        /*
+         * Enqueue the request, returning the disposable wrapped underlying call.
+         */
+        public final DisposableCall enqueue(Call call, final okhttp3.Callback cb) {
+            // The wrapper is created before enqueueing so it can be returned at once and flagged
+            // by the callbacks below.
+            final DisposableCall result = new DisposableCall(call);
+            call.enqueue(new okhttp3.Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    // Flagged before delegating so isDisposed already reports true while cb runs.
+                    result.done = true;
+                    cb.onFailure(call, e);
+                }
+
+                @Override
+                public void onResponse(Call call, okhttp3.Response response) throws IOException {
+                    result.done = true;
+                    cb.onResponse(call, response);
+                }
+            });
+            return result;
+        }
+
+        /*
+         * Execute the builder request, returning the raw okhttp response.
+         */
+        public final Disposable executeRaw(final Callback<Response> callback, Request.Builder builder) {
+            // The response body is not read here; RawResponse receives the whole response.
+            return enqueue(httpClient.newCall(builder.build()),
+                new ResponseCallback(scheduling, callback) {
+                    @Override
+                    public Object parseResponse(okhttp3.Response response) throws IOException {
+                        return new RawResponse(response);
+                    }
+                });
+        }
+
+        /*
+         * Execute the builder request, returning the model in the response body.
+         */
+        public final <T> Disposable executeModel(final Request.Builder builder, final Class<T> modelClass, final Callback<T> callback) {
+            return enqueue(httpClient.newCall(builder.build()),
+                new StreamingCallback<T>(scheduling, callback) {
+                    @Override
+                    public T parseStream(okhttp3.Response response, InputStream inputStream) throws IOException {
+                        // The whole body is read into one UTF-8 string before JSON parsing, so
+                        // large responses are held fully in memory.
+                        String body = Streams.readString(inputStream, TEXT_ENCODING);
+                        return json.fromJson(body, modelClass);
+                    }
+                });
+        }
+
+    }
+
+    /**
+     * Main constructor.
+     */
+    public OkHttpRetrieval() {
+        interceptors = new SortedSet<>(Retrieval.class);
+    }
+
+    public final void buildClient(BuilderModifier modifier) {
+        // configure client
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // When OkHttpCaching has no cache at this point, the client is built without response
+        // caching.
+        builder.cache = caching.cache;
+        // add network & app interceptors
+        builder.a(new InterceptorAdapter(interceptors));
+        // The same interceptor type is added both as an application and a network interceptor. It
+        // therefore runs once per call and again for each network request, such as redirects and
+        // retries.
+        builder.a(new RequestInterceptor());
+        builder.networkInterceptors.add(new RequestInterceptor());
+        builder.networkInterceptors.add(new ResponseInterceptor());
+        // allow clients to modify client
+        modifier.modify(builder);
+        // build and save client
+        this.httpClient = new OkHttpClient(builder);
+    }
+
+    /*
+     *************************** RETRIEVAL | PUBLIC ***************************
+     */
+
+    @Override
+    public PendingRequest request(String url) {
+        return new OkHttpPendingRequest(url);
+    }
+
+    @Override
+    public void add(Interceptor interceptor) {
+        interceptors.add(interceptor);
+    }
+
+    @Override
+    public void remove(Interceptor interceptor) {
+        interceptors.remove(interceptor);
+    }
+
+    /*
+     ************************ COMPONENT | PACKAGE *************************
+     */
+
+    @Override
+    public void inject(Dependencies dependencies) {
+        // abort and cancel requests
+        if (httpClient != null) {
+            Dispatcher dispatcher = httpClient.dispatcher;
+            // The dispatcher synchronizes on itself, so holding its lock keeps the three queues
+            // from changing while they are iterated.
+            synchronized (dispatcher) {
+                // Async calls are cancelled through their owning RealCall; running sync calls are
+                // cancelled directly.
+                for (RealCall.AsyncCall call : dispatcher.readyAsyncCalls) {
+                    call.this$0.cancel();
+                }
+                for (RealCall.AsyncCall call : dispatcher.runningAsyncCalls) {
+                    call.this$0.cancel();
+                }
+                for (RealCall call : dispatcher.runningSyncCalls) {
+                    call.cancel();
+                }
+            }
+        }
+        // Requests must only be sent after release has built a new client.
+        this.httpClient = null;
+    }
+
+    @Override
+    public void release(Dependencies dependencies) {
+        // build client
+        buildClient(Modifiers.DEFAULT);
+    }
+
+}

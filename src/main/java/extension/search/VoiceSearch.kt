@@ -1,0 +1,32 @@
+package extension.search
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.speech.RecognizerIntent
+import core.di.HandlerRegistry
+import skeleton.log.Log
+import skeleton.main.ActivityResultLogic
+import skeleton.main.ContentLogic
+import skeleton.system.Locale
+
+@HandlerRegistry(ActivityResultLogic::class)
+class VoiceSearch(private var locale: Locale,
+                  private var activityResultLogic: ActivityResultLogic,
+                  private val contentLogic: ContentLogic,
+                  private val packageManager: PackageManager) : ActivityResultLogic.Listener {
+    override fun onResult(requestId: Any, resultCode: Int, data: Intent) {
+        // Identity check: only results of requests keyed with this instance are handled.
+        if (requestId !== this)
+            return
+
+        // Takes the first recognition result; null when the extra is missing or empty.
+        val query = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()
+        Log.info("Voice search query: $query")
+
+        if (query != null) {
+            contentLogic.handleUrl("voiceSearch://$query")
+        } else {
+            Log.warn("No query in voice search: data: $data")
+        }
+    }
+}

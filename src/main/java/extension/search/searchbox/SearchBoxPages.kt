@@ -1,0 +1,31 @@
+package extension.search.searchbox
+
+import r.b.g_2
+import skeleton.config.AppConfig
+import skeleton.config.AppConfigProvider
+import skeleton.shop.ShopLogic
+import skeleton.util.RegExList
+
+@g_2
+(
+   AppConfigProvider::class
+)
+class SearchBoxPages
+(
+   val shopLogic: ShopLogic
+): AppConfigProvider.Listener
+{
+   var isSearchBoxEnabled: Boolean = false
+      private set
+
+   var searchBoxUrls: RegExList = RegExList()
+
+   override fun onConfigChanged(appConfig: AppConfig)
+   {
+      // A fresh list replaces the old one, so patterns from an earlier config never remain.
+      isSearchBoxEnabled = appConfig.isSet("feature.search_box")
+      searchBoxUrls = RegExList().apply {
+         addPatterns(appConfig.getStringList("urls.search_box"))
+      }
+   }
+}

@@ -1,0 +1,26 @@
+package extension.settings
+
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import r.b.g_2
+import skeleton.misc.Dialogs
+import skeleton.settings.Settings
+
+@g_2(Settings::class)
+open class HandleShowLicensesSetting(
+        val dialogs: Dialogs,
+        val licenseManager: LicenseManager
+) : Settings.Handler {
+
+    override fun handlePreferences(fragment: PreferenceFragmentCompat) {
+        // If the screen has no preference with this key, no listener is attached.
+        fragment.findPreference<Preference>("key_settings_open_source_licenses")
+                ?.onPreferenceClickListener = h@ Preference.OnPreferenceClickListener {
+            // A new dialog is created on every click, not once when the screen is set up.
+            val licensesDialog = licenseManager.createLicensesDialog()
+            dialogs.showDialog(licensesDialog, fragment.activity, null)
+            // Returning true marks the click as handled.
+            return@h true
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package extension.shop;
+
+import registry.annotations.HandlerRegistry;
+
+import skeleton.config.AppConfig;
+import skeleton.config.AppConfigProvider;
+import skeleton.log.Log;
+import skeleton.util.RegExList;
+
+@HandlerRegistry(AppConfigProvider.class)
+public class LegacyWebViewHistoryUrls implements AppConfigProvider.Listener {
+	public final RegExList urls = new RegExList();
+
+	public boolean matchesLegacyUrl(String url) {
+		return urls.matches2(url);
+	}
+
+	@Override
+	public void onConfigChanged(AppConfig appConfig) {
+		urls.addPatterns(appConfig.getStringList("urls.legacy_web_view_history"));
+		Log.debug("urls.legacy_web_view_history %s", urls);
+	}
+}

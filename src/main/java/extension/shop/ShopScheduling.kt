@@ -1,0 +1,9 @@
+package extension.shop
+
+import skeleton.shop.ShopEvents
+import skeleton.system.Scheduling
+
+/**
+ * Holds the scheduling and shop events services and adds no behaviour of its own.
+ */
+class ShopScheduling(val scheduling: Scheduling, val shopEvents: ShopEvents)

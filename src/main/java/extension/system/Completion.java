@@ -1,0 +1,7 @@
+package extension.system;
+
+/**
+ * AndroidAsynchronicity uses its own nested Completion, not this type.
+ */
+public interface Completion<R> {
+}

@@ -1,0 +1,4 @@
+package extension.system;
+
+public class ModelData {
+}

@@ -1,0 +1,42 @@
+package extension.user
+
+import l.a.a
+import r.b.g_2
+import skeleton.config.AppConfig
+import skeleton.config.AppConfigProvider
+import skeleton.system.Storage
+import skeleton.user.SessionDataLogic
+import skeleton.user.UserInfo
+import skeleton.util.Json
+
+@g_2(AppConfigProvider::class, SessionDataLogic::class)
+class StoreSessionDataOnChange : AppConfigProvider.Listener, SessionDataLogic.Listener {
+  @a lateinit var  storage: Storage
+  @a lateinit var  json: Json
+
+  private var enabled = false
+
+  companion object {
+    private val USER_INFO = "extension.user.USER_INFO"
+    private val LOGIN_INFO = "extension.user.LOGIN_INFO"
+  }
+  
+  override fun onConfigChanged(appConfig: AppConfig) {
+    // The current value is the fallback, so config without this key leaves it unchanged.
+    enabled = appConfig.getBoolean("user.persist_state", enabled)
+  }
+
+  override fun onLoginStateChanged(loggedIn: Boolean) {
+    storage.putBoolean(LOGIN_INFO, loggedIn)
+  }
+
+  override fun onUserChanged(info: UserInfo?) {
+    if (info != null) {
+      val json = json.toJson(info)
+      storage.putString(USER_INFO, json)
+    } else {
+      // A null user deletes the stored entry, so no earlier user is left after logout.
+      storage.remove(USER_INFO)
+    }
+  }
+}

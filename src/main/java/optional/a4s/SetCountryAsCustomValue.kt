@@ -1,0 +1,40 @@
+package optional.a4s
+
+import r.b.g_2
+import skeleton.lib.R
+import skeleton.log.Log
+import skeleton.main.ContentLogic
+import skeleton.main.Event
+import skeleton.system.ResourceData
+import skeleton.util.Strings
+
+@g_2(ContentLogic::class)
+class SetCountryAsCustomValue(
+  private val pushProvider: OptA4SPushProvider,
+  private val resourceData: ResourceData
+
+) : ContentLogic.Dispatch {
+
+  private var activeCountryCode : String? = null
+
+  override fun dispatch(event: Event<*>) {
+    event.whenPrefix("country://changed/").suffix().ifPresent { updateCountryCode(it) }
+    // Both the changed and the set events feed the same update.
+    event.whenPrefix("country://set/").suffix().ifPresent { updateCountryCode(it) }
+  }
+
+  private fun updateCountryCode(activeCountryCode: String){
+    val key = resourceData.getString(R.string.push_device_info_shop_country)
+    // Without a configured resource key, the country is neither pushed nor remembered.
+    if (Strings.isNotBlank(key)) {
+      // Unchanged codes are skipped so repeated events don't resend device info.
+      if ( activeCountryCode != this.activeCountryCode ) {
+        Log.h("updateCountryCode %s => %s",key, activeCountryCode)
+        pushProvider.setDeviceInfo( key, activeCountryCode )
+        this.activeCountryCode = activeCountryCode
+      }
+    }
+  }
+  
+  
+}

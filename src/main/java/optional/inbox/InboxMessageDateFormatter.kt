@@ -1,0 +1,15 @@
+package optional.inbox
+
+import android.content.Context
+import java.util.Calendar
+
+class InboxMessageDateFormatter(private val context: Context) {
+
+    /**
+     * ERA is compared too, so matching year numbers from different eras differ.
+     */
+    fun isSameMonth(lhs: Calendar, rhs: Calendar): Boolean =
+        lhs.get(Calendar.YEAR) == rhs.get(Calendar.YEAR)
+                && lhs.get(Calendar.MONTH) == rhs.get(Calendar.MONTH)
+                && rhs.get(Calendar.ERA) == lhs.get(Calendar.ERA)
+}

@@ -1,0 +1,52 @@
+package optional.inbox.detail
+
+import android.net.Uri
+import component.registry.HandlerRegistry
+import inbox.events.lookup.MessageFragmentFactory
+import optional.inbox.Inbox
+import optional.inbox.InboxMessageDetailsUrl
+import optional.inbox.InboxMessageViewDataGenerator
+import skeleton.main.BackStackLogic
+import skeleton.main.ContentLogic
+import skeleton.main.Event
+import skeleton.util.Functors
+
+//ktlint-disable filename
+
+@HandlerRegistry(ContentLogic::class)
+class HandleDisplayInboxDetails(
+    private val messageDetailsUrl: InboxMessageDetailsUrl,
+    private val backStackLogic: BackStackLogic,
+    private val viewDataGenerator: InboxMessageViewDataGenerator,
+    private val inbox: Inbox) :
+    ContentLogic.Dispatch {
+
+    /**
+     * Only String events that start with messageDetailsUrl.urlPrefix are handled. Each one may
+     * push one detail fragment.
+     */
+    override fun dispatch(event: Event<*>) {
+        event
+            .whenType(String::class.java)
+            .filter { it.startsWith(messageDetailsUrl.urlPrefix) }
+            .forEach {
+                // A message already in the local inbox is shown from its view data. Otherwise
+                // MessageFragmentFactory builds the fragment from the id alone.
+                val fragment = Uri.parse(it)
+                    .let { it.getQueryParameter(messageDetailsUrl.urlMessageParameterKey) }
+                    ?.let {
+                        // 1. Try to find message in local inbox.
+                        (inbox.messages.find { message -> message.id == it })
+                            ?.let { message -> viewDataGenerator.toViewData(message) }
+                            ?.let { viewData -> InboxDetailFragment.newInstance(viewData) }
+                            // 2. If no local message found, build the fragment from the message id.
+                            ?: MessageFragmentFactory(it).create()
+                    }
+                // This is null when the URL has no message query parameter, so nothing is pushed.
+                if (fragment != null) {
+                    backStackLogic.push(fragment)
+                }
+            }
+            .consume()
+    }
+}

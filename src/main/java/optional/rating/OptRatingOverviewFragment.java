@@ -1,0 +1,99 @@
+package optional.rating;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import base.dialog.RatingDialogFragment;
+
+import skeleton.lib.R;
+
+/**
+ * Forwards each of the three choices to ui, which OptRatingActivity sets in bindFragment.
+ */
+@SuppressWarnings("deprecation")
+public class OptRatingOverviewFragment extends RatingDialogFragment implements View.OnClickListener {
+
+	@Override
+	public Dialog c1(Bundle savedInstanceState) {
+		View dialogLayout = this.createOverviewView();
+
+		// Padding applies only in dialog mode. The left edge uses the heading margin, and the
+		// other three edges use the dialog padding.
+		if (mShowsDialog) {
+			int pad = this.N().getDimensionPixelSize(R.dimen.rating_dialog_padding);
+			dialogLayout.setPadding(this.N().getDimensionPixelSize(R.dimen.rating_dialog_heading_margin), pad, pad, pad);
+		}
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.N0());
+		builder.h(R.string.rating_overview_title);
+		// use the overview layout as the dialog's custom view
+		AlertController.b params = builder.a;
+		params.w = dialogLayout;
+		params.v = 0;
+		params.x = false;
+		Dialog dialog = builder.a();
+		dialog.setCanceledOnTouchOutside(true);
+		return dialog;
+	}
+
+	public final View createOverviewView() {
+		// Inflated without a parent because the caller attaches the view, either the dialog from
+		// c1 or the fragment through k0.
+		View root = LayoutInflater.from(this.N0()).inflate(R.layout.rating_overview_fragment, null);
+
+		// Each call replaces these fields, so onClick matches only views from the latest
+		// inflation.
+		this.tvRatingGood = root.findViewById(R.id.rating_good);
+		this.tvRatingMedium = root.findViewById(R.id.rating_medium);
+		this.tvRatingBad = root.findViewById(R.id.rating_bad);
+
+		// attach click listeners
+		this.tvRatingGood.setOnClickListener(this);
+		this.tvRatingMedium.setOnClickListener(this);
+		this.tvRatingBad.setOnClickListener(this);
+
+		return root;
+	}
+
+	/*
+	 * Provide the content view; when not shown as a dialog, the rating choices are shown directly
+	 */
+	@Override
+	public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// When embedded, the choices are the content view. In dialog mode they already sit inside
+		// the dialog built by c1.
+		if (!mShowsDialog) {
+			return this.createOverviewView();
+		}
+		if (this.mContentLayoutId != 0) {
+			return inflater.inflate(this.mContentLayoutId, container, false);
+		}
+		// In dialog mode without a content layout id there is no separate content view.
+		return null;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// View does not override equals, so this is an identity check. Clicks from any other view
+		// are ignored.
+		if (v.equals(this.tvRatingGood)) {
+			this.ui.onGoodChosen();
+		} else if (v.equals(this.tvRatingMedium)) {
+			this.ui.onNeutralChosen();
+		} else if (v.equals(this.tvRatingBad)) {
+			this.ui.onBadChosen();
+		}
+	}
+
+	public TextView tvRatingGood;
+	public TextView tvRatingMedium;
+	public TextView tvRatingBad;
+
+}

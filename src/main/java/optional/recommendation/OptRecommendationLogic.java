@@ -1,0 +1,53 @@
+package optional.recommendation;
+
+import l.a.a;
+
+import skeleton.config.AppConfig;
+import skeleton.lib.R;
+import skeleton.system.ResourceData;
+import skeleton.system.Sharing;
+import skeleton.util.Listeners;
+
+public class OptRecommendationLogic {
+
+    @a public AppConfig appConfig;
+    @a public ResourceData resourceData;
+    @a public Sharing sharing;
+
+    public interface Listener {
+        void onShown();
+    }
+
+    public final Listeners<Listener> listeners = new Listeners<>(OptRecommendationLogic.class);
+
+    /**
+     * Does nothing unless the "recommendation" flag is set. A configured message text takes
+     * priority over the bundled string resource.
+     */
+    public void showRecommendation() {
+        if (!appConfig.isFlagSet("recommendation")) return;
+
+        String messageText = appConfig.getRawValue("recommendation.message_text");
+        if (messageText == null)
+            messageText = resourceData.getString(R.string.recommendation_message_text);
+
+        String link = appConfig.getRawValue("recommendation.link");
+
+        // Both message and link are required. Listeners get onShown only after the text was handed
+        // to Sharing, and never when either value is missing.
+        if (messageText != null && link != null) {
+            String title = resourceData.getString(R.string.recommendation_dialog_title);
+            sharing.shareLink(title, String.format("%s\n%s", messageText, link));
+
+            listeners.forEach(Listener::onShown);
+        }
+    }
+
+    public void add(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public void remove(Listener listener) {
+        listeners.remove(listener);
+    }
+}

@@ -1,0 +1,216 @@
+package optional.tracking.adjust
+
+import android.content.Context
+import android.provider.Settings
+import com.adjust.sdk.AdjustInstance
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import f.w.s
+import h.b.a.b0
+import h.b.a.c0
+import h.b.a.c_2
+import h.b.a.i1
+import h.b.a.i2
+import h.b.a.x
+import skeleton.di.Component
+import skeleton.di.Dependencies
+import skeleton.log.Log
+import skeleton.system.Asynchronicity
+import skeleton.system.Scheduling
+import skeleton.system.Storage
+import skeleton.system.TokenSafe
+import skeleton.util.Functors
+import skeleton.util.Listeners
+import skeleton.util.Strings
+import java.util.concurrent.Future
+
+/**
+ * release() builds and starts the Adjust instance, call() collects device ids in the background,
+ * and run() posts a listener notify to the main thread.
+ */
+class AdjustTracking(
+    private val adjustTokens: AdjustTokens,
+    private val adjustData: AdjustData,
+    private val scheduling: Scheduling,
+    private val context: Context,
+    private val storage: Storage
+) : Component, Runnable, Asynchronicity.Task<Unit> {
+
+    interface Listener {
+
+        fun onEnabledChanged(enabled: Boolean)
+
+    }
+
+    val listeners = Listeners<Listener>(
+        AdjustTracking::class.java)
+    var enabled: Boolean = false
+    var instance: AdjustInstance? = null
+    var initTask: Future<Unit>? = null
+    private var notifyRunnable: Runnable? = null
+
+    fun add(listener: Listener) {
+        listeners.add(listener)
+        if (enabled) {
+            // only report once at least one id is known
+            if (!Strings.isNotEmpty(adjustData.trackingId) && !Strings.isNotEmpty(adjustData.androidId) && !Strings.isNotEmpty(adjustData.gpsId)) {
+                return
+            }
+            listener.onEnabledChanged(enabled)
+        }
+    }
+
+    /**
+     * Runs off the main thread after submit() in release(). Each lookup fails on its own, so one
+     * failure keeps the other id.
+     */
+    override fun call() {
+        try {
+            adjustData.androidId = Settings.Secure.getString(adjustData.context.contentResolver, Settings.Secure.ANDROID_ID)
+        } catch (error: Throwable) {
+            Log.err(null, "failed getting android id - ignored: %s", error)
+        }
+
+        try {
+            AdvertisingIdClient.getAdvertisingIdInfo(adjustData.context)?.let {
+                adjustData.gpsId = it.id
+            }
+        } catch (error: Throwable) {
+            Log.err(error, "failed getting gps ad id - ignored")
+        }
+
+    }
+
+    override fun inject(dependencies: Dependencies) {
+        notifyRunnable?.let(scheduling::runOnIoThread)
+        notifyRunnable = null
+        initTask?.cancel(true)
+        initTask = null
+        instance = null
+    }
+
+    override fun onStart(unused: Unit) {
+    }
+
+    /**
+     * A repeat call does nothing, so listeners hear each change once. Before release() the
+     * instance is null and only the flag changes.
+     */
+    fun disable() {
+        if (!enabled) {
+            return
+        }
+        enabled = false
+        instance?.d(false)
+        // A notify still pending from run() runs once more and is then dropped.
+        notifyRunnable?.let(scheduling::runOnIoThread)
+        notifyRunnable = null
+        notifyListeners()
+    }
+
+    fun enable() {
+        if (enabled) {
+            return
+        }
+        enabled = true
+        instance?.d(true)
+        notifyListeners()
+    }
+
+    override fun release(dependencies: Dependencies) {
+        val adjustInstance = s.m0()
+        // Id updates then reach listeners through run().
+        adjustData.idUpdateRunnable = this
+        with(adjustData) {
+            release = buildConfiguration.isReleaseVersion
+            // Only release builds report to production.
+            val environment = if (release) "production" else "sandbox"
+            val adjustToken = tokenSafe.getTokenByKey(TokenSafe.TokenKey.TRACKING_ADJUST_TOKEN)
+            val adjustSecret = tokenSafe.getTokenByKey(TokenSafe.TokenKey.TRACKING_ADJUST_SECRET)
+            val config = x(context, adjustToken, environment)
+            // A secret like "1, 2, 3, 4, 5" yields five Longs. Fewer entries or a non-number
+            // throw, get logged, and setup goes on without a secret.
+            if (adjustSecret != null) {
+                try {
+                    // secret is given as five comma separated numbers
+                    val secrets = Functors.FunctorList(adjustSecret.split(",").dropLastWhile { it.isEmpty() })
+                        .map(String::trim).map(String::toLong)
+                    config.b(secrets[0], secrets[1], secrets[2], secrets[3], secrets[4])
+                } catch (error: Throwable) {
+                    Log.err(null, "failed setting adjust app secret - ignored: %s", error)
+                }
+            } else {
+                Log.info("no adjust secret set - ignored")
+            }
+            if (!release) {
+                config.u.c(i1.INFO, "production" == config.f)
+                config.r = false
+                config.h_3 = false
+            }
+            config.n = adjustData
+            config.m = adjustData
+            config.p = adjustData
+            config.o = adjustData
+            // validate the config and create the activity handler only once
+            if (!config.a()) {
+                b0.a().h("AdjustConfig not initialized correctly")
+            } else if (adjustInstance.c != null) {
+                b0.a().h("Adjust already initialized")
+            } else {
+                config.t = adjustInstance.d
+                config.w = null
+                config.x = adjustInstance.a
+                config.y = adjustInstance.b
+                config.a = null
+                config.b = null
+                config.c = null
+                // Checked again after the instance settings are copied in. A failure leaves the
+                // handler null.
+                val activityHandler = if (!config.a()) {
+                    b0.a().h("AdjustConfig not initialized correctly")
+                    null
+                } else {
+                    c_2(config)
+                }
+                adjustInstance.c = activityHandler
+                val context = config.d
+                i2.B(c0(adjustInstance, context))
+            }
+        }
+        // Stored in every branch, so enable() and disable() reach this instance even when setup
+        // was refused.
+        this.instance = adjustInstance
+        // Once the ids are collected, onResult() notifies listeners if tracking is still enabled.
+        initTask = dependencies.get(Asynchronicity::class.java).submit(this)
+    }
+
+    override fun onError(failure: Throwable) {
+        Log.dbg(failure)
+    }
+
+    /**
+     * Ids may now be known, so listeners that add() held back are told.
+     */
+    override fun onResult(unused: Unit) {
+        if (enabled) {
+            notifyListeners()
+        }
+    }
+
+    fun remove(listener: Listener) {
+        listeners.remove(listener)
+    }
+
+    /**
+     * Kept so disable() or inject() can flush the notify before it runs.
+     */
+    override fun run() {
+        val r = Runnable { notifyListeners() }
+        notifyRunnable = r
+        scheduling.runOnMainThread(r)
+    }
+
+    private fun notifyListeners() = listeners.forEach {
+        it.onEnabledChanged(enabled)
+    }
+
+}

@@ -1,0 +1,46 @@
+package optional.tracking.firebase
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
+import skeleton.config.AppConfig
+import skeleton.system.Storage
+
+class FirebaseTracking(
+    private val appConfig: AppConfig,
+    private val context: Context,
+    private val storage: Storage
+) {
+
+    var enabled = false
+    /**
+     * Events go out only when the config key is set and tracking is enabled.
+     */
+    val isAnalyticsEnabled: Boolean
+        get() = appConfig.isSet("firebase.analytic_events") && enabled
+    /**
+     * Created on first use. disable() before any enable() returns early, so it does not create the
+     * instance.
+     */
+    @delegate:SuppressLint("MissingPermission")
+    val firebaseAnalytics: FirebaseAnalytics by lazy {
+        FirebaseAnalytics.getInstance(context)
+    }
+
+    fun disable() {
+        if (!enabled) {
+            return
+        }
+        enabled = false
+        firebaseAnalytics.a(false)
+    }
+
+    fun enable() {
+        if (enabled) {
+            return
+        }
+        enabled = true
+        firebaseAnalytics.a(true)
+    }
+
+}

@@ -1,0 +1,36 @@
+package optional.tracking.firebase
+
+import r.b.g_2
+import skeleton.Priority
+import skeleton.config.AppConfig
+import skeleton.main.ContentLogic
+import skeleton.main.Event
+import skeleton.util.Strings
+
+/**
+ * FIRST priority lets tracking links reach this dispatcher before the others.
+ */
+@g_2(ContentLogic::class)
+@Priority(Priority.Value.FIRST)
+class ForwardGenericTrackingEvent(
+    private val appConfig: AppConfig,
+    private val firebaseTracking: FirebaseTracking
+) : ContentLogic.Dispatch {
+
+    override fun dispatch(event: Event<*>) {
+        // tracking:// links with a configured firebase event id are logged as that event
+        event.whenPrefix("tracking://")
+            .whenMatches { Strings.isNotEmpty(appConfig.getRawValue("tracking.firebase.$it")) }
+            .first()
+            .ifPresent {
+                // Read again inside the match. A null id or disabled analytics drops the event
+                // without logging.
+                val id = appConfig.getRawValue("tracking.firebase.$it")
+                if (id != null && firebaseTracking.isAnalyticsEnabled) {
+                    firebaseTracking.firebaseAnalytics.a.c(null, id, null, false, true, null)
+                }
+
+            }
+    }
+
+}

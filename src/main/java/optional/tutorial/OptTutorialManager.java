@@ -1,0 +1,23 @@
+package optional.tutorial;
+
+import l.a.a;
+
+import skeleton.main.ActivityResultLogic;
+import skeleton.system.Storage;
+
+public class OptTutorialManager {
+    public static final String TUTORIAL_SHOWN = "optional.tutorial.TUTORIAL_SHOWN";
+
+    @a public ActivityResultLogic activityResultLogic;
+    @a public Storage storage;
+
+    public void showIfNeeded() {
+        if (storage.getBoolean(TUTORIAL_SHOWN, false)) {
+            return;
+        }
+        // The flag is stored right after starting, so the tutorial is shown at most once, even if
+        // it is closed early.
+        activityResultLogic.startActivity(AbstractTutorialActivity.class);
+        storage.putBoolean(TUTORIAL_SHOWN, true);
+    }
+}

@@ -1,0 +1,7 @@
+package skeleton.config;
+
+/**
+ * Marker for a change of configurations.
+ */
+public interface ConfigurationsChange {
+}

@@ -1,0 +1,10 @@
+package skeleton.navigation
+
+import app.navigation.NavigationApiItem
+
+interface NavigationApiToDomainModelConverter {
+    /**
+     * rootItem is the whole list of top-level items, not one item.
+     */
+    fun convert(rootItem: List<NavigationApiItem>, useSectionHeaders: Boolean): List<NavigationEntry>
+}

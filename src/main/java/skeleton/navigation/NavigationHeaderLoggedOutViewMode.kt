@@ -1,0 +1,9 @@
+package skeleton.navigation
+
+/**
+ * Carried by NavigationHeaderType.LoggedOut to choose plain or login-button layout.
+ */
+enum class NavigationHeaderLoggedOutViewMode {
+    PLAIN,
+    LOGIN_BUTTON,
+}

@@ -1,0 +1,14 @@
+package skeleton.navigation
+
+import common.navigation.NavigationViewItem
+
+/**
+ * A null badge makes the node view hide its badge.
+ */
+data class NavigationNodeViewData(
+  val id: String,
+  val label: String,
+  val icon: IconSource?,
+  val navigationEntry: NavigationEntry,
+  val badge: String?
+  ) : NavigationViewItem()

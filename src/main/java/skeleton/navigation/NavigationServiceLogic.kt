@@ -1,0 +1,25 @@
+package skeleton.navigation
+
+import extension.navigation.NavigationServiceLoader
+import skeleton.util.Listeners
+
+class NavigationServiceLogic(
+    val loader: NavigationServiceLoader,
+    navigationViewDataConverter: NavigationViewDataConverter
+) : NavigationLogic<NavigationLevel>(navigationViewDataConverter) {
+
+    override fun getNavigationType(): NavigationType = NavigationType.SERVICE
+
+    /**
+     * Listeners are tagged with this class; add and remove only delegate to it.
+     */
+    override val listeners = Listeners<Listener>(NavigationServiceLogic::class.java)
+
+    fun add(listener: Listener) {
+        listeners.add(listener)
+    }
+
+    fun remove(listener: Listener) {
+        listeners.remove(listener)
+    }
+}

@@ -1,0 +1,40 @@
+package skeleton.search
+
+/**
+ * Logic for handling search suggestions.
+ */
+interface SearchSuggestionLogic {
+    /**
+     * Updates the search query and the suggestions accordingly.
+     *
+     * @param query new query value
+     */
+    fun updateQuery(query: String)
+
+    /**
+     * Adds a listener to updates of suggestions.
+     *
+     * @param presentation [Listener] to be updated on changes
+     */
+    fun add(presentation: Listener)
+
+    /**
+     * Removes a listener from updates of suggestions.
+     *
+     * @param presentation [Listener] to be removed
+     */
+    fun remove(presentation: Listener)
+
+    /**
+     * Listener to be notified on suggestion updates.
+     */
+    interface Listener {
+        /**
+         * Called on updates of suggestions.
+         *
+         * @param query [String] the query which the suggestions are for
+         * @param searchItems list of [SearchItem]s representing the suggestions
+         */
+        fun onSuggestionsUpdated(query: String, searchItems: List<SearchItem>)
+    }
+}
