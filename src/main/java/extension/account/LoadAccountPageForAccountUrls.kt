@@ -1,6 +1,6 @@
 package extension.account
 
-import di.annotation.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.main.ContentLogic

@@ -7,7 +7,7 @@ import skeleton.util.Listeners
 
 class ExtAppConfigProvider : AppConfigProvider {
 
-    private val listeners = Listeners(ExtAppConfigProvider::class.java)
+    private val listeners = Listeners<AppConfigProvider.Listener>(ExtAppConfigProvider::class.java)
     private val data = HashMap<String, Any>()
 
     override fun add(listener: AppConfigProvider.Listener) {
@@ -27,7 +27,7 @@ class ExtAppConfigProvider : AppConfigProvider {
         return if (rawValue != null) rawValue.toString().toBoolean() else fallback
     }
 
-    override fun getString(key: String, fallback: String): String {
+    override fun getString(key: String, fallback: String?): String? {
         val rawValue = data[key]
         return if (rawValue != null) rawValue.toString() else fallback
     }

@@ -1,6 +1,6 @@
 package extension.config
 
-import common.inject.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import common.net.Urls
 import java.util.regex.Pattern
 import skeleton.config.AppConfig

@@ -22,7 +22,7 @@ constructor()
     override fun isGranted(permission: String): Boolean {
         val permissions = arrayOf(permission)
         // Without a top activity, the permission counts as not granted.
-        val activity = activityLifeCycle.topActivity ?: return false
+        val activity = activityLifeCycle.currentActivity ?: return false
         return permissions.all {
             ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
         }
@@ -57,7 +57,7 @@ constructor()
                         listener.onDenied(permissions[i])
                     }
                 } catch (t: Throwable) {
-                    Log.e(t, "listener %s failed - ignored")
+                    Log.e(t, "listener %s failed - ignored", listener)
                 }
             }
         }

@@ -2,7 +2,7 @@ package extension.main
 
 import android.content.Intent
 import android.net.Uri
-import lifecycle.registry.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import main.MainActivity
 import skeleton.Priority
 import skeleton.log.Log

@@ -1,7 +1,7 @@
 package extension.navigation
 
-import core.registry.HandlerRegistry
-import logging.log
+import skeleton.di.HandlerRegistry
+import skeleton.log.log
 import skeleton.Priority
 import skeleton.config.AppConfig
 import skeleton.network.Retrieval

@@ -2,7 +2,7 @@ package extension.navigation
 
 import com.google.gson.JsonDeserializer
 import core.navigation.NavigationApiItem
-import core.registry.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import extension.util.GsonTypeAdapters
 import java.lang.reflect.Type
 import json.adapter.NavigationApiItemDeserializer

@@ -1,7 +1,7 @@
 package extension.navigation
 
 import extension.io.MixedLoader
-import injection.annotation.Injected
+import javax.inject.Inject
 import skeleton.config.AppConfig
 import skeleton.navigation.NavigationApiToDomainModelConverter
 import skeleton.navigation.NavigationVersion
@@ -12,13 +12,13 @@ import skeleton.navigation.NavigationVersion
  */
 class NavigationAssortmentLoader {
 
-    @Injected
+    @Inject
     lateinit var appConfig: AppConfig
-    @Injected
+    @Inject
     lateinit var mixedLoader: MixedLoader
-    @Injected
+    @Inject
     lateinit var converter: NavigationApiToDomainModelConverter
-    @Injected
+    @Inject
     lateinit var navigationVersion: NavigationVersion
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.io.IOException;
 
-import l.a.Inject;
+import javax.inject.Inject;
 
 import n.g0.e.DiskLruCache;
 

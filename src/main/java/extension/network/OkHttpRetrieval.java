@@ -12,7 +12,7 @@ import k.g.ResponseCallback;
 import k.g.ResponseInterceptor;
 import k.g.StreamingCallback;
 
-import l.a.Inject;
+import javax.inject.Inject;
 
 import n.CacheControl;
 import n.Dispatcher;

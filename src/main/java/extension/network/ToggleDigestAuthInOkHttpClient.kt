@@ -1,9 +1,9 @@
 package extension.network
 
-import core.di.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
-import l.a.a
+import javax.inject.Inject
 import okhttp3.OkHttpClient
 import skeleton.Priority
 import skeleton.config.AppConfig
@@ -22,7 +22,7 @@ import skeleton.log.Log
 @Priority(Priority.Value.EARLY)
 class ToggleDigestAuthInOkHttpClient : AppConfigProvider.Listener {
 
-    @a lateinit var retrieval: OkHttpRetrieval
+    @Inject lateinit var retrieval: OkHttpRetrieval
 
     override fun onAppConfigChanged(appConfig: AppConfig) {
         val user = appConfig.getRawValue("retrieval.digest_user")

@@ -9,9 +9,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import l.a.Inject;
+import javax.inject.Inject;
 
-import r.b.HandlerRegistry;
+import skeleton.di.HandlerRegistry;
 
 import skeleton.config.AppConfig;
 import skeleton.lib.R;

@@ -1,6 +1,6 @@
 package extension.search
 
-import core.di.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import skeleton.Priority
 import skeleton.main.ContentLogic
 import skeleton.main.Event

@@ -1,6 +1,6 @@
 package extension.search
 
-import core.di.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import skeleton.lib.R
 import skeleton.system.ResourceData
 import skeleton.user.HintPersonalizationLogic

@@ -1,6 +1,6 @@
 package extension.search
 
-import l.a.a
+import javax.inject.Inject
 import skeleton.di.Component
 import skeleton.di.Dependencies
 import skeleton.lib.R
@@ -18,7 +18,7 @@ class ExtSearchHistory : Component, SearchHistory {
     private val searchHistoryListeners = Listeners(SearchHistory.Listener::class.java)
     private var historySize: Int = 0
 
-    @a
+    @Inject
     lateinit var storage: Storage
 
     override fun inject(dependencies: Dependencies) {

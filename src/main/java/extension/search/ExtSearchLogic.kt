@@ -1,8 +1,8 @@
 package extension.search
 
 import androidx.appcompat.widget.SearchView
-import core.web.Urls
-import l.a.a
+import common.net.Urls
+import javax.inject.Inject
 import skeleton.lib.R
 import skeleton.log.Log
 import skeleton.main.ContentLogic
@@ -14,10 +14,10 @@ import skeleton.util.Listeners
 
 class ExtSearchLogic : SearchLogic {
 
-    @a lateinit var searchHistory: SearchHistory
-    @a lateinit var contentLogic: ContentLogic
-    @a lateinit var toolbarActions: ToolbarActions
-    @a lateinit var searchUrls: ExtSearchUrls
+    @Inject lateinit var searchHistory: SearchHistory
+    @Inject lateinit var contentLogic: ContentLogic
+    @Inject lateinit var toolbarActions: ToolbarActions
+    @Inject lateinit var searchUrls: ExtSearchUrls
 
     private val listeners = Listeners<SearchLogic.Listener>(SearchLogic::class.java)
 

@@ -3,7 +3,7 @@ package extension.search
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.speech.RecognizerIntent
-import core.di.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import skeleton.log.Log
 import skeleton.main.ActivityResultLogic
 import skeleton.main.ContentLogic

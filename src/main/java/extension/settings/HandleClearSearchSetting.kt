@@ -2,13 +2,13 @@ package extension.settings
 
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.lib.R
 import skeleton.search.SearchHistory
 import skeleton.settings.Settings
 import skeleton.system.Toast
 
-@g_2(Settings::class)
+@HandlerRegistry(Settings::class)
 open class HandleClearSearchSetting(
         val searchHistory: SearchHistory,
         val toast: Toast) : Settings.Handler {

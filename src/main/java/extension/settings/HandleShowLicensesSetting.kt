@@ -2,11 +2,11 @@ package extension.settings
 
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.misc.Dialogs
 import skeleton.settings.Settings
 
-@g_2(Settings::class)
+@HandlerRegistry(Settings::class)
 open class HandleShowLicensesSetting(
         val dialogs: Dialogs,
         val licenseManager: LicenseManager

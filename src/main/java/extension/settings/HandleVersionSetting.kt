@@ -2,7 +2,7 @@ package extension.settings
 
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.lib.R
 import skeleton.settings.Settings
 import skeleton.system.BuildConfiguration
@@ -10,7 +10,7 @@ import skeleton.system.ResourceData
 import skeleton.util.Functors
 import skeleton.util.Listeners
 
-@g_2(Settings::class)
+@HandlerRegistry(Settings::class)
 open class HandleVersionSetting(
         val buildConfiguration: BuildConfiguration,
         val resourceData: ResourceData

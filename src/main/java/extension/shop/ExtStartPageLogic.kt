@@ -1,6 +1,6 @@
 package extension.shop
 
-import l.a.a
+import javax.inject.Inject
 import skeleton.log.Log
 import skeleton.shop.ShopLogic
 import skeleton.shop.StartPageLogic
@@ -8,8 +8,8 @@ import skeleton.system.Storage
 
 open class ExtStartPageLogic : StartPageLogic {
 
-    @a lateinit var shopLogic: ShopLogic
-    @a lateinit var storage: Storage
+    @Inject lateinit var shopLogic: ShopLogic
+    @Inject lateinit var storage: Storage
 
     /**
      * A stored deferred URL wins. Otherwise the shop start page is returned only if

@@ -1,12 +1,12 @@
 package extension.shop
 
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.main.FragmentLogic
 import skeleton.shop.ShopEvents
 import skeleton.system.Print
 import skeleton.util.Json
 
-@g_2(ShopEvents::class)
+@HandlerRegistry(ShopEvents::class)
 open class HandleBridgePrintEvent(
         val json: Json,
         val print: Print,

@@ -2,13 +2,13 @@ package extension.shop
 
 import android.content.Intent
 import android.net.MailTo
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.main.ContentLogic
 import skeleton.main.Event
 import skeleton.system.Intents
 import skeleton.util.Functors
 
-@g_2(ContentLogic::class)
+@HandlerRegistry(ContentLogic::class)
 open class HandleMailToUrlScheme(val intents: Intents) : ContentLogic.Dispatch {
 
     override fun dispatch(event: Event<*>) {

@@ -1,12 +1,12 @@
 package extension.shop
 
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.shop.ShopEvents
 import skeleton.system.Storage
 import skeleton.util.Json
 
-@g_2(ShopEvents::class)
+@HandlerRegistry(ShopEvents::class)
 open class HandleSettingsBridgeEvent(
         val json: Json,
         val storage: Storage,

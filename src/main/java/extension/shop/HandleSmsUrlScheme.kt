@@ -1,20 +1,20 @@
 package extension.shop
 
 import android.content.Intent
-import l.a.a
-import r.b.g_2
+import javax.inject.Inject
+import skeleton.di.HandlerRegistry
 import skeleton.main.ContentLogic
 import skeleton.main.Event
 import skeleton.system.Intents
 import skeleton.util.Functors
 
-@g_2(ContentLogic::class)
+@HandlerRegistry(ContentLogic::class)
 open class HandleSmsUrlScheme : ContentLogic.Dispatch {
 
     /**
      * Field-injected; it must be set before dispatch runs.
      */
-    @a lateinit var intents: Intents
+    @Inject lateinit var intents: Intents
 
     override fun dispatch(event: Event<*>) {
         event.whenPrefix("sms://")

@@ -1,6 +1,6 @@
 package extension.shop;
 
-import registry.annotations.HandlerRegistry;
+import skeleton.di.HandlerRegistry;
 
 import skeleton.config.AppConfig;
 import skeleton.config.AppConfigProvider;

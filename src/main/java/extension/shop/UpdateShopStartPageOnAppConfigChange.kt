@@ -3,7 +3,7 @@ package extension.shop
 import java.util.Objects
 import java.util.regex.Pattern
 import main.MainActivity
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.log.Log
@@ -15,7 +15,7 @@ import skeleton.system.Scheduling
 import skeleton.util.RegExList
 import skeleton.util.Strings
 
-@g_2(AppConfigProvider::class, MainLifeCycle::class)
+@HandlerRegistry(AppConfigProvider::class, MainLifeCycle::class)
 open class UpdateShopStartPageOnAppConfigChange(
         val shopLogic: ShopLogic,
         val scheduling: Scheduling,

@@ -1,7 +1,7 @@
 package extension.shop
 
 import app.actions.LeavingAppAction
-import handler.registry.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import javax.inject.Inject
 import skeleton.Priority
 import skeleton.main.ContentLogic

@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledFuture;
 
-import inject.api.Inject;
+import javax.inject.Inject;
 import skeleton.di.Component;
 import skeleton.di.Dependencies;
 import skeleton.system.AppLifeCycle;

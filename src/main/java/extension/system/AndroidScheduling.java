@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import inject.api.Inject;
+import javax.inject.Inject;
 import skeleton.di.Component;
 import skeleton.di.Dependencies;
 import skeleton.log.CallingTrace;

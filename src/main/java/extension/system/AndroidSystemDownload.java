@@ -9,7 +9,7 @@ import android.os.Environment;
 import java.util.HashMap;
 import java.util.Map;
 
-import inject.api.Inject;
+import javax.inject.Inject;
 import skeleton.di.Component;
 import skeleton.di.Dependencies;
 import skeleton.log.Log;

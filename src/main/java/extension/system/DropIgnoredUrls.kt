@@ -1,6 +1,6 @@
 package extension.system
 
-import handler.registry.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.log.Log

@@ -1,7 +1,7 @@
 package extension.ui
 
 import android.animation.ArgbEvaluator
-import handler.registry.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import skeleton.lib.R
 import skeleton.system.ResourceData
 import skeleton.ui.AppBarLogic

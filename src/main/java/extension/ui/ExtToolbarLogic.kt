@@ -1,6 +1,6 @@
 package extension.ui
 
-import l.a.a
+import javax.inject.Inject
 import skeleton.lib.R
 import skeleton.system.ResourceData
 import skeleton.ui.ToolbarLogic
@@ -12,7 +12,7 @@ import skeleton.util.Listeners
  */
 class ExtToolbarLogic : ToolbarLogic {
 
-    @a
+    @Inject
     lateinit var resourceData: ResourceData
 
     private val anchoredViews = HashSet<ToolbarLogic.AnchoredView>()

@@ -1,7 +1,7 @@
 package extension.user
 
-import l.a.a
-import r.b.g_2
+import javax.inject.Inject
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.system.Storage
@@ -9,10 +9,10 @@ import skeleton.user.SessionDataLogic
 import skeleton.user.UserInfo
 import skeleton.util.Json
 
-@g_2(AppConfigProvider::class, SessionDataLogic::class)
+@HandlerRegistry(AppConfigProvider::class, SessionDataLogic::class)
 class StoreSessionDataOnChange : AppConfigProvider.Listener, SessionDataLogic.Listener {
-  @a lateinit var  storage: Storage
-  @a lateinit var  json: Json
+  @Inject lateinit var  storage: Storage
+  @Inject lateinit var  json: Json
 
   private var enabled = false
 

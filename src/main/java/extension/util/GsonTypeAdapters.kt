@@ -20,8 +20,9 @@ class GsonTypeAdapters : Iterable<GsonTypeAdapters.TypeAdapter> {
     return adapters.iterator()
   }
 
+  /** A type and the Gson adapter for it (a JsonDeserializer, JsonSerializer or TypeAdapter). */
   interface TypeAdapter {
     val type: Type
-    fun createObject(): Any
+    val adapter: Any
   }
 }

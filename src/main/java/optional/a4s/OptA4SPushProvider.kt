@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import com.ad4screen.sdk.A4S
 import optional.push.OptPushManager
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.log.Log
 import skeleton.util.Strings
 
-@g_2(OptPushManager::class)
+@HandlerRegistry(OptPushManager::class)
 class OptA4SPushProvider(private val context: Context) : OptPushManager.PushProvider {
   var a4sId : String? = null
   private var enabled = false

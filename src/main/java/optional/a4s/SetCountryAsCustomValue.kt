@@ -1,6 +1,6 @@
 package optional.a4s
 
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.lib.R
 import skeleton.log.Log
 import skeleton.main.ContentLogic
@@ -8,7 +8,7 @@ import skeleton.main.Event
 import skeleton.system.ResourceData
 import skeleton.util.Strings
 
-@g_2(ContentLogic::class)
+@HandlerRegistry(ContentLogic::class)
 class SetCountryAsCustomValue(
   private val pushProvider: OptA4SPushProvider,
   private val resourceData: ResourceData

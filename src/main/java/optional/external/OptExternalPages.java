@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import inject.annotation.Inject;
+import javax.inject.Inject;
 
 import skeleton.system.ActivityLifeCycle;
 import skeleton.system.Intents;

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.widget.ImageView
 import extension.ui.ExtBadgeView
 import extension.ui.ExtMenuItemShowAs
-import inject.annotation.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.lib.R
 import skeleton.main.ContentLogic

@@ -2,7 +2,7 @@ package optional.inbox
 
 import android.app.Activity
 import main.MainActivity
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.log.Log
 import skeleton.main.ContentLogic
@@ -12,7 +12,7 @@ import skeleton.system.ActivityLifeCycle
 import skeleton.util.ListenerContainer
 import skeleton.util.Listeners
 
-@g_2(ShopLogic::class, ActivityLifeCycle::class, ContentLogic::class)
+@HandlerRegistry(ShopLogic::class, ActivityLifeCycle::class, ContentLogic::class)
 class InboxUpdater(val appConfig: AppConfig) : ListenerContainer<InboxUpdater.Listener>, ShopLogic.Listener, ActivityLifeCycle.Listener, ContentLogic.Dispatch {
 
     override val listeners: Listeners<Listener> = Listeners(InboxUpdater::class.java)

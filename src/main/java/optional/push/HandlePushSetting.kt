@@ -4,7 +4,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import push.listeners.PushSettingClickListener
-import registry.binding.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.settings.Settings
 

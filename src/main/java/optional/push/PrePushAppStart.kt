@@ -1,7 +1,7 @@
 package optional.push
 
-import lib.inject.Injected
-import registry.binding.HandlerRegistry
+import javax.inject.Inject
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.di.Component
@@ -16,10 +16,10 @@ class PrePushAppStart : Component, AppConfigProvider.Listener
 		const val FIRST_START = 1
 	}
 
-	@Injected
+	@Inject
 	lateinit var appConfig: AppConfig
 
-	@Injected
+	@Inject
 	lateinit var storage: Storage
 
 	// number of app starts counted so far

@@ -4,7 +4,7 @@ import main.MainActivity
 import push.listeners.PushOptInCancelListener
 import push.listeners.PushOptInNoClickListener
 import push.listeners.PushOptInYesClickListener
-import registry.binding.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import skeleton.Priority
 import skeleton.config.AppConfig
 import skeleton.di.Component

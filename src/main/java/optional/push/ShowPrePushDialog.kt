@@ -1,7 +1,7 @@
 package optional.push
 
 import androidx.appcompat.app.AlertDialog
-import event.handler.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import main.MainActivity
 import push.dialogs.PushDismissListener
 import push.dialogs.PushDoNotAskListener

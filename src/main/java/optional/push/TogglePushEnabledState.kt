@@ -1,7 +1,7 @@
 package optional.push
 
-import event.handler.HandlerRegistry
-import l.a.a
+import skeleton.di.HandlerRegistry
+import javax.inject.Inject
 import main.MainActivity
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
@@ -11,9 +11,9 @@ import skeleton.system.Storage
 @HandlerRegistry(MainLifeCycle::class, AppConfigProvider::class, Storage::class)
 internal class TogglePushEnabledState : MainLifeCycle.Listener, AppConfigProvider.Listener, Storage.Listener {
 
-    @a lateinit var pushManager: OptPushManager
-    @a lateinit var mainLifeCycle: MainLifeCycle
-    @a lateinit var storage: Storage
+    @Inject lateinit var pushManager: OptPushManager
+    @Inject lateinit var mainLifeCycle: MainLifeCycle
+    @Inject lateinit var storage: Storage
 
     var pushEnableAllowed = false
     var featurePushEnabled = false

@@ -1,11 +1,11 @@
 package optional.rating;
 
-import l.a.a;
+import javax.inject.Inject;
 
 import skeleton.main.ContentLogic;
 
 public class EmitTrackEventOnRatingChoice {
 
-  @a
+  @Inject
   public ContentLogic contentLogic;
 }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 
-import l.a.a;
+import javax.inject.Inject;
 
 import skeleton.system.ResourceData;
 
@@ -15,7 +15,7 @@ import skeleton.system.ResourceData;
  */
 public class OptRatingFeedbackData {
 
-	@a
+	@Inject
 	public ResourceData resourceData;
 
 	/**

@@ -1,6 +1,6 @@
 package optional.rating;
 
-import l.a.a;
+import javax.inject.Inject;
 
 import skeleton.config.AppConfig;
 import skeleton.main.ActivityResultLogic;
@@ -9,13 +9,13 @@ import skeleton.util.Listeners;
 
 public class OptRatingLogic {
 
-	@a
+	@Inject
 	public AppConfig appConfig;
 
-	@a
+	@Inject
 	public ActivityResultLogic activityResultLogic;
 
-	@a
+	@Inject
 	public Storage storage;
 
 	/**

@@ -1,6 +1,6 @@
 package optional.recommendation;
 
-import l.a.a;
+import javax.inject.Inject;
 
 import skeleton.config.AppConfig;
 import skeleton.lib.R;
@@ -10,9 +10,9 @@ import skeleton.util.Listeners;
 
 public class OptRecommendationLogic {
 
-    @a public AppConfig appConfig;
-    @a public ResourceData resourceData;
-    @a public Sharing sharing;
+    @Inject public AppConfig appConfig;
+    @Inject public ResourceData resourceData;
+    @Inject public Sharing sharing;
 
     public interface Listener {
         void onShown();

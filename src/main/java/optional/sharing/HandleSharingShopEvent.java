@@ -2,19 +2,19 @@ package optional.sharing;
 
 import androidx.annotation.Keep;
 
-import l.a.a;
+import javax.inject.Inject;
 
-import r.b.g_2;
+import skeleton.di.HandlerRegistry;
 
 import skeleton.log.Log;
 import skeleton.shop.ShopEvents;
 import skeleton.util.Json;
 
-@g_2(ShopEvents.class)
+@HandlerRegistry(ShopEvents.class)
 public class HandleSharingShopEvent implements ShopEvents.BridgeEventListener {
 
-    @a public Json json;
-    @a public OptSharingLogic sharingLogic;
+    @Inject public Json json;
+    @Inject public OptSharingLogic sharingLogic;
 
     @Keep
     public static class SharingData {

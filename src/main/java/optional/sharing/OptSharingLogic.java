@@ -4,9 +4,9 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import l.a.a;
+import javax.inject.Inject;
 
-import r.b.g_2;
+import skeleton.di.HandlerRegistry;
 
 import skeleton.config.AppConfig;
 import skeleton.log.Log;
@@ -15,15 +15,15 @@ import skeleton.system.Scheduling;
 import skeleton.util.Listeners;
 import skeleton.util.Strings;
 
-@g_2(ShopUi.class)
+@HandlerRegistry(ShopUi.class)
 public class OptSharingLogic implements Runnable, ShopUi.Listener {
 
     public interface Listener {
         void onSharingData(SharingData data);
     }
 
-    @a public AppConfig appConfig;
-    @a public Scheduling scheduling;
+    @Inject public AppConfig appConfig;
+    @Inject public Scheduling scheduling;
 
     public SharingData sharingData;
 

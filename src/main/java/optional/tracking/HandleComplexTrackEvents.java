@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a;
+import javax.inject.Inject;
 
-import glue.annotation.HandlerRegistry;
+import skeleton.di.HandlerRegistry;
 
 import skeleton.log.Log;
 import skeleton.main.ContentLogic;
@@ -29,8 +29,8 @@ import skeleton.util.Json;
 @HandlerRegistry(ContentLogic.class)
 public class HandleComplexTrackEvents implements ContentLogic.Dispatch {
 
-	@a public Json json;
-	@a public OptTracking tracking;
+	@Inject public Json json;
+	@Inject public OptTracking tracking;
 
 	@Override
 	public void dispatch(Event<?> event) {

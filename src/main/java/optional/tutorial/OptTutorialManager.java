@@ -1,6 +1,6 @@
 package optional.tutorial;
 
-import l.a.a;
+import javax.inject.Inject;
 
 import skeleton.main.ActivityResultLogic;
 import skeleton.system.Storage;
@@ -8,8 +8,8 @@ import skeleton.system.Storage;
 public class OptTutorialManager {
     public static final String TUTORIAL_SHOWN = "optional.tutorial.TUTORIAL_SHOWN";
 
-    @a public ActivityResultLogic activityResultLogic;
-    @a public Storage storage;
+    @Inject public ActivityResultLogic activityResultLogic;
+    @Inject public Storage storage;
 
     public void showIfNeeded() {
         if (storage.getBoolean(TUTORIAL_SHOWN, false)) {

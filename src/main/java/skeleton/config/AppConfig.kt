@@ -15,15 +15,15 @@ interface AppConfig {
 
   fun getText(key: String): String
 
-  fun hasEntry(name: String): Boolean
   fun hasKey(key: String): Boolean
+  fun isSet(key: String): Boolean
+  fun getRawValue(key: String): String?
+  operator fun get(key: String): String? = getRawValue(key)
   fun getString(key: String, defaultValue: String?): String?
   fun getBoolean(key: String, defaultValue: Boolean): Boolean
   fun getInt(key: String, defaultValue: Int): Int
   fun getLocalizedString(key: String, defaultValue: String?): String?
 
   fun getStringList(key: String): List<String>
-  fun <T> getList(key: String, defaultValue: List<T>): List<T>
-
-  fun getValue(key: String): String
+  fun <T> getListOr(key: String, defaultValue: List<T>): List<T>
 }

@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
-import glue.annotation.HandlerRegistry;
+import skeleton.di.HandlerRegistry;
 
 import skeleton.util.Functors;
 
@@ -32,6 +32,8 @@ public class GlueProcessor {
 			// the target class itself.
 			List<Method> eligible = Functors.filter(Arrays.asList(glueTarget.getDeclaredMethods()), m -> glueAccess.matchesName(glueMethodName, m));
 			eligible = Functors.filter(eligible, m -> glueAccess.acceptsSingleParameterOf(contextIface, m));
+			// Bridge methods of generic targets would glue the same context a second time.
+			eligible = Functors.filter(eligible, m -> !m.isBridge() && !m.isSynthetic());
 
 			// Every listed target must declare at least one matching method, or applying glue
 			// fails.

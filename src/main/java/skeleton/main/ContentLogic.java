@@ -2,7 +2,7 @@ package skeleton.main;
 
 import java.util.Objects;
 
-import r.j.k_2;
+import common.net.Urls;
 
 import skeleton.config.AppConfig;
 import skeleton.log.Log;
@@ -30,7 +30,7 @@ public class ContentLogic {
         String raw = url;
         // The url is rewritten against the configured start page before dispatch. It is logged
         // only when the rewrite changed it.
-        url = k_2.a(startPage, url);
+        url = Urls.resolve(startPage, url);
         if (!Objects.equals(url, raw)) {
             Log.h("%s => %s", raw, url);
         }

@@ -145,7 +145,7 @@ public class Event<D> {
         @Override
         public EventThen<T> apply(Functors.Functor<T> functor) {
             // Runs the functor without consuming the event.
-            functor.apply(event.data);
+            functor.accept(event.data);
 
             return new MatchedThen<>(initialEvent, event);
         }
@@ -214,7 +214,7 @@ public class Event<D> {
 
         @Override
         public EventThen<T> apply(Functors.Functor<T> functor) {
-            functor.apply(event.data);
+            functor.accept(event.data);
             return this;
         }
     }

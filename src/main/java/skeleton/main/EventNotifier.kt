@@ -7,7 +7,7 @@ internal class EventNotifier(
     private val activity: MainActivity,
     private val event: MainLifeCycle.Event,
     private val data: Array<out Any>
-) : Functors.Functor {
+) : Functors.Functor<Any> {
   override fun accept(obj: Any) {
     // Throws ClassCastException unless every notified object is a MainLifeCycle.Listener.
     val listener = obj as MainLifeCycle.Listener

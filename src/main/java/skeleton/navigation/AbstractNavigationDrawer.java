@@ -112,11 +112,8 @@ public abstract class AbstractNavigationDrawer extends DrawerLayout implements N
 
 	@Override
 	public void onDetachedFromWindow() {
-		// Removes the listener added in onAttachedToWindow; the list may not exist if none was
-		// ever added.
-		if(mListeners!=null) {
-			mListeners.remove(this);
-		}
+		// Removes the listener added in onAttachedToWindow.
+		removeDrawerListener(this);
 
 		NavigationDrawerLogic navigationDrawerLogic = getNavigationDrawerLogic();
 		// Clears only if still the owner, so a newer drawer's binding survives this detach.

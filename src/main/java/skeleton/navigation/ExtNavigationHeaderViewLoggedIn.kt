@@ -21,7 +21,7 @@ class ExtNavigationHeaderViewLoggedIn : ConstraintLayout, NavigationLoggedInHead
 
   override fun showText(plainOrHtmlText: String) {
     // Does nothing when the layout has no label view.
-    findViewById<GradientLabel>(R.id.navigation_header_label)?.setText(plainOrHtmlText)
+    findViewById<GradientLabel>(R.id.navigation_header_label)?.text = plainOrHtmlText
   }
 
   override fun onAttachedToWindow() {

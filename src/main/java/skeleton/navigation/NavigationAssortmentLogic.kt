@@ -1,6 +1,6 @@
 package skeleton.navigation
 
-import app.annotation.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import extension.navigation.NavigationBadges
 import skeleton.main.BackLogic
 import skeleton.util.Listeners

@@ -1,6 +1,6 @@
 package skeleton.navigation
 
-import common.annotation.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.lib.R

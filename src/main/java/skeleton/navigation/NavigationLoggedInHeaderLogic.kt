@@ -1,6 +1,6 @@
 package skeleton.navigation
 
-import common.annotation.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import skeleton.lib.R
 import skeleton.system.ResourceData
 import skeleton.user.SessionDataLogic
@@ -11,7 +11,7 @@ import skeleton.util.Listeners
 @HandlerRegistry(SessionDataLogic::class)
 class NavigationLoggedInHeaderLogic(
     private val resourceData: ResourceData,
-    private val sessionDataLogic: SessionDataLogic
+    val sessionDataLogic: SessionDataLogic
 ) : SessionDataLogic.Listener {
 
     var presentation: Presentation? = null

@@ -2,7 +2,7 @@ package skeleton.navigation
 
 import extra.navigation.ExtraNavigationLogic
 
-import common.annotation.HandlerRegistry
+import skeleton.di.HandlerRegistry
 
 import skeleton.util.Functors.Functor
 import skeleton.util.Listeners

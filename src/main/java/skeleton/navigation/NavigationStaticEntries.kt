@@ -1,6 +1,6 @@
 package skeleton.navigation
 
-import core.annotation.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import skeleton.Priority
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider

@@ -95,7 +95,7 @@ abstract class AbstractAutoSuggestSearchView : SearchView, TextWatcher {
         autoCompleteTextView.setHintTextColor(
             resources.getColor(R.color.search_input_text_hint))
         autoCompleteTextView.setTextColor(resources.getColor(R.color.search_input_text))
-        autoCompleteTextView.textSize = resources.getDimension(R.integer.search_result_text).toFloat()
+        autoCompleteTextView.textSize = resources.getInteger(R.integer.search_result_text).toFloat()
         // Replaces the whole input type with only this flag, so the keyboard offers no spelling
         // suggestions.
         autoCompleteTextView.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS

@@ -9,7 +9,7 @@ object HideFunctor : Functors.Functor<Any> {
     /**
      * Unchecked cast: applying this to a non-SearchStateListener throws ClassCastException.
      */
-    override fun Any.apply() {
-        (this as SearchOverlay.SearchStateListener).onHidden()
+    override fun accept(obj: Any) {
+        (obj as SearchOverlay.SearchStateListener).onHidden()
     }
 }

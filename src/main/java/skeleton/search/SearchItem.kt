@@ -19,6 +19,8 @@ data class SearchItem @JvmOverloads constructor(
         get() = when (section) {
             "categories" -> SectionId.CATEGORIES
             "products" -> SectionId.PRODUCTS
+            "vendors" -> SectionId.VENDORS
+            "terms" -> SectionId.TERMS
             // Null and empty both mean no section. Matching is case-sensitive, so "Products" maps
             // to UNKNOWN.
             null, "" -> SectionId.NONE
@@ -28,6 +30,6 @@ data class SearchItem @JvmOverloads constructor(
     /**
      * Sections.
      */
-    enum class SectionId { CATEGORIES, PRODUCTS, NONE, UNKNOWN }
+    enum class SectionId { CATEGORIES, PRODUCTS, VENDORS, TERMS, NONE, UNKNOWN }
 
 }

@@ -27,6 +27,8 @@ sealed class SearchSuggestionViewData(open val label: String) {
                     SearchItem.SectionId.CATEGORIES -> R.drawable.search_icon_suggestion_category
                     SearchItem.SectionId.VENDORS,
                     SearchItem.SectionId.TERMS,
+                    SearchItem.SectionId.NONE,
+                    SearchItem.SectionId.UNKNOWN,
                     SearchItem.SectionId.PRODUCTS -> R.drawable.search_icon_suggestion
                 },
                 searchItem
@@ -38,6 +40,7 @@ sealed class SearchSuggestionViewData(open val label: String) {
                     SearchItem.SectionId.CATEGORIES -> context.getString(R.string.search_header_categories)
                     SearchItem.SectionId.VENDORS -> null
                     SearchItem.SectionId.TERMS -> null
+                    SearchItem.SectionId.NONE, SearchItem.SectionId.UNKNOWN -> null
                     SearchItem.SectionId.PRODUCTS -> context.getString(R.string.search_header_products)
                 }?.let { Header(it) }
 

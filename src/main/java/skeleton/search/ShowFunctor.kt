@@ -9,7 +9,7 @@ object ShowFunctor : Functors.Functor<Any> {
     /**
      * Unchecked cast: applying this to a non-SearchStateListener throws ClassCastException.
      */
-    override fun Any.apply() {
-        (this as SearchOverlay.SearchStateListener).onShown()
+    override fun accept(obj: Any) {
+        (obj as SearchOverlay.SearchStateListener).onShown()
     }
 }

@@ -8,12 +8,12 @@ import java.io.IOException
 interface ResourceData {
 
     // Strings
-    fun getString(id: Int): String?
+    fun getString(id: Int): String
     fun getStringArray(id: Int): Array<String>
     /**
      * args fill the format placeholders of the string resource.
      */
-    fun getFormattedString(id: Int, vararg args: Any): String?
+    fun getFormattedString(id: Int, vararg args: Any): String
     @Throws(IOException::class)
     fun getRawString(id: Int): String?
 

@@ -26,6 +26,21 @@ interface Storage {
 
     fun remove(key: String)
 
+    fun getString(key: String, default: String?): String? = get(key, default)
+
+    fun getBoolean(key: String, default: Boolean): Boolean = get(key, default)
+
+    fun getInt(key: String, default: Int): Int = get(key, default)
+
+    /** A null value removes the key. */
+    fun putString(key: String, value: String?) = if (value == null) remove(key) else set(key, value)
+
+    fun putBoolean(key: String, value: Boolean) = set(key, value)
+
+    fun putInt(key: String, value: Int) = set(key, value)
+
+    fun <T> put(key: String, value: T) = set(key, value)
+
     fun add(listener: Listener)
 
     fun remove(listener: Listener)

@@ -20,7 +20,8 @@ import kotlin.reflect.KProperty
 class StorageProperty<T>(val storage: Storage, val key: String, val defaultValue: T) {
 
     /** Gets the value based on the storage type */
-    fun getValue(property: KProperty<*>): Any? {
+    @Suppress("UNCHECKED_CAST")
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         // Every branch looks the same, but each smart cast picks the typed String, Int or Boolean
         // overload of Storage. Only other types reach the generic accessor.
         @Suppress("IMPLICIT_CAST_TO_ANY")
@@ -29,11 +30,11 @@ class StorageProperty<T>(val storage: Storage, val key: String, val defaultValue
             is Int -> storage[key, defaultValue]
             is Boolean -> storage[key, defaultValue]
             else -> storage[key, defaultValue]
-        }
+        } as T
     }
 
     /** Sets the value based on the storage type */
-    fun setValue(property: KProperty<*>, value: Any?) {
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         // Uses the same overload dispatch as getValue, keyed on the runtime type of the written
         // value.
         when (value) {

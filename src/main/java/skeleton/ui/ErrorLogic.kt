@@ -79,8 +79,8 @@ class ErrorLogic {
 
     enum class ErrorType {
         MISSING_WEBVIEW,
-        NO_CONNECTION,
-        SERVER_ERROR
+        CONNECTION,
+        SERVER
     }
 
     interface Presentation {

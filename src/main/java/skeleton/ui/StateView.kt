@@ -14,7 +14,7 @@ import skeleton.lib.R
  * Frame showing one of four states, each with its own image, title, message and button text read
  * from StateView attributes. It starts in the empty state.
  */
-class StateView @JvmOverloads
+open class StateView @JvmOverloads
 constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {

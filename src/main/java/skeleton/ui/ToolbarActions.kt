@@ -2,7 +2,7 @@ package skeleton.ui
 
 import android.view.Menu
 import android.view.MenuItem
-import registration.handler.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.log.Log
@@ -11,7 +11,7 @@ import skeleton.util.Listeners
 @HandlerRegistry(AppConfigProvider::class)
 class ToolbarActions : AppConfigProvider.Listener {
     private val actions = ArrayList<Action>()
-    private val actionMap = HashMap<MenuItem, Action>()
+    val actionMap = HashMap<MenuItem, Action>()
     var menu: Menu? = null
     // id of an expand request that is retried once the menu is populated
     private var pendingExpandId: Int? = null

@@ -3,8 +3,8 @@ package extension.search.searchbox
 import androidx.fragment.app.Fragment
 import extension.search.VoiceSearch
 import extension.shop.ExtShopFragment
-import l.a.a
-import r.b.g_2
+import javax.inject.Inject
+import skeleton.di.HandlerRegistry
 import skeleton.lib.R
 import skeleton.main.BackStackLogic
 import skeleton.search.SearchLogic
@@ -18,7 +18,7 @@ import skeleton.util.Listeners
  * The class is wired to the listed listener sources and reacts to back stack, search, hint, app
  * bar and shop events.
  */
-@g_2
+@HandlerRegistry
 (
    BackStackLogic::class,
    SearchLogic::class,
@@ -36,7 +36,7 @@ class SearchBoxLogic
 {
    var visible = false
 
-   @a
+   @Inject
    lateinit var searchBoxPages: SearchBoxPages
 
    val listeners = Listeners<Listener>(SearchBoxLogic::class.java)

@@ -1,12 +1,12 @@
 package extension.search.searchbox
 
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.shop.ShopLogic
 import skeleton.util.RegExList
 
-@g_2
+@HandlerRegistry
 (
    AppConfigProvider::class
 )

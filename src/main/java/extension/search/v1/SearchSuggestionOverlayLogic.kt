@@ -3,7 +3,7 @@ package extension.search.v1
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.di.Component
 import skeleton.di.Dependencies
@@ -21,7 +21,7 @@ import skeleton.ui.TabBarLogic
 import skeleton.util.Listeners
 import skeleton.util.Presentable
 
-@g_2
+@HandlerRegistry
 (
    Overlays::class,
    SearchSuggestionLogic::class,

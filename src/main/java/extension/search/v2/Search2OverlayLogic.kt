@@ -3,7 +3,7 @@ package extension.search.v2
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import handler.registry.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.di.Component
 import skeleton.di.Dependencies

@@ -13,13 +13,13 @@ import optional.inbox.InboxUpdater
 import optional.inbox.InboxUserUpdates
 import optional.inbox.MessageRemovedNotifier
 import optional.inbox.MessagesFetchedNotifier
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.log.Log
 
 /**
  * User actions are ignored until the first fetch has published and created the wrapper.
  */
-@g_2(InboxUserUpdates::class, InboxUpdater::class)
+@HandlerRegistry(InboxUserUpdates::class, InboxUpdater::class)
 class OptA4SInbox(
   val context: Context,
   val inboxMessageRetriever: OptA4SInboxMessageRetriever,

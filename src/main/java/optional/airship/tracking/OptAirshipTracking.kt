@@ -3,7 +3,7 @@ package optional.airship.tracking
 import com.urbanairship.UAirship
 import com.urbanairship.analytics.RetailEventTemplate
 import extension.shop.HandleSettingsBridgeEvent
-import inject.annotation.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import java.util.Locale
 import optional.airship.OptAirshipPushProvider
 import optional.tracking.OptTracking

@@ -1,7 +1,7 @@
 package optional.inbox.detail
 
 import android.net.Uri
-import component.registry.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import inbox.events.lookup.MessageFragmentFactory
 import optional.inbox.Inbox
 import optional.inbox.InboxMessageDetailsUrl

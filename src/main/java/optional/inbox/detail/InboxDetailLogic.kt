@@ -1,6 +1,6 @@
 package optional.inbox.detail
 
-import component.registry.HandlerRegistry
+import skeleton.di.HandlerRegistry
 import optional.inbox.Inbox
 import skeleton.main.BackStackLogic
 import skeleton.main.ContentLogic

@@ -9,16 +9,16 @@ import h.b.a.p1;
 
 import java.util.Objects;
 
-import l.a.a;
+import javax.inject.Inject;
 
 import skeleton.system.BuildConfiguration;
 import skeleton.system.TokenSafe;
 
 public class AdjustData implements m1, n1, o1, p1 {
 
-	@a public Context context;
-	@a public BuildConfiguration buildConfiguration;
-	@a public TokenSafe tokenSafe;
+	@Inject public Context context;
+	@Inject public BuildConfiguration buildConfiguration;
+	@Inject public TokenSafe tokenSafe;
 
 	public String gpsId;
 	public String androidId;

@@ -10,11 +10,11 @@ import h.b.a.g0
 import h.b.a.i2
 import h.e.a.e.j.i_2
 import h.e.b.m.v
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 
-@g_2(AppConfigProvider::class)
+@HandlerRegistry(AppConfigProvider::class)
 internal class OptAdjustUninstallTracking(private val context: Context) : AppConfigProvider.Listener {
 
     // hands the firebase token to adjust as push token

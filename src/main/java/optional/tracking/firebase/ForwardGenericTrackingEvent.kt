@@ -1,6 +1,6 @@
 package optional.tracking.firebase
 
-import r.b.g_2
+import skeleton.di.HandlerRegistry
 import skeleton.Priority
 import skeleton.config.AppConfig
 import skeleton.main.ContentLogic
@@ -10,7 +10,7 @@ import skeleton.util.Strings
 /**
  * FIRST priority lets tracking links reach this dispatcher before the others.
  */
-@g_2(ContentLogic::class)
+@HandlerRegistry(ContentLogic::class)
 @Priority(Priority.Value.FIRST)
 class ForwardGenericTrackingEvent(
     private val appConfig: AppConfig,

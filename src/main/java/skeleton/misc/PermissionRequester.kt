@@ -1,0 +1,4 @@
+package skeleton.misc
+
+/** Asks the user for runtime permissions. */
+interface PermissionRequester

@@ -1,0 +1,5 @@
+package skeleton.system
+
+interface Clipboard {
+    fun copyText(description: String, textData: String)
+}
