@@ -10,6 +10,12 @@ import extension.main.ExtBackLogic
 import extension.main.ExtBackStackLogic
 import extension.main.ExtPermissions
 import extension.system.AndroidActivityLifeCycle
+import extension.system.AndroidIntents
+import extension.system.AndroidLocale
+import extension.system.AndroidResourceData
+import extension.system.AndroidServices
+import extension.system.AndroidStorage
+import extension.system.AndroidToast
 import extension.util.GsonTypeAdapters
 import registry.impl.DefaultRegistry
 import skeleton.config.ConfigurationsIdLogic
@@ -27,6 +33,7 @@ import skeleton.shop.ShopLogic
 import skeleton.shop.ShopProgress
 import skeleton.shop.ShopUi
 import skeleton.shop.ShopUserAgent
+import skeleton.system.TokenSafe
 import skeleton.ui.DrawerToggleLogic
 import skeleton.ui.ErrorLogic
 import skeleton.ui.ToolbarActions
@@ -68,6 +75,9 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             FragmentLifeCycle::class.java, FragmentLogic::class.java, Overlays::class.java,
             ExtBackLogic::class.java, ExtBackStackLogic::class.java, ExtActivityResultLogic::class.java,
             ExtPermissions::class.java, AndroidActivityLifeCycle::class.java,
+            // platform
+            AndroidStorage::class.java, AndroidResourceData::class.java, AndroidServices::class.java,
+            AndroidToast::class.java, AndroidIntents::class.java, AndroidLocale::class.java, TokenSafe::class.java,
             Json::class.java, GsonTypeAdapters::class.java,
             // config
             ExtAppConfigProvider::class.java, ConfigurationsIdLogic::class.java,

@@ -24,7 +24,7 @@ public class FragmentLifeCycle {
     /**
      * Calls only the given listener, not the registered ones.
      */
-    public static void dispatchEvent(final Fragment fragment, final Event event, final Listener listener) {
+    public static void notifyListener(final Fragment fragment, final Event event, final Listener listener) {
         listener.onEvent(fragment, event);
     }
 

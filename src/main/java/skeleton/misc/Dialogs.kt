@@ -11,13 +11,15 @@ interface Dialogs {
     /**
      * Creates the dialog, hands it with block to dialogs.show and returns the created dialog.
      */
-    fun AlertDialog.Builder.show(
+    fun AlertDialog.Builder.showDialog(
       dialogs: Dialogs,
-      block: (AlertDialog.() -> Unit)? = null
+      block: ((AlertDialog) -> Unit)? = null
     ) = create().apply { dialogs.show(this, block) }
   }
 
-  fun show(dialog: AlertDialog, block: (AlertDialog.() -> Unit)?)
+  /** A null dialog is ignored. */
+  fun show(dialog: AlertDialog?, block: ((AlertDialog) -> Unit)? = null)
 
-  fun createBuilder(activity: Activity): AlertDialog.Builder
+  /** A builder on the given activity, else on the current one; null when there is none. */
+  fun createBuilder(activity: Activity? = null): AlertDialog.Builder?
 }

@@ -49,9 +49,9 @@ public interface Retrieval {
 	public interface PendingRequest {
 		Disposable send(Callback<Response> callback);
 
-		<T> Disposable send(Class<T> responseClass, Callback<T> callback);
+		<T> Disposable fetchAs(Class<T> responseClass, Callback<T> callback);
 
-		<T> Disposable send(byte[] body, Class<T> responseClass,
+		<T> Disposable postAs(byte[] body, Class<T> responseClass,
 		                    Callback<T> callback);
 
 		Disposable get(String url, Callback<Response> callback);

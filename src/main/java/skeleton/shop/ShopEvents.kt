@@ -8,7 +8,7 @@ class ShopEvents {
     }
 
     interface BridgeEventListener {
-        fun onBridgeEvent(type: String, data: String, id: String)
+        fun onBridgeEvent(url: String, key: String, value: String?)
     }
 
     /**

@@ -30,7 +30,7 @@ class TokenSafe(val appConfig: AppConfig, val storage: Storage) {
 
     val tokens = HashMap<String, HashMap<String, String>>()
 
-    fun getToken(key: TokenKey) = getToken(key.name)
+    fun getTokenByKey(key: TokenKey) = getToken(key.name)
 
     fun setToken(key: TokenKey, value: String) = putToken(key.name, value, DEFAULT_ENVIRONMENT)
 

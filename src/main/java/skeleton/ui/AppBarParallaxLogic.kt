@@ -8,7 +8,7 @@ interface AppBarParallaxLogic {
      * Presenter supplies the view and multiplier, and Presentation applies the parallax offset.
      */
     interface Presenter {
-        fun setParallaxView(view: View)
+        fun setParallaxView(view: View?)
 
         fun setParallaxMultiplier(multiplier: Float)
     }
@@ -16,9 +16,9 @@ interface AppBarParallaxLogic {
     interface Presentation {
         fun setParallaxOffset(offset: Float)
 
-        fun getMultiplier(): Float
+        val multiplier: Float
 
-        fun getView(): View
+        val view: View
     }
 
     fun attachPresenter(presenter: Presenter)

@@ -16,6 +16,7 @@ class ToolbarActions : AppConfigProvider.Listener {
     // id of an expand request that is retried once the menu is populated
     private var pendingExpandId: Int? = null
     private val listeners = Listeners<Listener>(ToolbarActions::class.java)
+    @JvmField
     var presentation: Presentation? = null
 
     /**
@@ -47,7 +48,7 @@ class ToolbarActions : AppConfigProvider.Listener {
         }
     }
 
-    private fun findMenuItem(id: Int): MenuItem? {
+    fun findMenuItem(id: Int): MenuItem? {
         // Only items made by the last populate are searched. The first with a matching id wins.
         for (key in actionMap.keys) {
             if (key.itemId == id) {

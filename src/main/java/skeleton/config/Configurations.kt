@@ -1,11 +1,11 @@
-package skeleton.config;
+package skeleton.config
 
 /**
  * There could be different profiles, each with different sets of values
  * and mode configurations. This identifies the relevant or a given profile.
  */
-public interface Configurations {
+interface Configurations {
 
 	/** Profile identifier of these configurations. */
-	String getIdentifier();
+	val identifier: String
 }
