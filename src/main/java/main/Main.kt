@@ -6,6 +6,9 @@ import android.os.Handler
 import android.os.Looper
 import extension.config.ExtAppConfigProvider
 import extension.main.ExtActivityResultLogic
+import extension.misc.ExtDialogs
+import extension.misc.ExtLocaleChooser
+import extension.misc.PresentationChoreographer
 import extension.main.ExtBackLogic
 import extension.main.ExtBackStackLogic
 import extension.main.ExtPermissions
@@ -25,6 +28,7 @@ import skeleton.main.FragmentLogic
 import skeleton.main.IntentLogic
 import skeleton.main.MainLifeCycle
 import skeleton.main.Overlays
+import skeleton.misc.LocaleChooser
 import skeleton.navigation.NavigationDrawerLogic
 import skeleton.search.CustomSearchButtons
 import skeleton.settings.Settings
@@ -74,7 +78,8 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             ConfigurationImpl::class.java, ContentLogic::class.java, IntentLogic::class.java, MainLifeCycle::class.java,
             FragmentLifeCycle::class.java, FragmentLogic::class.java, Overlays::class.java,
             ExtBackLogic::class.java, ExtBackStackLogic::class.java, ExtActivityResultLogic::class.java,
-            ExtPermissions::class.java, AndroidActivityLifeCycle::class.java,
+            ExtPermissions::class.java, AndroidActivityLifeCycle::class.java, ExtDialogs::class.java,
+            PresentationChoreographer::class.java,
             // platform
             AndroidStorage::class.java, AndroidResourceData::class.java, AndroidServices::class.java,
             AndroidToast::class.java, AndroidIntents::class.java, AndroidLocale::class.java, TokenSafe::class.java,
@@ -90,6 +95,8 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             // settings
             Settings::class.java,
         ).forEach { registry.register(it) }
+        // created first (its ComponentPriority is on the interface): activities wrap their context with it
+        registry.registeredClasses[LocaleChooser::class.java] = ExtLocaleChooser::class.java
         return registry
     }
 

@@ -1,5 +1,6 @@
 package main
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -14,6 +15,7 @@ import skeleton.main.IntentLogic
 import skeleton.main.MainLifeCycle
 import skeleton.main.Overlays
 import skeleton.main.Permissions
+import skeleton.misc.LocaleChooser
 
 /**
  * The app's screen. It hands its life cycle, intents, results, permission results and back
@@ -29,6 +31,10 @@ class MainActivity : AppCompatActivity(), BackLogic.Presentation {
     private val backLogic = Main[BackLogic::class.java]
     private val activityResultLogic = Main[ActivityResultLogic::class.java]
     private val permissions = Main[Permissions::class.java]
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(Main[LocaleChooser::class.java].wrapContext(base))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

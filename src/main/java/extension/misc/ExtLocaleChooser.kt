@@ -29,7 +29,7 @@ class ExtLocaleChooser : Component, LocaleChooser {
 
   private var chosenLocale: java.util.Locale? = null
 
-  private val listeners = Listeners(LocaleChooser::class.java)
+  private val listeners = Listeners<LocaleChooser.Listener>(LocaleChooser::class.java)
 
   override fun add(listener: LocaleChooser.Listener) {
     listeners.add(listener)
