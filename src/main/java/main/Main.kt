@@ -9,6 +9,11 @@ import extension.main.ExtActivityResultLogic
 import extension.misc.ExtDialogs
 import extension.misc.ExtLocaleChooser
 import extension.misc.PresentationChoreographer
+import extension.ui.ExtAppBarLogic
+import extension.ui.ExtAppBarParallaxLogic
+import extension.ui.ExtBadgeLogic
+import extension.ui.ExtTabBarLogic
+import extension.ui.ExtToolbarLogic
 import extension.main.ExtBackLogic
 import extension.main.ExtBackStackLogic
 import extension.main.ExtPermissions
@@ -91,7 +96,9 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             ShopUserAgent::class.java,
             // chrome
             ErrorLogic::class.java, ToolbarActions::class.java, NavigationDrawerLogic::class.java,
-            DrawerToggleLogic::class.java, CustomSearchButtons::class.java,
+            DrawerToggleLogic::class.java, CustomSearchButtons::class.java, ExtToolbarLogic::class.java,
+            ExtAppBarLogic::class.java, ExtAppBarParallaxLogic::class.java, ExtTabBarLogic::class.java,
+            ExtBadgeLogic::class.java,
             // settings
             Settings::class.java,
         ).forEach { registry.register(it) }

@@ -4,9 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import skeleton.lib.R
 import skeleton.main.ActivityResultLogic
 import skeleton.main.BackLogic
@@ -16,13 +19,14 @@ import skeleton.main.MainLifeCycle
 import skeleton.main.Overlays
 import skeleton.main.Permissions
 import skeleton.misc.LocaleChooser
+import skeleton.ui.ToolbarActions
 
 /**
  * The app's screen. It hands its life cycle, intents, results, permission results and back
  * presses to the app's logic, which fills the fragment container and the views that bind
- * themselves.
+ * themselves. Its options menu, on the toolbar, holds the toolbar actions.
  */
-class MainActivity : AppCompatActivity(), BackLogic.Presentation {
+class MainActivity : AppCompatActivity(), BackLogic.Presentation, ToolbarActions.Presentation {
 
     private val mainLifeCycle = Main[MainLifeCycle::class.java]
     private val intentLogic = Main[IntentLogic::class.java]
@@ -31,6 +35,7 @@ class MainActivity : AppCompatActivity(), BackLogic.Presentation {
     private val backLogic = Main[BackLogic::class.java]
     private val activityResultLogic = Main[ActivityResultLogic::class.java]
     private val permissions = Main[Permissions::class.java]
+    private val toolbarActions = Main[ToolbarActions::class.java]
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(Main[LocaleChooser::class.java].wrapContext(base))
@@ -39,6 +44,7 @@ class MainActivity : AppCompatActivity(), BackLogic.Presentation {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         fragmentLogic.manager = supportFragmentManager
         overlays.presentation = findViewById<ViewGroup>(R.id.main_overlays)
         backLogic.setPresentation(this)
@@ -73,6 +79,10 @@ class MainActivity : AppCompatActivity(), BackLogic.Presentation {
         if (overlays.presentation === findViewById(R.id.main_overlays)) {
             overlays.presentation = null
         }
+        if (toolbarActions.presentation === this) {
+            toolbarActions.presentation = null
+            toolbarActions.menu = null
+        }
         if (fragmentLogic.manager === supportFragmentManager) {
             fragmentLogic.manager = null
         }
@@ -101,6 +111,26 @@ class MainActivity : AppCompatActivity(), BackLogic.Presentation {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         this.permissions.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
+        toolbarActions.presentation = this
+        toolbarActions.menu = menu
+        toolbarActions.populate()
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val action = toolbarActions.actionMap[item] ?: return super.onOptionsItemSelected(item)
+        action.onActionClick()
+        return true
+    }
+
+    override fun populateMenu(menuId: Int, menu: Menu) {
+        menuInflater.inflate(menuId, menu)
+    }
+
+    override fun isCompactMode() = false
 
     /** The back press no handler took ends the screen. */
     override fun dismiss() {

@@ -27,7 +27,7 @@ class LoginButtonView : MaterialButton, View.OnClickListener {
     override fun onClick(v: View) {
         // Every registered listener is notified. With none registered, the click has no effect.
         navigationHeaderLogic.listeners.forEach {
-            it.onLoginClick()
+            it.onLogin()
         }
 
     }

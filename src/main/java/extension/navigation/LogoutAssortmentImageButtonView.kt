@@ -27,7 +27,7 @@ class LogoutAssortmentImageButtonView : AppCompatImageView, View.OnClickListener
     override fun onClick(v: View) {
         // Every registered listener is notified. With none registered, the click has no effect.
         navigationHeaderLogic.listeners.forEach {
-            it.onLogoutClick()
+            it.onLogout()
         }
 
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import c.a.a.a.y0.m.o1.c_2
+import androidx.core.view.isVisible
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import main.Main
 import skeleton.ui.AppBarParallaxLogic
@@ -21,7 +21,7 @@ constructor(
     private val logic: AppBarParallaxLogic by lazy { Main.get(AppBarParallaxLogic::class.java) }
 
     init {
-        c_2.s0(this, false)
+        isVisible = false
     }
 
     override fun onAttachedToWindow() {
@@ -57,6 +57,6 @@ constructor(
             addView(parallaxView)
         }
 
-        c_2.s0(this, parallaxView != null)
+        isVisible = parallaxView != null
     }
 }

@@ -14,7 +14,7 @@ class AppBarView
 constructor(
     context: Context,
     attrs: AttributeSet? = null)
-    : AppBarLayout(context, attrs), AppBarLogic.Presentation, AppBarLayout.b {
+    : AppBarLayout(context, attrs), AppBarLogic.Presentation, AppBarLayout.OnOffsetChangedListener {
 
     // Lazy and skipped in edit mode, so layout previews never call Main.
     private val logic: AppBarLogic by lazy { Main.get(AppBarLogic::class.java) }
@@ -22,7 +22,7 @@ constructor(
     init {
         // Inflates the app_bar layout directly into this view.
         LinearLayout.inflate(context, R.layout.app_bar, this)
-        f(this)
+        addOnOffsetChangedListener(this)
     }
 
     override fun showBackground() {
@@ -37,8 +37,7 @@ constructor(
         }
     }
 
-    @Override
-    override fun c(appBarLayout: AppBarLayout, verticalOffset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // fraction of the scroll range that is still expanded
         val totalScrollRange = totalScrollRange
         // Example: range 200, offset -50 gives 0.75; fully collapsed at -200 gives 0. A zero range

@@ -51,7 +51,7 @@ class ExtAppBarParallaxLogic(
                     evaluator.evaluate(offset, startColor, endColor) as Int
                 })
 
-            toolbarLogic.isLogoEnabled = offset == 0f
+            toolbarLogic.setLogoEnabled(offset == 0f)
             setParallaxOffset(offset) }
     }
 
@@ -60,8 +60,8 @@ class ExtAppBarParallaxLogic(
      */
     private val colorEvaluator by lazy {
         ColorRange(
-            resourceData.getDimension(R.color.navigation_up_collapsed),
-            resourceData.getDimension(R.color.navigation_up_extended))
+            resourceData.getColor(R.color.navigation_up_collapsed),
+            resourceData.getColor(R.color.navigation_up_extended))
     }
 
     private class ColorRange(val startColor: Int, val endColor: Int) {
@@ -93,6 +93,6 @@ class ExtAppBarParallaxLogic(
         presenter?.apply { setParallaxMultiplier(presentation?.multiplier ?: 1f) }
         presenter?.apply { setParallaxView(presentation?.view) }
 
-        toolbarLogic.isNavigationEnabled = presentation != null
+        toolbarLogic.setNavigationEnabled(presentation != null)
     }
 }

@@ -3,7 +3,7 @@ package extension.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import c.a.a.a.y0.m.o1.c_2
+import androidx.core.view.isVisible
 import main.Main
 import skeleton.ui.ErrorLogic
 import skeleton.ui.StateView
@@ -26,7 +26,7 @@ constructor(
     }
 
     override fun hideErrorView() {
-        c_2.s0(this, false)
+        isVisible = false
     }
 
     override fun showErrorType(errorType: ErrorLogic.ErrorType) {
@@ -36,23 +36,23 @@ constructor(
             ErrorLogic.ErrorType.SERVER -> setState(StateView.State.SERVER_ERROR)
         }
 
-        c_2.s0(this, true)
+        isVisible = true
     }
 
     override fun showImage() {
-        c_2.s0(imageView, true)
+        imageView.isVisible = true
     }
 
     override fun showRetry() {
-        c_2.s0(button, true)
+        button.isVisible = true
     }
 
     override fun hideImage() {
-        c_2.s0(imageView, false)
+        imageView.isVisible = false
     }
 
     override fun hideRetry() {
-        c_2.s0(button, false)
+        button.isVisible = false
     }
 
     override fun onAttachedToWindow() {

@@ -85,8 +85,8 @@ class ExtToolbarLogic : ToolbarLogic {
     override fun setNavigationEnabled(isHidden: Boolean) {
         presentation?.setBackgroundColorInt(
             when (isHidden) {
-                true -> resourceData.getDimension(R.color.toolbar_background_expanded)
-                else -> resourceData.getDimension(R.color.toolbar_background)
+                true -> resourceData.getColor(R.color.toolbar_background_expanded)
+                else -> resourceData.getColor(R.color.toolbar_background)
             }
         )
     }

@@ -32,7 +32,7 @@ class TabBarView @JvmOverloads constructor(
     override fun bindContent(tabBarContent: TabBarLogic.TabBarContent) {
         isVisible = true
 
-        val mediator = TabLayoutMediator(this, tabBarContent.viewPager, TabTitleConfigurator(tabBarContent))
+        val mediator = TabLayoutMediator(this, tabBarContent.getViewPager(), TabTitleConfigurator(tabBarContent))
         // The reference is kept so that show() can detach this mediator later.
         tabLayoutMediator = mediator
         mediator.attach()

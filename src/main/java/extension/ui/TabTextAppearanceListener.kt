@@ -6,11 +6,11 @@ import androidx.core.widget.TextViewCompat
 import com.google.android.material.tabs.TabLayout
 import skeleton.lib.R
 
-class TabTextAppearanceListener : TabLayout.b {
-  override fun a(tab: TabLayout.Tab) {
+class TabTextAppearanceListener : TabLayout.OnTabSelectedListener {
+  override fun onTabReselected(tab: TabLayout.Tab) {
   }
 
-  override fun b(tab: TabLayout.Tab) {
+  override fun onTabUnselected(tab: TabLayout.Tab) {
     // Only direct TextView children of the tab's view are restyled. Nested text views keep their
     // appearance.
     for (view in tab.view.children.filterIsInstance(TextView::class.java)) {
@@ -18,7 +18,7 @@ class TabTextAppearanceListener : TabLayout.b {
     }
   }
 
-  override fun c(tab: TabLayout.Tab) {
+  override fun onTabSelected(tab: TabLayout.Tab) {
     for (view in tab.view.children.filterIsInstance(TextView::class.java)) {
       TextViewCompat.setTextAppearance(view, R.style.TabLayoutSelectedTextAppearance)
     }

@@ -12,7 +12,7 @@ class TabTitleConfigurator(
      * The mediator calls this for each tab. The title comes from the content at that position.
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        tab.a(tabBarContent.getTabTitle(position))
+        tab.text = tabBarContent.getTabTitle(position)
     }
 
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import main.Main
 import skeleton.main.FragmentLifeCycle
 import skeleton.util.FragmentArgumentDelegate
-import support.navigation.CategoryNavigationEntry
 import support.navigation.NavigationLevelData
 
 /**

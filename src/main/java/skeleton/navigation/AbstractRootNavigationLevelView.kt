@@ -9,8 +9,6 @@ import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
 
 import common.navigation.NavigationItemClickListener
-import common.navigation.NavigationSectionHeaderData
-import common.navigation.NavigationViewItem
 
 import extension.navigation.NavigationNodeView
 
@@ -43,7 +41,7 @@ abstract class AbstractRootNavigationLevelView @JvmOverloads constructor(context
     // current size before its entry is appended.
     val navEntry = createdEntries[item.itemId]
     if (navEntry is NavigationNodeViewData) {
-      navigationAssortmentLogic.dispatchSelection(navEntry.navigationEntry, affectsAnalytics = true)
+      navigationAssortmentLogic.dispatchSelection(navEntry.navigationEntry, true)
     }
     return true
   }
@@ -95,29 +93,21 @@ abstract class AbstractRootNavigationLevelView @JvmOverloads constructor(context
   override fun setHeaderType(headerType: NavigationHeaderType) {
 
     // Remove old header
-    if (currentHeader != null) {
-      // The old header must go first, because the new one is read back as child 0.
-      presenter.headerLayout.removeView(currentHeader)
-      if (presenter.headerLayout.childCount == 0) {
-        // No header left, reset top padding
-        presenter.menuView.setPadding(0, presenter.paddingTopDefault, 0, presenter.menuView.paddingBottom)
-      }
-    }
+    currentHeader?.let { removeHeaderView(it) }
 
     // Render new header
     val layoutResId: Int = when (headerType) {
       is NavigationHeaderType.LoggedOutHeaderType -> when (headerType.mode) {
-        NavigationHeaderType.LoggedOutHeaderType.Mode.Default          -> R.layout.navigation_header_logged_out
-        NavigationHeaderType.LoggedOutHeaderType.Mode.WithWelcomeLabel -> R.layout.navigation_header_logged_out_with_login
+        NavigationHeaderLoggedOutViewMode.PLAIN        -> R.layout.navigation_header_logged_out
+        NavigationHeaderLoggedOutViewMode.LOGIN_BUTTON -> R.layout.navigation_header_logged_out_with_login
       }
       is NavigationHeaderType.LoggedInHeaderType  -> when (headerType.mode) {
-        NavigationHeaderType.LoggedInHeaderType.Mode.Default       -> R.layout.navigation_header_logged_in
-        NavigationHeaderType.LoggedInHeaderType.Mode.WithLogoutBtn -> R.layout.navigation_header_logged_in_with_logout
+        NavigationHeaderLoggedInViewMode.PLAIN         -> R.layout.navigation_header_logged_in
+        NavigationHeaderLoggedInViewMode.LOGOUT_BUTTON -> R.layout.navigation_header_logged_in_with_logout
       }
-      is NavigationHeaderType.Legacy -> R.layout.navigation_header_legacy
+      NavigationHeaderType.Legacy -> R.layout.navigation_header_legacy
     }
-    inflateHeaderView(layoutResId)
-    currentHeader = presenter.headerLayout.getChildAt(0)
+    currentHeader = inflateHeaderView(layoutResId)
   }
 
   override fun onViewAttachedToWindow(v: View) {

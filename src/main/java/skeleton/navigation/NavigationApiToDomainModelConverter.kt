@@ -1,6 +1,6 @@
 package skeleton.navigation
 
-import app.navigation.NavigationApiItem
+import core.navigation.NavigationApiItem
 
 interface NavigationApiToDomainModelConverter {
     /**

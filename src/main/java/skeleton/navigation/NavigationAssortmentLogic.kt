@@ -34,7 +34,7 @@ class NavigationAssortmentLogic(
         }
         // synchronize header type with the new root level
         headerType?.let {
-            this.rootLevel?.headerType = it
+            this.rootLevel?.setHeaderType(it)
         }
     }
 
@@ -51,6 +51,6 @@ class NavigationAssortmentLogic(
     override fun onHeaderTypeChanged(type: NavigationHeaderType) {
         // Stored so a root level set later still gets this type.
         headerType = type
-        rootLevel?.headerType = type
+        rootLevel?.setHeaderType(type)
     }
 }

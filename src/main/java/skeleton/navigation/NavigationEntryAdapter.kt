@@ -7,8 +7,6 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.NavigationEntryClickListener
-import app.navigation.NavigationSectionHeaderData
-import app.navigation.NavigationViewItem
 import skeleton.lib.R
 
 class NavigationEntryAdapter(

@@ -1,7 +1,7 @@
 package skeleton.navigation
 
 /**
- * Carried by NavigationHeaderType.LoggedIn to choose plain or logout-button layout.
+ * Carried by NavigationHeaderType.LoggedInHeaderType to choose plain or logout-button layout.
  */
 enum class NavigationHeaderLoggedInViewMode {
     PLAIN,

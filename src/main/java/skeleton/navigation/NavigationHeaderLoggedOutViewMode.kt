@@ -1,7 +1,7 @@
 package skeleton.navigation
 
 /**
- * Carried by NavigationHeaderType.LoggedOut to choose plain or login-button layout.
+ * Carried by NavigationHeaderType.LoggedOutHeaderType to choose plain or login-button layout.
  */
 enum class NavigationHeaderLoggedOutViewMode {
     PLAIN,

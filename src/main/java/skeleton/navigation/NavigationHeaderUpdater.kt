@@ -53,7 +53,7 @@ class NavigationHeaderUpdater(
     private fun updateHeaderType(loggedIn: Boolean) {
         val headerType = when {
             // Legacy navigation wins over login state and ignores the mode strings.
-            navigationVersion.isLegacyNavigation -> NavigationHeaderType.Legacy
+            navigationVersion.isLegacyNavigation() -> NavigationHeaderType.Legacy
             loggedIn -> {
                 val value = configTypes.resourceData.getString(R.string.navigation_header_logged_in_view_mode)
                 val mode = when (value) {

@@ -15,8 +15,6 @@ import extension.navigation.NavigationNodeView
 
 import main.Main
 
-import common.navigation.DrawableIconSource
-import common.navigation.UrlIconSource
 
 import skeleton.lib.R
 

@@ -1,6 +1,5 @@
 package skeleton.navigation
 
-import common.navigation.NavigationViewItem
 
 interface NavigationLevel {
 

@@ -16,7 +16,7 @@ class NavigationLoggedInHeaderLogic(
 
     var presentation: Presentation? = null
 
-    private val listeners = Listeners<Listener>(NavigationLoggedInHeaderLogic::class.java)
+    val listeners = Listeners<Listener>(NavigationLoggedInHeaderLogic::class.java)
 
     /**
      * Login changes alone do not update the text. The welcome follows onUserChanged.

@@ -5,7 +5,7 @@ import skeleton.util.Listeners
 
 class NavigationLoggedOutHeaderLogic {
 
-    private val listeners = Listeners<Listener>(NavigationLoggedOutHeaderLogic::class.java)
+    val listeners = Listeners<Listener>(NavigationLoggedOutHeaderLogic::class.java)
 
     fun add(listener: Listener) {
         listeners.add(listener)

@@ -1,6 +1,5 @@
 package skeleton.navigation
 
-import common.navigation.NavigationGroupEntry
 import extension.navigation.NavigationBadges
 import skeleton.log.Log
 import skeleton.network.Retrieval
@@ -12,7 +11,7 @@ abstract class NavigationLogic<out T>(
   private val viewDataConverter: NavigationViewDataConverter
   ) : Retrieval.Callback<Any?>, NavigationBadges.Listener where T : NavigationLevel {
 
-  private val staticEntriesBuilders = SortedSet<NavigationStaticEntriesBuilder>(NavigationLogic::class.java)
+  val staticEntriesBuilders = SortedSet<NavigationStaticEntriesBuilder>(NavigationLogic::class.java)
 
   private var navigationEntries: List<NavigationEntry>? = null
 
@@ -30,7 +29,7 @@ abstract class NavigationLogic<out T>(
   }
 
   @Suppress("UNCHECKED_CAST")
-  override fun onSuccess(data: Any?) {
+  override fun onResult(data: Any?) {
     // Data must be a List of NavigationEntry, or the cast throws.
     updateEntries(data as List<NavigationEntry>)
   }
@@ -84,7 +83,7 @@ abstract class NavigationLogic<out T>(
 
   private fun Sequence<NavigationEntry>.flatten(): Sequence<NavigationEntry> = sequenceOf(
     this,
-    flatMap { if (it is NavigationGroupEntry) it.children.asSequence().flatten() else emptySequence() }
+    flatMap { if (it is NavigationNodeEntry) it.children.asSequence().flatten() else emptySequence() }
     ).flatten()
 
   protected fun updateEntries(entries: List<NavigationEntry>) {
@@ -96,7 +95,7 @@ abstract class NavigationLogic<out T>(
     rebuild()
   }
 
-  protected fun dispatchSelection(itemEntry: NavigationEntry, isRootEntry: Boolean) {
+  fun dispatchSelection(itemEntry: NavigationEntry, isRootEntry: Boolean) {
     // Tags the selection with this subclass's navigationType.
     listeners.forEach(object : Functor<Any> {
       override fun accept(element: Any) {

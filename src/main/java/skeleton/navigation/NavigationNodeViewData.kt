@@ -1,6 +1,5 @@
 package skeleton.navigation
 
-import common.navigation.NavigationViewItem
 
 /**
  * A null badge makes the node view hide its badge.

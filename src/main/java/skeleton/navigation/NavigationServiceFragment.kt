@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import core.navigation.NavigationViewItem
 import extension.navigation.ServiceNavigationData
 import loading.navigation.ServiceNavigationCallback
 import main.Main

@@ -8,7 +8,7 @@ class NavigationServiceLogic(
     navigationViewDataConverter: NavigationViewDataConverter
 ) : NavigationLogic<NavigationLevel>(navigationViewDataConverter) {
 
-    override fun getNavigationType(): NavigationType = NavigationType.SERVICE
+    override val navigationType: NavigationType get() = NavigationType.SERVICE
 
     /**
      * Listeners are tagged with this class; add and remove only delegate to it.

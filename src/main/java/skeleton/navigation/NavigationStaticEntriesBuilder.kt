@@ -2,9 +2,6 @@ package skeleton.navigation
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import core.navigation.DrawableIconSource
-import core.navigation.NavigationLinkEntry
-import core.navigation.NavigationSectionHeaderEntry
 import skeleton.system.ResourceData
 
 open class NavigationStaticEntriesBuilder(

@@ -6,8 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import core.navigation.DrawableIconSource
-import core.navigation.UrlIconSource
 import extension.main.ImageLoader
 import main.Main
 import skeleton.lib.R

@@ -1,10 +1,5 @@
 package skeleton.navigation
 
-import core.navigation.NavigationLinkEntry
-import core.navigation.NavigationNodeEntry
-import core.navigation.NavigationSectionHeaderData
-import core.navigation.NavigationSectionHeaderEntry
-import core.navigation.NavigationViewItem
 import extension.navigation.NavigationBadges
 import skeleton.config.AppConfig
 

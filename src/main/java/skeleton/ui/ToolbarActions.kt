@@ -62,7 +62,7 @@ class ToolbarActions : AppConfigProvider.Listener {
         listeners.add(listener)
     }
 
-    private fun populate() {
+    fun populate() {
         val menu = this.menu
         if (menu != null) {
             // Clearing both keeps actionMap holding only items of the current menu.

@@ -1,0 +1,133 @@
+package extension.ui
+
+import android.os.Looper
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import java.time.Duration
+import main.Main
+import main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import skeleton.lib.R
+import skeleton.ui.AppBarLogic
+import skeleton.ui.AppBarParallaxLogic
+import skeleton.ui.TabBarLogic
+import skeleton.ui.ToolbarActions
+import skeleton.ui.ToolbarLogic
+
+@RunWith(RobolectricTestRunner::class)
+class ChromeTest {
+
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    @Test
+    fun toolbarShowsTheTitleOrElseTheLogo() {
+        assertNotNull(toolbar.logo)
+        Main[ToolbarLogic::class.java].setTitle("Women")
+        assertEquals("Women", toolbar.title)
+        assertNull(toolbar.logo)
+        Main[ToolbarLogic::class.java].setTitle(" ")
+        assertNotNull(toolbar.logo)
+    }
+
+    private inner class Action(private val label: String, private val priority: Int) : ToolbarActions.Action {
+        var clicks = 0
+        override fun createMenuItem(menu: Menu, compactMode: Boolean): MenuItem = menu.add(label).apply {
+            setActionView(R.layout.toolbar_badge_icon_view)
+            (actionView as ExtBadgeView).setBridgeKey(label)
+            setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        }
+        override fun onActionClick() { clicks++ }
+        override fun getPriority() = priority
+    }
+
+    @Test
+    fun toolbarActionsAreSortedByPriorityAndShowTheirBadgeCounts() {
+        val badges = Main[ExtBadgeLogic::class.java]
+        badges.updateCount("inbox", 3)
+        val inbox = Action("inbox", 2)
+        listOf(inbox, Action("search", 1)).forEach { Main[ToolbarActions::class.java].add(it) }
+        activity.invalidateOptionsMenu()
+        idle()
+
+        val menu = toolbar.menu
+        assertEquals(listOf("search", "inbox"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        val badge = menu.getItem(1).actionView!!.findViewById<TextView>(R.id.toolbar_action_badge)
+        assertEquals("3" to View.VISIBLE, badge.text.toString() to badge.visibility)
+        badges.updateCount("inbox", 120)
+        idle()
+        assertEquals("∞" to View.VISIBLE, badge.text.toString() to badge.visibility)
+
+        activity.onOptionsItemSelected(menu.getItem(1))
+        assertEquals(1, inbox.clicks)
+    }
+
+    @Test
+    fun appBarCollapsesAndExpandsWithTheParallaxHeader() {
+        val header = View(activity).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400) }
+        val parallaxOffsets = mutableListOf<Float>()
+        Main[AppBarParallaxLogic::class.java].attachPresentation(object : AppBarParallaxLogic.Presentation {
+            override val multiplier = 0.5f
+            override val view = header
+            override fun setParallaxOffset(offset: Float) { parallaxOffsets.add(offset) }
+        })
+        val offsets = mutableListOf<Float>()
+        val appBarLogic = Main[AppBarLogic::class.java]
+        appBarLogic.add(object : AppBarLogic.Listener {
+            override fun onOffsetChanged(offset: Float, scrollRange: Int) { offsets.add(offset) }
+        })
+        idle()
+        assertTrue(header.isAttachedToWindow)
+
+        appBarLogic.collapse()
+        idle()
+        assertEquals(0f, offsets.last())
+        assertEquals(0f, parallaxOffsets.last())
+        appBarLogic.expand()
+        idle()
+        assertEquals(1f, offsets.last())
+    }
+
+    @Test
+    fun tabBarShowsTheTitlesOfThePagedContent() {
+        val tabBar = activity.findViewById<TabBarView>(R.id.tab_bar)
+        val pager = ViewPager2(activity).apply {
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = 2
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(View(parent.context)) {}
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
+            }
+        }
+        val content = object : TabBarLogic.TabBarContent {
+            override fun getViewPager() = pager
+            override fun getTabTitle(position: Int) = listOf("Account", "Service")[position]
+        }
+        val tabBarLogic = Main[TabBarLogic::class.java]
+        tabBarLogic.attachContent(content)
+        assertTrue(tabBar.isShown)
+        assertEquals(listOf("Account", "Service"), (0 until tabBar.tabCount).map { tabBar.getTabAt(it)!!.text.toString() })
+        tabBarLogic.pause()
+        assertFalse(tabBar.isShown)
+        tabBarLogic.detachContent(content)
+        tabBarLogic.resume()
+        assertFalse(tabBar.isShown)
+    }
+}
