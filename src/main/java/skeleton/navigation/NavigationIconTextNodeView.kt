@@ -41,10 +41,12 @@ class NavigationIconTextNodeView : ConstraintLayout, NavigationNodeView {
         val imageView: ImageView = findViewById(R.id.navigation_entry_icon)
         val icon = entry.icon
         // Only these three icon cases are handled. Any other non-null source leaves the image as
-        // it was.
+        // it was. A reused row whose previous entry had no icon is made visible again.
         if (icon is DrawableIconSource) {
+            imageView.visibility = View.VISIBLE
             imageView.setImageResource(icon.drawableId)
         } else if (icon is UrlIconSource) {
+            imageView.visibility = View.VISIBLE
             iconSourceDisplayer.imageLoader.load(icon.url).options(c_2.M(imageView)).into(imageView)
         } else if (icon == null) {
             imageView.setImageDrawable(null)
