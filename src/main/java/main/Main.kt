@@ -14,6 +14,7 @@ import extension.ui.ExtAppBarParallaxLogic
 import extension.ui.ExtBadgeLogic
 import extension.ui.ExtTabBarLogic
 import extension.ui.ExtToolbarLogic
+import extension.ui.ShowErrorOnFailedPageLoad
 import extension.main.ExtBackLogic
 import extension.main.ExtBackStackLogic
 import extension.main.ExtPermissions
@@ -98,7 +99,7 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             ErrorLogic::class.java, ToolbarActions::class.java, NavigationDrawerLogic::class.java,
             DrawerToggleLogic::class.java, CustomSearchButtons::class.java, ExtToolbarLogic::class.java,
             ExtAppBarLogic::class.java, ExtAppBarParallaxLogic::class.java, ExtTabBarLogic::class.java,
-            ExtBadgeLogic::class.java,
+            ExtBadgeLogic::class.java, ShowErrorOnFailedPageLoad::class.java,
             // settings
             Settings::class.java,
         ).forEach { registry.register(it) }

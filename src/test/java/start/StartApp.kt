@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import java.io.File
 import java.io.FileOutputStream
 import main.MainActivity
@@ -38,6 +39,8 @@ class StartApp {
         println("=== screen")
         println("fragment: " + activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container))
         println("title: " + activity.title)
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        println("toolbar: title \"" + (toolbar.title ?: "") + "\", logo " + (if (toolbar.logo != null) "shown" else "hidden"))
         describe(activity.findViewById(android.R.id.content), "")
 
         val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
