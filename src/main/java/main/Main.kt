@@ -4,21 +4,56 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
+import extension.config.ConfigurationsData
+import extension.config.ExtAppConfigLoader
 import extension.config.ExtAppConfigProvider
+import extension.config.ExtAppConfigStorage
+import extension.config.ExtConfigurations
+import extension.config.RefreshAppConfigOnStart
+import extension.io.MixedLoader
+import extension.io.ModelDataCache
 import extension.main.ExtActivityResultLogic
 import extension.main.ExtBackLogic
 import extension.main.ExtBackStackLogic
 import extension.main.ExtPermissions
+import extension.main.ImageApi
+import extension.main.ImageLoader
+import extension.main.LoadIntentUrls
+import extension.main.SetActivityDisplayMode
+import extension.misc.ExtDialogs
+import extension.network.OkHttpCaching
+import extension.network.OkHttpRetrieval
+import extension.network.ToggleDigestAuthInOkHttpClient
+import extension.shop.ExtShopAuthorization
+import extension.shop.ExtStartPageLogic
+import extension.shop.FullScreenVideoDispatcher
+import extension.shop.LegacyWebViewHistoryUrls
+import extension.shop.ShopScheduling
+import extension.shop.ShowShopUrls
+import extension.shop.UpdateShopOnPageEvent
+import extension.shop.UpdateShopStartPageOnAppConfigChange
+import extension.shop.WebkitDownloadListener
 import extension.system.AndroidActivityLifeCycle
+import extension.system.AndroidAppLifeCycle
+import extension.system.AndroidAsynchronicity
+import extension.system.AndroidClipboard
+import extension.system.AndroidFileCache
 import extension.system.AndroidIntents
+import extension.system.AndroidKeyboard
 import extension.system.AndroidLocale
 import extension.system.AndroidResourceData
+import extension.system.AndroidScheduling
 import extension.system.AndroidServices
 import extension.system.AndroidStorage
 import extension.system.AndroidToast
+import extension.system.CacheFiles
+import extension.user.ExtSessionDataLogic
+import extension.user.StoreSessionDataOnChange
 import extension.util.GsonTypeAdapters
 import registry.impl.DefaultRegistry
 import skeleton.config.ConfigurationsIdLogic
+import skeleton.di.Registry
+import skeleton.log.Log
 import skeleton.main.ContentLogic
 import skeleton.main.FragmentLifeCycle
 import skeleton.main.FragmentLogic
@@ -28,9 +63,11 @@ import skeleton.main.Overlays
 import skeleton.navigation.NavigationDrawerLogic
 import skeleton.search.CustomSearchButtons
 import skeleton.settings.Settings
+import skeleton.shop.CustomShopHeaders
 import skeleton.shop.ShopEvents
 import skeleton.shop.ShopLogic
 import skeleton.shop.ShopProgress
+import skeleton.shop.ShopTitle
 import skeleton.shop.ShopUi
 import skeleton.shop.ShopUserAgent
 import skeleton.system.TokenSafe
@@ -38,8 +75,6 @@ import skeleton.ui.DrawerToggleLogic
 import skeleton.ui.ErrorLogic
 import skeleton.ui.ToolbarActions
 import skeleton.util.Json
-import skeleton.di.Registry
-import skeleton.log.Log
 
 /**
  * The app: creates its components at start (see [createRegistry]) and offers them to the code
@@ -79,11 +114,25 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             AndroidStorage::class.java, AndroidResourceData::class.java, AndroidServices::class.java,
             AndroidToast::class.java, AndroidIntents::class.java, AndroidLocale::class.java, TokenSafe::class.java,
             Json::class.java, GsonTypeAdapters::class.java,
+            AndroidScheduling::class.java, AndroidAsynchronicity::class.java, AndroidAppLifeCycle::class.java,
+            AndroidClipboard::class.java, AndroidKeyboard::class.java, CacheFiles::class.java, AndroidFileCache::class.java,
+            ExtDialogs::class.java,
+            // network
+            OkHttpCaching::class.java, OkHttpRetrieval::class.java, ToggleDigestAuthInOkHttpClient::class.java,
+            ModelDataCache::class.java, MixedLoader::class.java, ImageApi::class.java, ImageLoader::class.java,
             // config
-            ExtAppConfigProvider::class.java, ConfigurationsIdLogic::class.java,
+            ExtAppConfigProvider::class.java, ConfigurationsIdLogic::class.java, ExtAppConfigLoader::class.java,
+            ExtAppConfigStorage::class.java, ExtConfigurations::class.java, ConfigurationsData::class.java,
+            RefreshAppConfigOnStart::class.java,
+            // user
+            ExtSessionDataLogic::class.java, StoreSessionDataOnChange::class.java,
             // shop
             ShopLogic::class.java, ShopUi::class.java, ShopProgress::class.java, ShopEvents::class.java,
-            ShopUserAgent::class.java,
+            ShopUserAgent::class.java, ShopTitle::class.java, CustomShopHeaders::class.java,
+            ExtShopAuthorization::class.java, ShopScheduling::class.java, LegacyWebViewHistoryUrls::class.java,
+            WebkitDownloadListener::class.java, FullScreenVideoDispatcher::class.java, ExtStartPageLogic::class.java,
+            UpdateShopStartPageOnAppConfigChange::class.java, UpdateShopOnPageEvent::class.java,
+            SetActivityDisplayMode::class.java, LoadIntentUrls::class.java, ShowShopUrls::class.java,
             // chrome
             ErrorLogic::class.java, ToolbarActions::class.java, NavigationDrawerLogic::class.java,
             DrawerToggleLogic::class.java, CustomSearchButtons::class.java,

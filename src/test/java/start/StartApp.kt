@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import extension.shop.ExtShopFragment
 import java.io.File
 import java.io.FileOutputStream
 import main.MainActivity
@@ -12,9 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import skeleton.lib.R
+import stubs.server.StubServer
 
 /**
  * The app's start (README): runs MainActivity with the app's own components, prints what the
@@ -27,6 +30,7 @@ class StartApp {
 
     @Test
     fun start() {
+        StubServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
 
@@ -36,7 +40,9 @@ class StartApp {
         root.layout(0, 0, 480, 800)
 
         println("=== screen")
-        println("fragment: " + activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container))
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container)
+        println("fragment: $fragment")
+        (fragment as? ExtShopFragment)?.webView?.let { println("web view: " + shadowOf(it).lastLoadedUrl) }
         println("title: " + activity.title)
         describe(activity.findViewById(android.R.id.content), "")
 

@@ -15,7 +15,7 @@ class ExtAppConfigLoader(
 
     private var activeRequest: Disposable? = null
     private var activeRequestUrl: String? = null
-    private val listeners = Listeners(AppConfigLoader::class.java)
+    private val listeners = Listeners<AppConfigLoader.Listener>(AppConfigLoader::class.java)
 
     override fun add(listener: AppConfigLoader.Listener) {
         listeners.add(listener)

@@ -54,7 +54,7 @@ class ExtConfigurations(
                 null
             } else {
                 val formatted = Strings.substitute(configurationsIdLogic.format, Strings.DEFAULT_DATA_PATTERN) {
-                    configurationsIdLogic.resolve(it)
+                    configurationsIdLogic.resolveMatch(it)
                 }
                 // Providers are reset and released after every resolution, since this getter runs
                 // on each identifier read.

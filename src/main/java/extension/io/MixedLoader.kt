@@ -38,8 +38,8 @@ class MixedLoader(
         // The Request itself is the network callback, so results pass through its onResult/onError
         // before reaching the caller.
         currentRequest.networkRequest = retrieval.request(currentRequest.requestUrl)
-            .network()
-            .get(currentRequest.modelClass, currentRequest)
+            .withoutCache()
+            .fetchAs(currentRequest.modelClass, currentRequest)
     }
 
     private fun remove(request: Request<*>) {

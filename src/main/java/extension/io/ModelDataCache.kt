@@ -7,7 +7,7 @@ import skeleton.log.Log
 import skeleton.system.Asynchronicity
 import skeleton.system.FileCache
 
-open class ModelDataCache(internal val asynchronicity: Asynchronicity, private val fileCache: FileCache) {
+open class ModelDataCache(internal val asynchronicity: Asynchronicity, internal val fileCache: FileCache) {
 
     fun <T : Any> loadModelAsync(modelClass: Class<T>, callback: (T?) -> Unit): Disposable {
 

@@ -25,7 +25,7 @@ class ExtDialogs : Dialogs {
       dialog.setButtonColors(
         AlertDialog.BUTTON_POSITIVE,
         R.color.positiveButton,
-        resourceData.getDimension(R.color.dialog_positive_background)
+        resourceData.getColor(R.color.dialog_positive_background)
       )
       dialog.setButtonColors(AlertDialog.BUTTON_NEGATIVE, R.color.negativeButton)
       dialog.setButtonColors(AlertDialog.BUTTON_NEUTRAL, R.color.neutralButton)
@@ -43,7 +43,7 @@ class ExtDialogs : Dialogs {
   private fun AlertDialog.setButtonColors(button: Int, colorKey: Int, backgroundColor: Int? = null) {
     // A button the dialog does not have is skipped.
     getButton(button)?.apply {
-      setTextColor(resourceData.getDimension(colorKey))
+      setTextColor(resourceData.getColor(colorKey))
       backgroundColor?.let { setBackgroundColor(it) }
     } ?: return
   }

@@ -7,8 +7,6 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import n.g0.e.DiskLruCache;
-
 import okhttp3.Cache;
 
 import skeleton.di.Component;
@@ -44,9 +42,8 @@ public class OkHttpCaching implements Component {
         // Attempt to delete cache contents
         try {
             if (cache != null) {
-                DiskLruCache diskLruCache = cache.cache;
-                diskLruCache.close();
-                diskLruCache.fileSystem.d(diskLruCache.directory);
+                // closes the cache and deletes its files
+                cache.delete();
             }
             cache = null;
         } catch (IOException e) {

@@ -14,16 +14,12 @@ import k.g.StreamingCallback;
 
 import javax.inject.Inject;
 
-import n.CacheControl;
-import n.Dispatcher;
-import n.MediaType;
-import n.RequestBody;
-import n.g0.Util;
-import n.g0.g.RealCall;
-
+import okhttp3.CacheControl;
 import okhttp3.Call;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import r.j.Streams;
 
@@ -84,7 +80,7 @@ public class OkHttpRetrieval implements Component, Retrieval {
 
         @Override
         public boolean isDisposed() {
-            return call.a0() || done;
+            return call.isCanceled() || done;
         }
 
     }
@@ -103,12 +99,12 @@ public class OkHttpRetrieval implements Component, Retrieval {
 
         private OkHttpPendingRequest(String url) {
             builder = new Request.Builder();
-            builder.g(url);
+            builder.url(url);
         }
 
         @Override
         public PendingRequest header(String name, String value) {
-            builder.headers.g(name, value);
+            builder.header(name, value);
             if (name.equalsIgnoreCase("content-type")) {
                 contentType = value;
             }
@@ -120,7 +116,7 @@ public class OkHttpRetrieval implements Component, Retrieval {
             for (Map.Entry<String,String> header : headers.entrySet()) {
                 header.getKey();
                 header.getValue();
-                builder.c(header.getKey(), header.getValue());
+                builder.addHeader(header.getKey(), header.getValue());
                 if (header.getKey().equalsIgnoreCase("content-type")) {
                     contentType = header.getValue();
                 }
@@ -130,7 +126,7 @@ public class OkHttpRetrieval implements Component, Retrieval {
 
         @Override
         public PendingRequest withoutCache() {
-            builder.cacheControl(CacheControl.n_3);
+            builder.cacheControl(CacheControl.FORCE_NETWORK);
             return this;
         }
 
@@ -143,8 +139,8 @@ public class OkHttpRetrieval implements Component, Retrieval {
 
         @Override
         public Disposable get(final String content, final Callback<Response> callback) {
-            MediaType mediaType = MediaType.c(contentType != null ? contentType : "application/json");
-            RequestBody body = RequestBody.Companion.create(content, mediaType);
+            MediaType mediaType = MediaType.get(contentType != null ? contentType : "application/json");
+            RequestBody body = RequestBody.create(content, mediaType);
             builder.method("POST", body);
             return executeRaw(callback, builder);
         }
@@ -157,13 +153,10 @@ public class OkHttpRetrieval implements Component, Retrieval {
 
         @Override
         public <T> Disposable postAs(final byte[] value, final Class<T> modelClass, final Callback<T> callback) {
-            MediaType mediaType = MediaType.c(contentType != null ? contentType : "application/json");
-            // With offset 0 and count equal to the array length, the bounds check always passes
-            // and the whole array becomes the body.
-            int length = value.length;
-            Util.checkOffsetAndCount(value.length, 0, length);
-            RequestBody body = new RequestBody.Companion.a(value, mediaType, length, 0);
-            builder.method("PUT", body);
+            MediaType mediaType = MediaType.get(contentType != null ? contentType : "application/json");
+            // With offset 0 and count equal to the array length, the whole array becomes the body.
+            RequestBody body = RequestBody.create(value, mediaType, 0, value.length);
+            builder.method("POST", body);
             return executeModel(builder, modelClass, callback);
         }
 
@@ -235,19 +228,19 @@ public class OkHttpRetrieval implements Component, Retrieval {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // When OkHttpCaching has no cache at this point, the client is built without response
         // caching.
-        builder.cache = caching.cache;
+        builder.cache(caching.cache);
         // add network & app interceptors
-        builder.a(new InterceptorAdapter(interceptors));
+        builder.addInterceptor(new InterceptorAdapter(interceptors));
         // The same interceptor type is added both as an application and a network interceptor. It
         // therefore runs once per call and again for each network request, such as redirects and
         // retries.
-        builder.a(new RequestInterceptor());
-        builder.networkInterceptors.add(new RequestInterceptor());
-        builder.networkInterceptors.add(new ResponseInterceptor());
+        builder.addInterceptor(new RequestInterceptor());
+        builder.addNetworkInterceptor(new RequestInterceptor());
+        builder.addNetworkInterceptor(new ResponseInterceptor());
         // allow clients to modify client
         modifier.modify(builder);
         // build and save client
-        this.httpClient = new OkHttpClient(builder);
+        this.httpClient = builder.build();
     }
 
     /*
@@ -277,22 +270,8 @@ public class OkHttpRetrieval implements Component, Retrieval {
     public void inject(Dependencies dependencies) {
         // abort and cancel requests
         if (httpClient != null) {
-            Dispatcher dispatcher = httpClient.dispatcher;
-            // The dispatcher synchronizes on itself, so holding its lock keeps the three queues
-            // from changing while they are iterated.
-            synchronized (dispatcher) {
-                // Async calls are cancelled through their owning RealCall; running sync calls are
-                // cancelled directly.
-                for (RealCall.AsyncCall call : dispatcher.readyAsyncCalls) {
-                    call.this$0.cancel();
-                }
-                for (RealCall.AsyncCall call : dispatcher.runningAsyncCalls) {
-                    call.this$0.cancel();
-                }
-                for (RealCall call : dispatcher.runningSyncCalls) {
-                    call.cancel();
-                }
-            }
+            // Cancels the queued and running calls, asynchronous and synchronous alike.
+            httpClient.dispatcher().cancelAll();
         }
         // Requests must only be sent after release has built a new client.
         this.httpClient = null;

@@ -1,7 +1,13 @@
 package extension.network
 
+import com.burgstaller.okhttp.AuthenticationCacheInterceptor
+import com.burgstaller.okhttp.CachingAuthenticatorDecorator
+import com.burgstaller.okhttp.DispatchingAuthenticator
+import com.burgstaller.okhttp.basic.BasicAuthenticator
+import com.burgstaller.okhttp.digest.CachingAuthenticator
+import com.burgstaller.okhttp.digest.Credentials
+import com.burgstaller.okhttp.digest.DigestAuthenticator
 import skeleton.di.HandlerRegistry
-import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import okhttp3.OkHttpClient
@@ -24,7 +30,7 @@ class ToggleDigestAuthInOkHttpClient : AppConfigProvider.Listener {
 
     @Inject lateinit var retrieval: OkHttpRetrieval
 
-    override fun onAppConfigChanged(appConfig: AppConfig) {
+    override fun onConfigChanged(appConfig: AppConfig) {
         val user = appConfig.getRawValue("retrieval.digest_user")
         val password = appConfig.getRawValue("retrieval.digest_password")
 
@@ -44,25 +50,24 @@ class ToggleDigestAuthInOkHttpClient : AppConfigProvider.Listener {
         retrieval.buildClient(object : OkHttpRetrieval.BuilderModifier {
             override fun modify(builder: OkHttpClient.Builder) {
                 // The non-null assertions hold because null or blank values returned above.
-                val credentials = h.d.a.e.b(user!!, password!!)
-                val digestAuthenticator = h.d.a.e.c_2(credentials)
-                val basicAuthenticator = h.d.a.d.a(credentials)
+                val credentials = Credentials(user!!, password!!)
+                val digestAuthenticator = DigestAuthenticator(credentials)
+                val basicAuthenticator = BasicAuthenticator(credentials)
 
-                val authCache = ConcurrentHashMap<String, h.d.a.e.a>()
+                val authCache = ConcurrentHashMap<String, CachingAuthenticator>()
 
-                // linkedMapOf keeps insertion order, so digest is entered before basic; keys are
-                // lowercased with the default locale.
-                val authenticator = h.d.a.b(
-                    h.d.a.c_2(linkedMapOf(
-                        "digest".toLowerCase(Locale.getDefault()) to digestAuthenticator,
-                        "basic".toLowerCase(Locale.getDefault()) to basicAuthenticator
-                    ), null
-                    ), authCache)
+                // The builder keeps the order in which schemes are added, so digest is entered
+                // before basic; it lowercases the keys with the default locale.
+                val authenticator = CachingAuthenticatorDecorator(
+                    DispatchingAuthenticator.Builder()
+                        .with("digest", digestAuthenticator)
+                        .with("basic", basicAuthenticator)
+                        .build(), authCache)
 
-                // The same authCache instance goes to the authenticator and to the builder's a()
-                // call, so both work on one shared map.
+                // The same authCache instance goes to the authenticator and to the builder's
+                // interceptor, so both work on one shared map.
                 builder.authenticator(authenticator)
-                builder.a(h.d.a.a(authCache))
+                builder.addInterceptor(AuthenticationCacheInterceptor(authCache))
             }
 
         })

@@ -13,14 +13,13 @@ import android.view.animation.AlphaAnimation;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.webkit.WebViewCompat;
 
 import c.a.a.a.y0.m.o1.c_2;
 
 import extension.main.ActivityDisplayMode;
 import extension.main.FragmentWithToolbar;
 import extension.main.SetActivityDisplayMode;
-
-import f.b0.a;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -107,7 +106,7 @@ public class ExtShopFragment extends Fragment
             {
                 return null;
             }
-            if (a.a(context) == null)
+            if (WebViewCompat.getCurrentWebViewPackage(context) == null)
             {
                 errorLogic.showError(ErrorLogic.ErrorType.MISSING_WEBVIEW);
             }

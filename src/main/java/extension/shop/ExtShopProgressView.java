@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import f.i.b.a;
+import androidx.core.content.ContextCompat;
 
 import main.Main;
 
@@ -67,7 +67,7 @@ public class ExtShopProgressView extends ProgressBar implements ShopProgress.Pre
             // Updated at once on attach so the bar shows the current progress state immediately.
             shopProgress.update();
         }
-        final int color = a.c(getContext(), R.color.shop_progress_tint);
+        final int color = ContextCompat.getColor(getContext(), R.color.shop_progress_tint);
         // SRC_IN keeps the drawable's shape and paints it in the tint colour.
         getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }

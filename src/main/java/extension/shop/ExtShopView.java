@@ -108,7 +108,7 @@ public class ExtShopView extends NestedWebView {
 	}
 
 	public final void dispatchPageEvent(String url, PageEvent event) {
-		shopScheduling.scheduling.schedule(new ScheduledPageEvent(shopScheduling, url, event));
+		shopScheduling.scheduling.runOnBackgroundThread(new ScheduledPageEvent(shopScheduling, url, event));
 	}
 
 	public ExtShopView(Context context) {
@@ -246,7 +246,7 @@ public class ExtShopView extends NestedWebView {
 		if (key == null) {
 			return;
 		}
-		shopScheduling.scheduling.schedule(new ScheduledVariableUpdate(shopScheduling, startedUrl, key, value));
+		shopScheduling.scheduling.runOnBackgroundThread(new ScheduledVariableUpdate(shopScheduling, startedUrl, key, value));
 	}
 
 	public class ShopWebViewClient extends WebViewClient {

@@ -17,6 +17,8 @@ public class LegacyWebViewHistoryUrls implements AppConfigProvider.Listener {
 
 	@Override
 	public void onConfigChanged(AppConfig appConfig) {
+		// the patterns of the new config replace the old ones
+		urls.patterns.clear();
 		urls.addPatterns(appConfig.getStringList("urls.legacy_web_view_history"));
 		Log.debug("urls.legacy_web_view_history %s", urls);
 	}

@@ -6,4 +6,4 @@ import skeleton.system.Scheduling
 /**
  * Holds the scheduling and shop events services and adds no behaviour of its own.
  */
-class ShopScheduling(val scheduling: Scheduling, val shopEvents: ShopEvents)
+class ShopScheduling(@JvmField val scheduling: Scheduling, @JvmField val shopEvents: ShopEvents)

@@ -70,7 +70,7 @@ open class UpdateShopStartPageOnAppConfigChange(
             deferredPageLoaded = false
 
             // Once the config has loaded, resuming does not load the deferred page here.
-            if (appConfig.isLoaded()) {
+            if (appConfig.isLoaded) {
                 /* do nothing */
             } else {
                 loadDeferredPage()

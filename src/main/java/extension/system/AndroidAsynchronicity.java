@@ -121,7 +121,9 @@ public class AndroidAsynchronicity implements Component, Asynchronicity {
 
     @Override
     public <R> Future<R> submit(final Task<R> task) {
-        AsyncTaskRunner asyncTask = new AsyncTaskRunner<>(task, new NoOpCompletion<>());
+        // Typed, so the varargs array handed to doInBackground is a Void[] (a raw call passes an
+        // Object[], which the Void... override cannot take).
+        AsyncTaskRunner<R> asyncTask = new AsyncTaskRunner<>(task, new NoOpCompletion<>());
         // Runs on this pool instead of AsyncTask's default serial executor, so up to
         // DEFAULT_THREAD_COUNT tasks run at once.
         asyncTask.executeOnExecutor(service);

@@ -26,11 +26,13 @@ class StoreSessionDataOnChange : AppConfigProvider.Listener, SessionDataLogic.Li
     enabled = appConfig.getBoolean("user.persist_state", enabled)
   }
 
+  // Nothing is stored unless the config's "user.persist_state" is true.
   override fun onLoginStateChanged(loggedIn: Boolean) {
-    storage.putBoolean(LOGIN_INFO, loggedIn)
+    if (enabled) storage.putBoolean(LOGIN_INFO, loggedIn)
   }
 
   override fun onUserChanged(info: UserInfo?) {
+    if (!enabled) return
     if (info != null) {
       val json = json.toJson(info)
       storage.putString(USER_INFO, json)

@@ -34,6 +34,14 @@ public class ConfigurationsIdLogic {
 		 * or null if no such value exists.
 		 */
 		String getValue();
+
+		/** Drops a value kept from the last query. */
+		default void reset() {
+		}
+
+		/** Frees what the last query held. */
+		default void release() {
+		}
 	}
 
 	/**

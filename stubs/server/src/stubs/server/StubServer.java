@@ -1,6 +1,6 @@
 // Stand-in for the shop's backend (app config, navigation API, search suggestions, trending
-// searches, images), which can't be had. It serves data files and computes answers from the
-// request. This file: the HTTP server on 127.0.0.1:18080, its routes and its request record.
+// searches, images, digest login), which can't be had. It serves data files and computes answers
+// from the request. This file: the HTTP server on 127.0.0.1:18080, its routes and its request record.
 package stubs.server;
 
 import com.sun.net.httpserver.Headers;
@@ -17,8 +17,11 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -27,6 +30,8 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -39,6 +44,9 @@ import java.util.zip.DeflaterOutputStream;
  * <li>{@code /shop/...}: a small HTML page whose title is the path</li>
  * <li>{@code /images/...}: a solid-colour PNG (size from the width/height parameters)</li>
  * <li>{@code /downloads/<name>}: a small file with Content-Disposition naming it</li>
+ * <li>{@code /digest/<path>.json}: the data file behind HTTP digest login (user {@link #DIGEST_USER},
+ *     password {@link #DIGEST_PASSWORD})</li>
+ * <li>POST {@code /echo}: the request body, sent back as JSON</li>
  * </ul>
  * Anything else is 404. The data directory is the system property {@code stubs.data}, by default
  * {@code stubs/server/data} relative to the working directory; files are read on every request.
@@ -46,6 +54,9 @@ import java.util.zip.DeflaterOutputStream;
 public final class StubServer {
     public static final int PORT = 18080;
     public static final String HOST = "127.0.0.1";
+    public static final String DIGEST_USER = "stub";
+    public static final String DIGEST_PASSWORD = "stub-password";
+    static final String REALM = "stub-shop";
 
     /** One request as the server got it. Header names are looked up case-insensitively. */
     public record Request(String method, String path, String query, Map<String, List<String>> headers) {
@@ -134,7 +145,9 @@ public final class StubServer {
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name, List.copyOf(values)));
         requests.add(new Request(method, path, query, headers));
         try {
-            if (!method.equals("GET") && !method.equals("HEAD")) {
+            if (method.equals("POST") && path.equals("/echo")) {
+                send(exchange, 200, "application/json; charset=utf-8", exchange.getRequestBody().readAllBytes());
+            } else if (!method.equals("GET") && !method.equals("HEAD")) {
                 send(exchange, 405, "text/plain; charset=utf-8", bytes("method not allowed\n"));
             } else if (path.equals("/search/suggest")) {
                 String json = Json.write(Suggestions.compute(queryParams(query).get("q"), baseUrl()));
@@ -151,6 +164,12 @@ public final class StubServer {
                 exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + name + "\"");
                 String type = name.endsWith(".pdf") ? "application/pdf" : "application/octet-stream";
                 send(exchange, 200, type, bytes("stub download " + name + "\n"));
+            } else if (path.startsWith("/digest/") && !Digest.authorized(method, exchange.getRequestHeaders().getFirst("Authorization"))) {
+                exchange.getResponseHeaders().set("WWW-Authenticate", "Digest realm=\"" + REALM + "\", qop=\"auth\", nonce=\""
+                    + Long.toHexString(System.nanoTime()) + "\"");
+                send(exchange, 401, "text/plain; charset=utf-8", bytes("login required\n"));
+            } else if (path.startsWith("/digest/") && !path.contains("..") && Files.isRegularFile(dataFile(path.substring("/digest".length())))) {
+                send(exchange, 200, "application/json; charset=utf-8", Files.readAllBytes(dataFile(path.substring("/digest".length()))));
             } else if (path.endsWith(".json") && !path.contains("..") && Files.isRegularFile(dataFile(path))) {
                 send(exchange, 200, "application/json; charset=utf-8", Files.readAllBytes(dataFile(path)));
             } else {
@@ -303,6 +322,31 @@ public final class StubServer {
             if (l.startsWith(needle)) return 0;
             if (l.contains(" " + needle) || l.contains("-" + needle)) return 1;
             return l.contains(needle) ? 2 : 3;
+        }
+    }
+
+    /** HTTP digest login (RFC 7616, MD5 with qop=auth) for DIGEST_USER / DIGEST_PASSWORD. */
+    static final class Digest {
+
+        /** Whether the Authorization header answers the digest challenge with the right password. */
+        static boolean authorized(String method, String authorization) {
+            if (authorization == null || !authorization.startsWith("Digest ")) return false;
+            Map<String, String> p = new TreeMap<>();
+            Matcher m = Pattern.compile("(\\w+)=(?:\"([^\"]*)\"|([^,\\s]*))").matcher(authorization.substring(7));
+            while (m.find()) p.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+            if (!DIGEST_USER.equals(p.get("username")) || !REALM.equals(p.get("realm"))) return false;
+            String ha1 = md5(DIGEST_USER + ":" + REALM + ":" + DIGEST_PASSWORD);
+            String ha2 = md5(method + ":" + p.get("uri"));
+            String expected = md5(ha1 + ":" + p.get("nonce") + ":" + p.get("nc") + ":" + p.get("cnonce") + ":" + p.get("qop") + ":" + ha2);
+            return expected.equals(p.get("response"));
+        }
+
+        private static String md5(String text) {
+            try {
+                return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(bytes(text)));
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

@@ -1,0 +1,20 @@
+package extension.shop
+
+import okhttp3.Credentials
+import skeleton.shop.ShopAuthorization
+import skeleton.system.TokenSafe
+
+/** The shop's HTTP login (answers the web view's auth requests) from the TokenSafe's shop auth tokens. */
+class ExtShopAuthorization(private val tokenSafe: TokenSafe) : ShopAuthorization {
+
+    override fun getToken(): String? = tokenSafe.getTokenByKey(TokenSafe.TokenKey.SHOP_AUTH_PASSWORD)
+
+    override fun getAccountId(): String? = tokenSafe.getTokenByKey(TokenSafe.TokenKey.SHOP_AUTH_USER_NAME)
+
+    /** Basic auth with the same login; none without one. */
+    override fun getAuthHeaders(): Map<String, String> {
+        val user = accountId ?: return emptyMap()
+        val password = token ?: return emptyMap()
+        return mapOf("Authorization" to Credentials.basic(user, password))
+    }
+}

@@ -1,0 +1,31 @@
+package extension.shop
+
+import skeleton.di.HandlerRegistry
+import skeleton.shop.ShopEvents
+import skeleton.shop.ShopLogic
+import skeleton.shop.ShopProgress
+import skeleton.shop.ShopTitle
+
+/**
+ * Shows the shop's progress while a page loads; when it has loaded, ShopLogic learns its URL and
+ * ShopTitle its title.
+ */
+@HandlerRegistry(ShopEvents::class)
+class UpdateShopOnPageEvent(
+    private val shopLogic: ShopLogic,
+    private val shopProgress: ShopProgress,
+    private val shopTitle: ShopTitle
+) : ShopEvents.PageEventListener {
+
+    override fun onPageEvent(url: String, event: ShopEvents.PageEvent) {
+        when (event) {
+            ShopEvents.PageEvent.MAY_HAVE_STARTED, ShopEvents.PageEvent.STARTED -> shopProgress.show()
+            ShopEvents.PageEvent.FINISHED, ShopEvents.PageEvent.FINISHED_WITH_ERROR, ShopEvents.PageEvent.MAY_HAVE_FINISHED -> {
+                shopProgress.hide()
+                shopLogic.updateLoadedUrl()
+                (shopLogic.presentation as? ExtShopFragment)?.webView?.let { shopTitle.setTitle(it.title) }
+            }
+            else -> {}
+        }
+    }
+}
