@@ -21,6 +21,8 @@ import extension.main.ImageLoader
 import extension.main.LoadIntentUrls
 import extension.main.SetActivityDisplayMode
 import extension.misc.ExtDialogs
+import extension.misc.ExtLocaleChooser
+import extension.misc.PresentationChoreographer
 import extension.network.OkHttpCaching
 import extension.network.OkHttpRetrieval
 import extension.network.ToggleDigestAuthInOkHttpClient
@@ -60,6 +62,7 @@ import skeleton.main.FragmentLogic
 import skeleton.main.IntentLogic
 import skeleton.main.MainLifeCycle
 import skeleton.main.Overlays
+import skeleton.misc.LocaleChooser
 import skeleton.navigation.NavigationDrawerLogic
 import skeleton.search.CustomSearchButtons
 import skeleton.settings.Settings
@@ -109,14 +112,14 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             ConfigurationImpl::class.java, ContentLogic::class.java, IntentLogic::class.java, MainLifeCycle::class.java,
             FragmentLifeCycle::class.java, FragmentLogic::class.java, Overlays::class.java,
             ExtBackLogic::class.java, ExtBackStackLogic::class.java, ExtActivityResultLogic::class.java,
-            ExtPermissions::class.java, AndroidActivityLifeCycle::class.java,
+            ExtPermissions::class.java, AndroidActivityLifeCycle::class.java, ExtDialogs::class.java,
+            PresentationChoreographer::class.java,
             // platform
             AndroidStorage::class.java, AndroidResourceData::class.java, AndroidServices::class.java,
             AndroidToast::class.java, AndroidIntents::class.java, AndroidLocale::class.java, TokenSafe::class.java,
             Json::class.java, GsonTypeAdapters::class.java,
             AndroidScheduling::class.java, AndroidAsynchronicity::class.java, AndroidAppLifeCycle::class.java,
             AndroidClipboard::class.java, AndroidKeyboard::class.java, CacheFiles::class.java, AndroidFileCache::class.java,
-            ExtDialogs::class.java,
             // network
             OkHttpCaching::class.java, OkHttpRetrieval::class.java, ToggleDigestAuthInOkHttpClient::class.java,
             ModelDataCache::class.java, MixedLoader::class.java, ImageApi::class.java, ImageLoader::class.java,
@@ -139,6 +142,8 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             // settings
             Settings::class.java,
         ).forEach { registry.register(it) }
+        // created first (its ComponentPriority is on the interface): activities wrap their context with it
+        registry.registeredClasses[LocaleChooser::class.java] = ExtLocaleChooser::class.java
         return registry
     }
 
