@@ -17,6 +17,22 @@ import extension.system.AndroidServices
 import extension.system.AndroidStorage
 import extension.system.AndroidToast
 import extension.util.GsonTypeAdapters
+import extension.shop.HandleSettingsBridgeEvent
+import optional.airship.OptAirshipPushProvider
+import optional.airship.tracking.OptAirshipTracking
+import optional.push.OptPushEvents
+import optional.push.OptPushManager
+import optional.tracking.ApplyTrackingState
+import optional.tracking.HandleComplexTrackEvents
+import optional.tracking.HandleGenericTrackEvents
+import optional.tracking.HandleReferrer
+import optional.tracking.OptTracking
+import optional.tracking.adjust.AdjustData
+import optional.tracking.adjust.AdjustTokens
+import optional.tracking.adjust.AdjustTracking
+import optional.tracking.adjust.OptAdjustUninstallTracking
+import optional.tracking.firebase.FirebaseTracking
+import optional.tracking.firebase.ForwardGenericTrackingEvent
 import registry.impl.DefaultRegistry
 import skeleton.config.ConfigurationsIdLogic
 import skeleton.main.ContentLogic
@@ -89,6 +105,13 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             DrawerToggleLogic::class.java, CustomSearchButtons::class.java,
             // settings
             Settings::class.java,
+            // tracking
+            OptTracking::class.java, HandleGenericTrackEvents::class.java, HandleComplexTrackEvents::class.java,
+            HandleReferrer::class.java, HandleSettingsBridgeEvent::class.java, ApplyTrackingState::class.java,
+            FirebaseTracking::class.java, ForwardGenericTrackingEvent::class.java, AdjustTracking::class.java,
+            AdjustData::class.java, AdjustTokens::class.java, OptAdjustUninstallTracking::class.java,
+            OptAirshipTracking::class.java, OptAirshipPushProvider::class.java, OptPushManager::class.java,
+            OptPushEvents::class.java,
         ).forEach { registry.register(it) }
         return registry
     }

@@ -36,9 +36,9 @@ public class HandleComplexTrackEvents implements ContentLogic.Dispatch {
 	public void dispatch(Event<?> event) {
 		// Each handler parses its data as JSON into its own payload type. All failures are caught
 		// inside the handler, so a malformed event never propagates out of dispatch.
-		event.whenPrefix("track://add_to_cart/").any().then(this::onAddToCart);
-		event.whenPrefix("track://purchase_completed/").any().then(this::onPurchaseCompleted);
-		event.whenPrefix("track://start_checkout/").any().then(this::onStartCheckout);
+		event.whenPrefix("track://add_to_cart/").consume().apply(this::onAddToCart);
+		event.whenPrefix("track://purchase_completed/").consume().apply(this::onPurchaseCompleted);
+		event.whenPrefix("track://start_checkout/").consume().apply(this::onStartCheckout);
 	}
 
 	public final void onAddToCart(String data) {

@@ -48,6 +48,8 @@ class HandleReferrer(private val context: Context, private val storage: Storage,
                 // Ended only after listeners have been notified, which happens synchronously in
                 // this callback.
                 referrerClient.endConnection()
+                // remembered only once read, so a launch without the service asks again
+                storage.putBoolean("skeleton.main.SEEN_FIRST_LAUNCH", true)
             }
             InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                 logFailure { "Connection couldn't be established." }

@@ -15,7 +15,8 @@ public interface Asynchronicity {
 
 		void onError(Throwable error);
 
-		void onCancelled(R result);
+		default void onCancelled(R result) {
+		}
 
 		default void onStart(R result) {
 		}

@@ -27,14 +27,14 @@ class OptAirshipTracking(
 
     private val name = "airship"
     /**
-     * Starts off, so nothing is sent until onEnabled runs. onEnabled and onDisabled return early
-     * when the flag already matches.
+     * Starts off, so nothing is sent until onTrackingEnabled runs. onTrackingEnabled and
+     * onTrackingDisabled return early when the flag already matches.
      */
     private var enabled = false
 
-    override fun getServiceName(): String = name
+    override val serviceName: String get() = name
 
-    override fun onEnabled() {
+    override fun onTrackingEnabled() {
         if (enabled) {
             return
         }
@@ -43,7 +43,7 @@ class OptAirshipTracking(
         UAirship.shared { }
     }
 
-    override fun onDisabled() {
+    override fun onTrackingDisabled() {
         if (!enabled) {
             return
         }
@@ -108,16 +108,16 @@ class OptAirshipTracking(
         val enabled = storage.getBoolean("key_airship_tracking_state", false)
 
         if (enabled) {
-            onEnabled()
+            onTrackingEnabled()
         } else {
-            onDisabled()
+            onTrackingDisabled()
         }
     }
 
     /**
      * Needs the config flag, an enabled push provider and the local enabled flag.
      */
-    private fun isTrackingEnabled() = appConfig.get("airship.tracking", false) &&
+    private fun isTrackingEnabled() = appConfig.getBoolean("airship.tracking", false) &&
             pushProvider.enabled && enabled
 
     /**
@@ -125,16 +125,16 @@ class OptAirshipTracking(
      * "airship.tracking.purchase_completed".
      */
     private fun isEventEnabled(event: OptTracking.Event) =
-        appConfig.get("airship.tracking.${event.id.lowercase(Locale.ENGLISH)}", false)
+        appConfig.getBoolean("airship.tracking.${event.id.lowercase(Locale.ENGLISH)}", false)
 
     /**
      * Only flips the in-memory flag; the stored state key is not written here.
      */
     override fun applyOptIn(isOptIn: Boolean) {
         if (isOptIn) {
-            onEnabled()
+            onTrackingEnabled()
         } else {
-            onDisabled()
+            onTrackingDisabled()
         }
     }
 
@@ -191,7 +191,7 @@ class OptAirshipTracking(
     /**
      * Sealed, so the when in trackCustomEvent covers every subtype without an else branch.
      */
-    sealed class CustomEvent<out T>(
+    sealed class CustomEvent<out T : Any>(
         override val id: String,
         override val data: T,
     ) : OptTracking.Event {

@@ -2,10 +2,14 @@ package optional.tracking.adjust;
 
 import android.content.Context;
 
-import h.b.a.m1;
-import h.b.a.n1;
-import h.b.a.o1;
-import h.b.a.p1;
+import com.adjust.sdk.AdjustEventFailure;
+import com.adjust.sdk.AdjustEventSuccess;
+import com.adjust.sdk.AdjustSessionFailure;
+import com.adjust.sdk.AdjustSessionSuccess;
+import com.adjust.sdk.OnEventTrackingFailedListener;
+import com.adjust.sdk.OnEventTrackingSucceededListener;
+import com.adjust.sdk.OnSessionTrackingFailedListener;
+import com.adjust.sdk.OnSessionTrackingSucceededListener;
 
 import java.util.Objects;
 
@@ -14,7 +18,8 @@ import javax.inject.Inject;
 import skeleton.system.BuildConfiguration;
 import skeleton.system.TokenSafe;
 
-public class AdjustData implements m1, n1, o1, p1 {
+public class AdjustData implements OnEventTrackingSucceededListener, OnEventTrackingFailedListener,
+		OnSessionTrackingSucceededListener, OnSessionTrackingFailedListener {
 
 	@Inject public Context context;
 	@Inject public BuildConfiguration buildConfiguration;
@@ -40,5 +45,26 @@ public class AdjustData implements m1, n1, o1, p1 {
 		// idUpdateRunnable must be set before the first changing call, or this throws a
 		// NullPointerException.
 		idUpdateRunnable.run();
+	}
+
+	/** Every answer from Adjust carries the device's Adjust id, kept as the tracking id. */
+	@Override
+	public void onFinishedEventTrackingSucceeded(AdjustEventSuccess success) {
+		setTrackingId(success.adid);
+	}
+
+	@Override
+	public void onFinishedEventTrackingFailed(AdjustEventFailure failure) {
+		setTrackingId(failure.adid);
+	}
+
+	@Override
+	public void onFinishedSessionTrackingSucceeded(AdjustSessionSuccess success) {
+		setTrackingId(success.adid);
+	}
+
+	@Override
+	public void onFinishedSessionTrackingFailed(AdjustSessionFailure failure) {
+		setTrackingId(failure.adid);
 	}
 }

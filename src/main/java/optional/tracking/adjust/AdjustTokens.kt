@@ -3,11 +3,11 @@ package optional.tracking.adjust
 import skeleton.config.AppConfig
 import java.util.Locale
 
-internal class AdjustTokens(private val appConfig: AppConfig) {
+class AdjustTokens(private val appConfig: AppConfig) {
 
     fun getToken(typeName: String): String? {
         // Lookup ignores the type name's case; blank or missing values both return null.
-        val key = "adjust.token.${typeName.toLowerCase(Locale.ENGLISH)}"
+        val key = "adjust.token.${typeName.lowercase(Locale.ENGLISH)}"
         val string = appConfig.getRawValue(key)
         return if (string.isNullOrBlank()) null else string
     }

@@ -2,15 +2,14 @@ package optional.tracking.adjust
 
 import android.content.Context
 import android.provider.Settings
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustInstance
+import com.adjust.sdk.LogLevel
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import f.w.s
-import h.b.a.b0
-import h.b.a.c0
-import h.b.a.c_2
-import h.b.a.i1
-import h.b.a.i2
-import h.b.a.x
+import extension.shop.HandleSettingsBridgeEvent
+import optional.tracking.TrackingConstants
+import skeleton.di.HandlerRegistry
 import skeleton.di.Component
 import skeleton.di.Dependencies
 import skeleton.log.Log
@@ -25,15 +24,21 @@ import java.util.concurrent.Future
 
 /**
  * release() builds and starts the Adjust instance, call() collects device ids in the background,
- * and run() posts a listener notify to the main thread.
+ * and run() posts a listener notify to the main thread. The settings bridge delivers its opt-in
+ * (applyOptIn); ApplyTrackingState the stored one.
  */
+@HandlerRegistry(HandleSettingsBridgeEvent::class)
 class AdjustTracking(
     private val adjustTokens: AdjustTokens,
     private val adjustData: AdjustData,
     private val scheduling: Scheduling,
     private val context: Context,
     private val storage: Storage
-) : Component, Runnable, Asynchronicity.Task<Unit> {
+) : Component, Runnable, Asynchronicity.Task<Unit>, HandleSettingsBridgeEvent.Listener {
+
+    override val serviceName = TrackingConstants.ADJUST_SERVICE
+
+    override fun applyOptIn(state: Boolean) = if (state) enable() else disable()
 
     interface Listener {
 
@@ -100,7 +105,7 @@ class AdjustTracking(
             return
         }
         enabled = false
-        instance?.d(false)
+        instance?.setEnabled(false)
         // A notify still pending from run() runs once more and is then dropped.
         notifyRunnable?.let(scheduling::runOnIoThread)
         notifyRunnable = null
@@ -112,12 +117,12 @@ class AdjustTracking(
             return
         }
         enabled = true
-        instance?.d(true)
+        instance?.setEnabled(true)
         notifyListeners()
     }
 
     override fun release(dependencies: Dependencies) {
-        val adjustInstance = s.m0()
+        val adjustInstance = Adjust.getDefaultInstance()
         // Id updates then reach listeners through run().
         adjustData.idUpdateRunnable = this
         with(adjustData) {
@@ -126,7 +131,7 @@ class AdjustTracking(
             val environment = if (release) "production" else "sandbox"
             val adjustToken = tokenSafe.getTokenByKey(TokenSafe.TokenKey.TRACKING_ADJUST_TOKEN)
             val adjustSecret = tokenSafe.getTokenByKey(TokenSafe.TokenKey.TRACKING_ADJUST_SECRET)
-            val config = x(context, adjustToken, environment)
+            val config = AdjustConfig(context, adjustToken, environment)
             // A secret like "1, 2, 3, 4, 5" yields five Longs. Fewer entries or a non-number
             // throw, get logged, and setup goes on without a secret.
             if (adjustSecret != null) {
@@ -134,7 +139,7 @@ class AdjustTracking(
                     // secret is given as five comma separated numbers
                     val secrets = Functors.FunctorList(adjustSecret.split(",").dropLastWhile { it.isEmpty() })
                         .map(String::trim).map(String::toLong)
-                    config.b(secrets[0], secrets[1], secrets[2], secrets[3], secrets[4])
+                    config.setAppSecret(secrets[0], secrets[1], secrets[2], secrets[3], secrets[4])
                 } catch (error: Throwable) {
                     Log.err(null, "failed setting adjust app secret - ignored: %s", error)
                 }
@@ -142,39 +147,16 @@ class AdjustTracking(
                 Log.info("no adjust secret set - ignored")
             }
             if (!release) {
-                config.u.c(i1.INFO, "production" == config.f)
-                config.r = false
-                config.h_3 = false
+                config.setLogLevel(LogLevel.INFO)
+                config.setSendInBackground(false)
+                config.setEventBufferingEnabled(false)
             }
-            config.n = adjustData
-            config.m = adjustData
-            config.p = adjustData
-            config.o = adjustData
-            // validate the config and create the activity handler only once
-            if (!config.a()) {
-                b0.a().h("AdjustConfig not initialized correctly")
-            } else if (adjustInstance.c != null) {
-                b0.a().h("Adjust already initialized")
-            } else {
-                config.t = adjustInstance.d
-                config.w = null
-                config.x = adjustInstance.a
-                config.y = adjustInstance.b
-                config.a = null
-                config.b = null
-                config.c = null
-                // Checked again after the instance settings are copied in. A failure leaves the
-                // handler null.
-                val activityHandler = if (!config.a()) {
-                    b0.a().h("AdjustConfig not initialized correctly")
-                    null
-                } else {
-                    c_2(config)
-                }
-                adjustInstance.c = activityHandler
-                val context = config.d
-                i2.B(c0(adjustInstance, context))
-            }
+            config.setOnEventTrackingFailedListener(adjustData)
+            config.setOnEventTrackingSucceededListener(adjustData)
+            config.setOnSessionTrackingFailedListener(adjustData)
+            config.setOnSessionTrackingSucceededListener(adjustData)
+            // validates the config and creates the activity handler only once
+            adjustInstance.onCreate(config)
         }
         // Stored in every branch, so enable() and disable() reach this instance even when setup
         // was refused.

@@ -1,38 +1,33 @@
 package optional.tracking.adjust
 
 import android.content.Context
-import c.a.a.a.y0.m.o1.c_2
+import com.adjust.sdk.Adjust
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.iid.FirebaseInstanceId
-import f.w.s
-import h.b.a.g0
-import h.b.a.i2
-import h.e.a.e.j.i_2
-import h.e.b.m.v
+import com.google.firebase.iid.InstanceIdResult
 import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
+import skeleton.log.Log
 
 @HandlerRegistry(AppConfigProvider::class)
 internal class OptAdjustUninstallTracking(private val context: Context) : AppConfigProvider.Listener {
 
     // hands the firebase token to adjust as push token
-    private val successListener = OnSuccessListener<v> {
-        val t = it.a()
+    private val successListener = OnSuccessListener<InstanceIdResult> {
+        val t = it.token
         val context = this.context
-        val adjustInstance = s.m0()
-        i2.B(g0(adjustInstance, context, t))
-        if (adjustInstance.b("push token") && adjustInstance.c.isEnabled) {
-            adjustInstance.c.u(t, true)
-        }
+        val adjustInstance = Adjust.getDefaultInstance()
+        adjustInstance.setPushToken(t, context)
     }
 
     /**
      * On failure Adjust gets no push token from this request.
      */
     private val onFailureListener = OnFailureListener {
-        c_2.d0(it, null, 2)
+        Log.e(it, "no firebase instance id for adjust - ignored")
     }
 
     /**
@@ -43,9 +38,9 @@ internal class OptAdjustUninstallTracking(private val context: Context) : AppCon
         if (!appConfig.isFlagSet("track_uninstall")) {
             return
         }
-        val task = FirebaseInstanceId.getInstance().i()
-        task.d(i_2.a, successListener)
-        task.c(i_2.a, onFailureListener)
+        val task = FirebaseInstanceId.getInstance().instanceId
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener)
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailureListener)
     }
 
 }

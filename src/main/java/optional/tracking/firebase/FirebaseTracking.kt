@@ -3,14 +3,25 @@ package optional.tracking.firebase
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
+import extension.shop.HandleSettingsBridgeEvent
+import optional.tracking.TrackingConstants
 import skeleton.config.AppConfig
+import skeleton.di.HandlerRegistry
 import skeleton.system.Storage
 
+/**
+ * The settings bridge delivers its opt-in (applyOptIn); ApplyTrackingState the stored one.
+ */
+@HandlerRegistry(HandleSettingsBridgeEvent::class)
 class FirebaseTracking(
     private val appConfig: AppConfig,
     private val context: Context,
     private val storage: Storage
-) {
+) : HandleSettingsBridgeEvent.Listener {
+
+    override val serviceName = TrackingConstants.FIREBASE_SERVICE
+
+    override fun applyOptIn(state: Boolean) = if (state) enable() else disable()
 
     var enabled = false
     /**
@@ -32,7 +43,7 @@ class FirebaseTracking(
             return
         }
         enabled = false
-        firebaseAnalytics.a(false)
+        firebaseAnalytics.setAnalyticsCollectionEnabled(false)
     }
 
     fun enable() {
@@ -40,7 +51,7 @@ class FirebaseTracking(
             return
         }
         enabled = true
-        firebaseAnalytics.a(true)
+        firebaseAnalytics.setAnalyticsCollectionEnabled(true)
     }
 
 }

@@ -18,16 +18,16 @@ class ForwardGenericTrackingEvent(
 ) : ContentLogic.Dispatch {
 
     override fun dispatch(event: Event<*>) {
-        // tracking:// links with a configured firebase event id are logged as that event
-        event.whenPrefix("tracking://")
-            .whenMatches { Strings.isNotEmpty(appConfig.getRawValue("tracking.firebase.$it")) }
-            .first()
-            .ifPresent {
+        // track:// links (the prefix every tracking producer emits) with a configured firebase
+        // event id are logged as that event; they are left to the other dispatchers
+        event.whenPrefix("track://")
+            .filter { Strings.isNotEmpty(appConfig.getRawValue("tracking.firebase.$it")) }
+            .apply {
                 // Read again inside the match. A null id or disabled analytics drops the event
                 // without logging.
                 val id = appConfig.getRawValue("tracking.firebase.$it")
                 if (id != null && firebaseTracking.isAnalyticsEnabled) {
-                    firebaseTracking.firebaseAnalytics.a.c(null, id, null, false, true, null)
+                    firebaseTracking.firebaseAnalytics.logEvent(id, null)
                 }
 
             }
