@@ -4,11 +4,23 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
+import extension.config.ConfigurationsData
+import extension.config.ExtAppConfigLoader
 import extension.config.ExtAppConfigProvider
+import extension.config.ExtAppConfigStorage
+import extension.config.ExtConfigurations
+import extension.config.RefreshAppConfigOnStart
+import extension.io.MixedLoader
+import extension.io.ModelDataCache
 import extension.main.ExtActivityResultLogic
-import extension.misc.ExtDialogs
-import extension.misc.ExtLocaleChooser
-import extension.misc.PresentationChoreographer
+import extension.navigation.AddAssortmentNavigationHeaderToRetrieval
+import extension.navigation.ApiNavigationEntryDeserializer
+import extension.navigation.ExtNavigationApiToDomainModelConverter
+import extension.navigation.NavigationAssortmentLoader
+import extension.navigation.NavigationBadges
+import extension.navigation.NavigationIconSourceDisplayer
+import extension.navigation.NavigationServiceLoader
+import extension.navigation.OpenSelectedNavigationEntry
 import extension.ui.ExtAppBarLogic
 import extension.ui.ExtAppBarParallaxLogic
 import extension.ui.ExtBadgeLogic
@@ -18,16 +30,62 @@ import extension.ui.ShowErrorOnFailedPageLoad
 import extension.main.ExtBackLogic
 import extension.main.ExtBackStackLogic
 import extension.main.ExtPermissions
+import extension.main.ImageApi
+import extension.main.ImageLoader
+import extension.main.LoadIntentUrls
+import extension.main.SetActivityDisplayMode
+import extension.misc.ExtDialogs
+import extension.misc.ExtLocaleChooser
+import extension.misc.PresentationChoreographer
+import extension.network.OkHttpCaching
+import extension.network.OkHttpRetrieval
+import extension.network.ToggleDigestAuthInOkHttpClient
+import extension.shop.ExtShopAuthorization
+import extension.shop.ExtStartPageLogic
+import extension.shop.FullScreenVideoDispatcher
+import extension.shop.LegacyWebViewHistoryUrls
+import extension.shop.ShopScheduling
+import extension.shop.ShowShopUrls
+import extension.shop.UpdateShopOnPageEvent
+import extension.shop.UpdateShopStartPageOnAppConfigChange
+import extension.shop.WebkitDownloadListener
 import extension.system.AndroidActivityLifeCycle
+import extension.system.AndroidAppLifeCycle
+import extension.system.AndroidAsynchronicity
+import extension.system.AndroidClipboard
+import extension.system.AndroidFileCache
 import extension.system.AndroidIntents
+import extension.system.AndroidKeyboard
 import extension.system.AndroidLocale
 import extension.system.AndroidResourceData
+import extension.system.AndroidScheduling
 import extension.system.AndroidServices
 import extension.system.AndroidStorage
 import extension.system.AndroidToast
+import extension.system.CacheFiles
+import extension.user.ExtSessionDataLogic
+import extension.user.StoreSessionDataOnChange
 import extension.util.GsonTypeAdapters
+import extension.shop.HandleSettingsBridgeEvent
+import optional.airship.OptAirshipPushProvider
+import optional.airship.tracking.OptAirshipTracking
+import optional.push.OptPushEvents
+import optional.push.OptPushManager
+import optional.tracking.ApplyTrackingState
+import optional.tracking.HandleComplexTrackEvents
+import optional.tracking.HandleGenericTrackEvents
+import optional.tracking.HandleReferrer
+import optional.tracking.OptTracking
+import optional.tracking.adjust.AdjustData
+import optional.tracking.adjust.AdjustTokens
+import optional.tracking.adjust.AdjustTracking
+import optional.tracking.adjust.OptAdjustUninstallTracking
+import optional.tracking.firebase.FirebaseTracking
+import optional.tracking.firebase.ForwardGenericTrackingEvent
 import registry.impl.DefaultRegistry
 import skeleton.config.ConfigurationsIdLogic
+import skeleton.di.Registry
+import skeleton.log.Log
 import skeleton.main.ContentLogic
 import skeleton.main.FragmentLifeCycle
 import skeleton.main.FragmentLogic
@@ -35,12 +93,25 @@ import skeleton.main.IntentLogic
 import skeleton.main.MainLifeCycle
 import skeleton.main.Overlays
 import skeleton.misc.LocaleChooser
+import skeleton.navigation.LegacyNavigationHeaderLogic
+import skeleton.navigation.NavigationAssortmentLogic
 import skeleton.navigation.NavigationDrawerLogic
+import skeleton.navigation.NavigationHeaderUpdater
+import skeleton.navigation.NavigationLoggedInHeaderLogic
+import skeleton.navigation.NavigationLoggedOutHeaderLogic
+import skeleton.navigation.NavigationSelection
+import skeleton.navigation.NavigationServiceLogic
+import skeleton.navigation.NavigationStaticEntries
+import skeleton.navigation.NavigationVersion
+import skeleton.navigation.NavigationViewDataConverter
+import extra.navigation.ExtraNavigationLogic
 import skeleton.search.CustomSearchButtons
 import skeleton.settings.Settings
+import skeleton.shop.CustomShopHeaders
 import skeleton.shop.ShopEvents
 import skeleton.shop.ShopLogic
 import skeleton.shop.ShopProgress
+import skeleton.shop.ShopTitle
 import skeleton.shop.ShopUi
 import skeleton.shop.ShopUserAgent
 import skeleton.system.TokenSafe
@@ -48,8 +119,6 @@ import skeleton.ui.DrawerToggleLogic
 import skeleton.ui.ErrorLogic
 import skeleton.ui.ToolbarActions
 import skeleton.util.Json
-import skeleton.di.Registry
-import skeleton.log.Log
 
 /**
  * The app: creates its components at start (see [createRegistry]) and offers them to the code
@@ -90,18 +159,48 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             AndroidStorage::class.java, AndroidResourceData::class.java, AndroidServices::class.java,
             AndroidToast::class.java, AndroidIntents::class.java, AndroidLocale::class.java, TokenSafe::class.java,
             Json::class.java, GsonTypeAdapters::class.java,
+            AndroidScheduling::class.java, AndroidAsynchronicity::class.java, AndroidAppLifeCycle::class.java,
+            AndroidClipboard::class.java, AndroidKeyboard::class.java, CacheFiles::class.java, AndroidFileCache::class.java,
+            // network
+            OkHttpCaching::class.java, OkHttpRetrieval::class.java, ToggleDigestAuthInOkHttpClient::class.java,
+            ModelDataCache::class.java, MixedLoader::class.java, ImageApi::class.java, ImageLoader::class.java,
             // config
-            ExtAppConfigProvider::class.java, ConfigurationsIdLogic::class.java,
+            ExtAppConfigProvider::class.java, ConfigurationsIdLogic::class.java, ExtAppConfigLoader::class.java,
+            ExtAppConfigStorage::class.java, ExtConfigurations::class.java, ConfigurationsData::class.java,
+            RefreshAppConfigOnStart::class.java,
+            // user
+            ExtSessionDataLogic::class.java, StoreSessionDataOnChange::class.java,
             // shop
             ShopLogic::class.java, ShopUi::class.java, ShopProgress::class.java, ShopEvents::class.java,
-            ShopUserAgent::class.java,
+            ShopUserAgent::class.java, ShopTitle::class.java, CustomShopHeaders::class.java,
+            ExtShopAuthorization::class.java, ShopScheduling::class.java, LegacyWebViewHistoryUrls::class.java,
+            WebkitDownloadListener::class.java, FullScreenVideoDispatcher::class.java, ExtStartPageLogic::class.java,
+            UpdateShopStartPageOnAppConfigChange::class.java, UpdateShopOnPageEvent::class.java,
+            SetActivityDisplayMode::class.java, LoadIntentUrls::class.java, ShowShopUrls::class.java,
             // chrome
             ErrorLogic::class.java, ToolbarActions::class.java, NavigationDrawerLogic::class.java,
             DrawerToggleLogic::class.java, CustomSearchButtons::class.java, ExtToolbarLogic::class.java,
             ExtAppBarLogic::class.java, ExtAppBarParallaxLogic::class.java, ExtTabBarLogic::class.java,
             ExtBadgeLogic::class.java, ShowErrorOnFailedPageLoad::class.java,
+            // navigation
+            NavigationVersion::class.java, NavigationViewDataConverter::class.java, NavigationBadges::class.java,
+            NavigationAssortmentLogic::class.java, NavigationServiceLogic::class.java, ExtraNavigationLogic::class.java,
+            NavigationAssortmentLoader::class.java, NavigationServiceLoader::class.java,
+            ExtNavigationApiToDomainModelConverter::class.java, ApiNavigationEntryDeserializer::class.java,
+            AddAssortmentNavigationHeaderToRetrieval::class.java, NavigationStaticEntries::class.java,
+            NavigationHeaderUpdater::class.java, NavigationLoggedInHeaderLogic::class.java,
+            NavigationLoggedOutHeaderLogic::class.java, LegacyNavigationHeaderLogic::class.java,
+            NavigationIconSourceDisplayer::class.java, NavigationSelection::class.java,
+            OpenSelectedNavigationEntry::class.java,
             // settings
             Settings::class.java,
+            // tracking
+            OptTracking::class.java, HandleGenericTrackEvents::class.java, HandleComplexTrackEvents::class.java,
+            HandleReferrer::class.java, HandleSettingsBridgeEvent::class.java, ApplyTrackingState::class.java,
+            FirebaseTracking::class.java, ForwardGenericTrackingEvent::class.java, AdjustTracking::class.java,
+            AdjustData::class.java, AdjustTokens::class.java, OptAdjustUninstallTracking::class.java,
+            OptAirshipTracking::class.java, OptAirshipPushProvider::class.java, OptPushManager::class.java,
+            OptPushEvents::class.java,
         ).forEach { registry.register(it) }
         // created first (its ComponentPriority is on the interface): activities wrap their context with it
         registry.registeredClasses[LocaleChooser::class.java] = ExtLocaleChooser::class.java

@@ -6,16 +6,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import extension.shop.ExtShopFragment
+import com.google.android.material.navigation.NavigationView
 import java.io.File
 import java.io.FileOutputStream
+import main.Main
 import main.MainActivity
+import main.awaitMain
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import skeleton.lib.R
+import skeleton.navigation.NavigationDrawerLogic
+import stubs.server.StubServer
 
 /**
  * The app's start (README): runs MainActivity with the app's own components, prints what the
@@ -28,6 +35,7 @@ class StartApp {
 
     @Test
     fun start() {
+        StubServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
 
@@ -37,15 +45,37 @@ class StartApp {
         root.layout(0, 0, 480, 800)
 
         println("=== screen")
-        println("fragment: " + activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container))
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container)
+        println("fragment: $fragment")
+        (fragment as? ExtShopFragment)?.webView?.let { println("web view: " + shadowOf(it).lastLoadedUrl) }
         println("title: " + activity.title)
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         println("toolbar: title \"" + (toolbar.title ?: "") + "\", logo " + (if (toolbar.logo != null) "shown" else "hidden"))
         describe(activity.findViewById(android.R.id.content), "")
 
+        screenshot(root, "target/screenshot.png")
+
+        // the drawer, opened once the served navigation entries are in
+        val navigation = activity.findViewById<NavigationView>(R.id.main_navigation)
+        awaitMain { navigation.menu.size() > 0 }
+        Main[NavigationDrawerLogic::class.java].presentation?.open()
+        ShadowLooper.idleMainLooper()
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 480, 800)
+        println("=== drawer")
+        describe(navigation.getHeaderView(0), "header: ")
+        for (i in 0 until navigation.menu.size()) {
+            val title = navigation.menu.getItem(i).actionView?.findViewById<TextView>(R.id.navigation_entry_title)
+            println("entry: " + title?.text)
+        }
+        screenshot(root, "target/screenshot-drawer.png")
+    }
+
+    private fun screenshot(root: View, name: String) {
         val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        val file = File("target/screenshot.png")
+        val file = File(name)
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: " + file.absolutePath)
     }

@@ -32,8 +32,10 @@ public class GlueProcessor {
 			// the target class itself.
 			List<Method> eligible = Functors.filter(Arrays.asList(glueTarget.getDeclaredMethods()), m -> glueAccess.matchesName(glueMethodName, m));
 			eligible = Functors.filter(eligible, m -> glueAccess.acceptsSingleParameterOf(contextIface, m));
-			// Bridge methods of generic targets would glue the same context a second time.
-			eligible = Functors.filter(eligible, m -> !m.isBridge() && !m.isSynthetic());
+			// Synthetic bridges of generic targets (add(Object)) would glue the same context a second
+			// time. Kotlin marks a target's delegates to interface defaults (typed add(L)) as bridges
+			// too, but not synthetic: those are the glue methods.
+			eligible = Functors.filter(eligible, m -> !m.isSynthetic());
 
 			// Every listed target must declare at least one matching method, or applying glue
 			// fails.

@@ -5,6 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import skeleton.lib.R
+import skeleton.navigation.NavigationDrawerLogic
 import skeleton.ui.AppBarLogic
 import skeleton.ui.AppBarParallaxLogic
 import skeleton.ui.TabBarLogic
@@ -39,13 +41,20 @@ class ChromeTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     @Test
-    fun toolbarShowsTheTitleOrElseTheLogo() {
+    fun toolbarShowsTheTitleOrElseTheLogoAndItsNavigationIconTogglesTheDrawer() {
         assertNotNull(toolbar.logo)
         Main[ToolbarLogic::class.java].setTitle("Women")
         assertEquals("Women", toolbar.title)
         assertNull(toolbar.logo)
         Main[ToolbarLogic::class.java].setTitle(" ")
         assertNotNull(toolbar.logo)
+
+        val drawer = Main[NavigationDrawerLogic::class.java].presentation!!
+        val navigationIcon = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }
+        navigationIcon.performClick()
+        assertTrue(drawer.isOpen)
+        navigationIcon.performClick()
+        assertFalse(drawer.isOpen)
     }
 
     private inner class Action(private val label: String, private val priority: Int) : ToolbarActions.Action {
