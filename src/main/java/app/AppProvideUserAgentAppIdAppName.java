@@ -1,10 +1,12 @@
 package app;
 
-import com.ralnenix.blossom.base.network.BlossomUserAgentProvider;
-
 import org.jetbrains.annotations.NotNull;
 
-public final class AppProvideUserAgentAppIdAppName implements BlossomUserAgentProvider.Contributor {
+import skeleton.di.HandlerRegistry;
+import skeleton.shop.ShopUserAgent;
+
+@HandlerRegistry(ShopUserAgent.class)
+public final class AppProvideUserAgentAppIdAppName implements ShopUserAgent.Provider {
   public static final int $stable = 0;
 
   @Override
@@ -14,5 +16,10 @@ public final class AppProvideUserAgentAppIdAppName implements BlossomUserAgentPr
     // appName=shopapp;appId=de.shopapp.mobile.
     final String template = "appName=shopapp;appId=%s";
     return String.format(template, BuildConfig.APPLICATION_ID);
+  }
+
+  @Override
+  public boolean isEnabled() {
+    return true;
   }
 }

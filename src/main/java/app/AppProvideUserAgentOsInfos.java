@@ -2,11 +2,13 @@ package app;
 
 import android.os.Build;
 
-import com.ralnenix.blossom.base.network.BlossomUserAgentProvider;
-
 import org.jetbrains.annotations.NotNull;
 
-public final class AppProvideUserAgentOsInfos implements BlossomUserAgentProvider.Contributor {
+import skeleton.di.HandlerRegistry;
+import skeleton.shop.ShopUserAgent;
+
+@HandlerRegistry(ShopUserAgent.class)
+public final class AppProvideUserAgentOsInfos implements ShopUserAgent.Provider {
   public static final int $stable = 0;
 
   @Override
@@ -15,5 +17,10 @@ public final class AppProvideUserAgentOsInfos implements BlossomUserAgentProvide
     // Yields for example osVersion=14. RELEASE is a free-form version string, so callers must not
     // parse it as a number.
     return String.format("osVersion=%s", Build.VERSION.RELEASE);
+  }
+
+  @Override
+  public boolean isEnabled() {
+    return true;
   }
 }

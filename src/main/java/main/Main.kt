@@ -4,6 +4,11 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
+import app.AppProvideUserAgentAppIdAppName
+import app.AppProvideUserAgentOsInfos
+import app.AppStoreSecretsInTokenSafe
+import com.ralnenix.blossom.adjust.HandleAdjustCidEvent
+import com.ralnenix.blossom.ogkitcompat.deeplinks.HandleCustomSchemeLinks
 import extension.config.ConfigurationsData
 import extension.config.ExtAppConfigLoader
 import extension.config.ExtAppConfigProvider
@@ -164,6 +169,9 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             AdjustData::class.java, AdjustTokens::class.java, OptAdjustUninstallTracking::class.java,
             OptAirshipTracking::class.java, OptAirshipPushProvider::class.java, OptPushManager::class.java,
             OptPushEvents::class.java,
+            // joined from other versions
+            AppProvideUserAgentAppIdAppName::class.java, AppProvideUserAgentOsInfos::class.java,
+            AppStoreSecretsInTokenSafe::class.java, HandleCustomSchemeLinks::class.java, HandleAdjustCidEvent::class.java,
         ).forEach { registry.register(it) }
         // created first (its ComponentPriority is on the interface): activities wrap their context with it
         registry.registeredClasses[LocaleChooser::class.java] = ExtLocaleChooser::class.java

@@ -2,6 +2,7 @@ package extension.shop
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import main.Main
 import main.MainActivity
 import org.junit.Assert.assertEquals
@@ -18,7 +19,6 @@ import skeleton.lib.R
 import skeleton.shop.CustomShopHeaders
 import skeleton.shop.ShopLogic
 import skeleton.shop.ShopProgress
-import skeleton.shop.ShopUserAgent
 import skeleton.system.Storage
 import stubs.server.StubServer
 
@@ -37,18 +37,15 @@ class ShopPageTest {
     }
 
     @Test
-    fun showsTheStartPageWithUserAgentHeadersAndProgress() {
-        Main[ShopUserAgent::class.java].add(object : ShopUserAgent.Provider {
-            override fun get() = "ShopApp/1"
-            override fun isEnabled() = true
-        })
+    fun showsTheStartPageWithTheAppsUserAgentHeadersAndProgress() {
         Main[CustomShopHeaders::class.java].add(CustomShopHeaders.Provider { mapOf("x-shop" to "app") })
 
         val webView = start()
         val url = "http://127.0.0.1:18080/shop/start"
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
         assertEquals(mapOf("x-shop" to "app"), shadowOf(webView).lastAdditionalHttpHeaders)
-        assertTrue(webView.settings.userAgentString.endsWith("[ShopApp/1]"))
+        // the providers app.AppProvideUserAgentAppIdAppName and app.AppProvideUserAgentOsInfos
+        assertTrue(webView.settings.userAgentString.endsWith("[appName=shopapp;appId=de.shopapp.mobile;osVersion=${Build.VERSION.RELEASE}]"))
         assertTrue(Main[ShopProgress::class.java].showing)
 
         shadowOf(webView).webViewClient.onPageFinished(webView, url)

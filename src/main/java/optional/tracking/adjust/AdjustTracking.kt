@@ -178,6 +178,11 @@ class AdjustTracking(
         }
     }
 
+    /** The shop's client id from the web bridge, sent with every later Adjust session and event. */
+    fun onCidEvent(cid: String) {
+        instance?.addSessionCallbackParameter("cid", cid)
+    }
+
     fun remove(listener: Listener) {
         listeners.remove(listener)
     }

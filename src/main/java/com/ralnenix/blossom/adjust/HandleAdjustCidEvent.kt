@@ -1,24 +1,21 @@
 package com.ralnenix.blossom.adjust
 
-import com.ralnenix.blossom.base.PostCreate
-import com.ralnenix.blossom.web.WebBridgeEventDispatcher
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
+import optional.tracking.adjust.AdjustTracking
+import skeleton.di.HandlerRegistry
+import skeleton.shop.ShopEvents
 
+/**
+ * The shop page hands its client id over the web bridge as `update("adjustCid", <id>)`; it goes
+ * on to Adjust tracking.
+ */
+@HandlerRegistry(ShopEvents::class)
 class HandleAdjustCidEvent(
-    internal val adjustTracking: AdjustTrackingService,
-    private val webBridgeEventDispatcher: WebBridgeEventDispatcher,
-    private val coroutineScope: CoroutineScope
-) : PostCreate {
+    internal val adjustTracking: AdjustTracking
+) : ShopEvents.BridgeEventListener {
 
-    override fun onPostCreate() {
-        // Collection lasts until coroutineScope is cancelled. Each call to onPostCreate adds
-        // another collector, so the same event would be forwarded once per call.
-        webBridgeEventDispatcher.bridgeEvents
-            .filterIsInstance<AdjustClientIdBridgeEvent>()
-            .onEach { bridgeEvent -> adjustTracking.onCidEvent(bridgeEvent) }
-            .launchIn(coroutineScope)
+    override fun onBridgeEvent(url: String, key: String, value: String?) {
+        if (key == "adjustCid" && value != null) {
+            adjustTracking.onCidEvent(value)
+        }
     }
 }

@@ -1,58 +1,60 @@
 package com.ralnenix.blossom.ogkitcompat.deeplinks
 
-import com.ralnenix.blossom.base.Priority
-import com.ralnenix.blossom.ogkitcompat.navigation.DetourNavigation
-import com.ralnenix.ogkit.base.configuration.features.BaseUrlFeatureConfiguration
-import com.ralnenix.ogkit.navigation.Navigation
-import com.ralnenix.ogkit.navigation.UrlHandler
+import common.net.Urls
+import skeleton.Priority
+import skeleton.di.HandlerRegistry
+import skeleton.lib.R
+import skeleton.log.Log
+import skeleton.main.ContentLogic
+import skeleton.main.Event
+import skeleton.system.ResourceData
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.util.Locale
-import kotlin.absoluteUri
-import kotlinx.coroutines.flow.StateFlow
-import timber.log.Timber
 
+/**
+ * Opens `<appScheme><url-encoded path>` on the shop: the path, decoded and made absolute on the
+ * shop's start page, is handed to ContentLogic again. The scheme is the string resource
+ * app_scheme (nothing in the tree names it; the app's name gives "shopapp://").
+ */
+@HandlerRegistry(ContentLogic::class)
+@Priority(Priority.Value.FIRST)
 class HandleCustomSchemeLinks(
-    private val configFlow: StateFlow<BaseUrlFeatureConfiguration>,
-    private val appScheme: String
-) : UrlHandler {
+    private val contentLogic: ContentLogic,
+    private val resourceData: ResourceData
+) : ContentLogic.Dispatch {
 
-    override val priority: Int get() = Priority.Value.FIRST.value
+    private val appScheme: String get() = resourceData.getString(R.string.app_scheme)
 
-    override fun handleUrl(
-        parameter: Map<String, String>,
-        url: String,
-        source: String?
-    ): Navigation? {
+    override fun dispatch(event: Event<*>) {
         // A blank scheme would match every URL, so it is rejected first. The prefix check ignores
         // case.
-        if (appScheme.isBlank() || !url
+        event.whenType(String::class.java)
+            .filter { url -> appScheme.isNotBlank() && url
                 .lowercase(Locale.ROOT)
                 .startsWith(appScheme.lowercase(Locale.ROOT))
-        ) {
-            return null
-        }
+            }
+            .consume()
+            .apply { url -> contentLogic.handleUrl(handleUrl(url)) }
+    }
 
+    private fun handleUrl(url: String): String {
         val payload = url.substring(appScheme.length)
-        Timber.i("dispatchDecodedUrlContent %s => %s", url, payload)
+        Log.info("dispatchDecodedUrlContent %s => %s", url, payload)
 
         val path = try {
             // URLDecoder also turns '+' into a space.
             URLDecoder.decode(payload, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
-            Timber.e(e, "failed decoding URL - ignored: %s", payload)
+            Log.e(e, "failed decoding URL - ignored: %s", payload)
             payload
         }
-        Timber.i("Urls.decodeSafely(payload) %s => %s", payload, path)
+        Log.info("Urls.decodeSafely(payload) %s => %s", payload, path)
 
-        // The base URL is read from configFlow on each call.
-        val target = configFlow.value.web.absoluteUri(path).toString()
-        Timber.i("absoluteUri(base,path) %s, %s => %s", configFlow.value.web, path, target)
-        return DetourNavigation(
-            srcUrl = url,
-            dstUrl = target,
-            title = "Decode Custom Scheme url",
-            "android-app://"
-        )
+        // The base URL is read from the app config on each call.
+        val base = contentLogic.appConfig.getText("shop.start_page")
+        val target = Urls.resolve(base, path)
+        Log.info("absoluteUri(base,path) %s, %s => %s", base, path, target)
+        return target
     }
 }

@@ -1,8 +1,10 @@
 package com.ralnenix.appkit.nativeui.lascana.fragment
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.DoubleAdapter
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.missingField
@@ -25,9 +27,9 @@ object StockFields : Adapter<com.ralnenix.appkit.nativeui.lascana.fragment.Stock
       loop@ while (true) {
         // Any result other than 0, 1 or 2 ends the loop.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> stock = Adapters.DoubleAdapter.fromJson(reader, customScalarAdapters)
-          2 -> stockStatus = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> stock = DoubleAdapter.fromJson(reader, customScalarAdapters)
+          2 -> stockStatus = IntAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -48,11 +50,11 @@ object StockFields : Adapter<com.ralnenix.appkit.nativeui.lascana.fragment.Stock
     ) {
       // Names are written in the same order as RESPONSE_NAMES.
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       writer.name("stock")
-      Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, value.stock)
+      DoubleAdapter.toJson(writer, customScalarAdapters, value.stock)
       writer.name("stockStatus")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.stockStatus)
+      IntAdapter.toJson(writer, customScalarAdapters, value.stockStatus)
     }
   }
 }
