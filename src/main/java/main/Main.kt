@@ -17,9 +17,16 @@ import extension.system.AndroidIntents
 import extension.system.AndroidLocale
 import extension.system.AndroidResourceData
 import extension.system.AndroidServices
+import extension.system.AndroidSharing
 import extension.system.AndroidStorage
 import extension.system.AndroidToast
 import extension.util.GsonTypeAdapters
+import optional.external.OptExternalPages
+import optional.rating.EmitTrackEventOnRatingChoice
+import optional.rating.OptRatingFeedbackData
+import optional.rating.OptRatingLogic
+import optional.recommendation.OptRecommendationLogic
+import optional.tutorial.OptTutorialManager
 import registry.impl.DefaultRegistry
 import skeleton.config.ConfigurationsIdLogic
 import skeleton.main.ContentLogic
@@ -94,6 +101,10 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             DrawerToggleLogic::class.java, CustomSearchButtons::class.java,
             // settings
             Settings::class.java,
+            // optional: rating, tutorial, external pages, recommendation, sharing
+            OptRatingLogic::class.java, OptRatingFeedbackData::class.java, EmitTrackEventOnRatingChoice::class.java,
+            OptTutorialManager::class.java, OptExternalPages::class.java, OptRecommendationLogic::class.java,
+            AndroidSharing::class.java,
         ).forEach { registry.register(it) }
         // created first (its ComponentPriority is on the interface): activities wrap their context with it
         registry.registeredClasses[LocaleChooser::class.java] = ExtLocaleChooser::class.java
@@ -107,6 +118,7 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
         val registry = createRegistry()
         Main.registry = registry
         registry.create()
+        get(OptTutorialManager::class.java).showIfNeeded()
         Log.h("%s started", javaClass.simpleName)
     }
 

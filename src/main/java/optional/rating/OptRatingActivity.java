@@ -14,7 +14,7 @@ import base.dialog.RatingDialogFragment;
 
 import extension.misc.PresentationChoreographer;
 
-import f.i.b.a;
+import androidx.core.content.ContextCompat;
 
 import main.Main;
 
@@ -67,7 +67,7 @@ public class OptRatingActivity extends AppCompatActivity implements Ui {
 		@Override
 		public void show() {
 			if (OptRatingActivity.this.overviewFragment != null) {
-				OptRatingActivity.this.overviewFragment.g1(OptRatingActivity.this.F(), OptRatingOverviewFragment.class.getSimpleName());
+				OptRatingActivity.this.overviewFragment.show(OptRatingActivity.this.getSupportFragmentManager(), OptRatingOverviewFragment.class.getSimpleName());
 			}
 		}
 
@@ -118,7 +118,7 @@ public class OptRatingActivity extends AppCompatActivity implements Ui {
 				// This does not display the overview directly. The choreographer calls
 				// choreography.show() when it allows.
 				this.presentationChoreographer.add(this.choreography);
-				this.overviewFragment.e1(true);
+				this.overviewFragment.setCancelable(true);
 				this.state = State.OVERVIEW;
 				break;
 		}
@@ -135,13 +135,13 @@ public class OptRatingActivity extends AppCompatActivity implements Ui {
 	@SuppressWarnings({"deprecation", "RedundantSuppression"})
 	@Override
 	public void styleDialog(AlertDialog dialog) {
-		Button posButton = dialog.d(AlertDialog.BUTTON_POSITIVE);
-		Button negButton = dialog.d(AlertDialog.BUTTON_NEGATIVE);
+		Button posButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+		Button negButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
 
-		posButton.setTextColor(a.c(this, R.color.rating_positive_button));
-		negButton.setTextColor(a.c(this, R.color.rating_negative_button));
+		posButton.setTextColor(ContextCompat.getColor(this, R.color.rating_positive_button));
+		negButton.setTextColor(ContextCompat.getColor(this, R.color.rating_negative_button));
 
-		posButton.setBackgroundColor(a.c(this, R.color.dialog_positive_background));
+		posButton.setBackgroundColor(ContextCompat.getColor(this, R.color.dialog_positive_background));
 	}
 
 	@Override
@@ -202,8 +202,8 @@ public class OptRatingActivity extends AppCompatActivity implements Ui {
 		dismissOverview();
 
 		RatingDialogFragment fragment = new OptRatingGoodFragment();
-		fragment.e1(true);
-		fragment.g1(F(), OptRatingGoodFragment.class.getSimpleName());
+		fragment.setCancelable(true);
+		fragment.show(getSupportFragmentManager(), OptRatingGoodFragment.class.getSimpleName());
 		// Set last, so a saved instance reopens this dialog rather than the overview.
 		this.state = State.GOOD;
 	}
@@ -212,8 +212,8 @@ public class OptRatingActivity extends AppCompatActivity implements Ui {
 		dismissOverview();
 
 		RatingDialogFragment fragment = new OptRatingBadFragment();
-		fragment.e1(true);
-		fragment.g1(F(), OptRatingBadFragment.class.getSimpleName());
+		fragment.setCancelable(true);
+		fragment.show(getSupportFragmentManager(), OptRatingBadFragment.class.getSimpleName());
 		this.state = State.BAD;
 	}
 
@@ -225,7 +225,7 @@ public class OptRatingActivity extends AppCompatActivity implements Ui {
 			return;
 		}
 
-		this.overviewFragment.Z0();
+		this.overviewFragment.dismiss();
 		// Cleared so a later choreography.show() finds no fragment.
 		this.overviewFragment = null;
 	}

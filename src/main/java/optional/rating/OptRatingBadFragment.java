@@ -15,14 +15,14 @@ import skeleton.lib.R;
 public class OptRatingBadFragment extends RatingDialogFragment {
 
 	@Override
-	public Dialog c1(Bundle savedInstanceState) {
-		final AlertDialog.Builder builder = new AlertDialog.Builder(E());
-		builder.h(R.string.rating_thanks);
-		builder.b(R.string.rating_email_advice);
-		builder.e(R.string.rating_email_send, (di, i) -> this.ui.onEmailFeedback());
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+		builder.setTitle(R.string.rating_thanks);
+		builder.setMessage(R.string.rating_email_advice);
+		builder.setPositiveButton(R.string.rating_email_send, (di, i) -> this.ui.onEmailFeedback());
 		// Whichever label is shown, this button calls ui.cancel(), which reports DECLINED.
-		builder.c(this.h1() ? R.string.rating_no_thanks : R.string.rating_later, (di, i) -> this.ui.cancel());
-		final Dialog dialog = builder.a();
+		builder.setNegativeButton(this.h1() ? R.string.rating_no_thanks : R.string.rating_later, (di, i) -> this.ui.cancel());
+		final Dialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
 		return dialog;
 	}

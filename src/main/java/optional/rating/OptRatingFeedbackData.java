@@ -1,11 +1,15 @@
 package optional.rating;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
+import skeleton.lib.R;
 import skeleton.system.ResourceData;
 
 /**
@@ -64,6 +68,18 @@ public class OptRatingFeedbackData {
 		String value = provider.getValue();
 		// A provider returning null expands to an empty string, just like an unknown key.
 		return value != null ? value : "";
+	}
+
+	/**
+	 * The feedback e-mail: the mailto URI of the resources with each {key} expanded (URI-encoded).
+	 */
+	public final String feedbackMailTo() {
+		Matcher matcher = Pattern.compile("\\{(\\w+)\\}").matcher(resourceData.getString(R.string.rating_feedback_mailto));
+		StringBuffer mailTo = new StringBuffer();
+		while (matcher.find()) {
+			matcher.appendReplacement(mailTo, Matcher.quoteReplacement(Uri.encode(expandPlaceholder(matcher))));
+		}
+		return matcher.appendTail(mailTo).toString();
 	}
 
 }

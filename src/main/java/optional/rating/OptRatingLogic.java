@@ -1,13 +1,19 @@
 package optional.rating;
 
+import android.content.Context;
+import android.content.Intent;
+
 import javax.inject.Inject;
 
 import skeleton.config.AppConfig;
+import skeleton.di.HandlerRegistry;
 import skeleton.main.ActivityResultLogic;
+import skeleton.system.Intents;
 import skeleton.system.Storage;
 import skeleton.util.Listeners;
 
-public class OptRatingLogic {
+@HandlerRegistry(ActivityResultLogic.class)
+public class OptRatingLogic implements ActivityResultLogic.Listener {
 
 	@Inject
 	public AppConfig appConfig;
@@ -17,6 +23,15 @@ public class OptRatingLogic {
 
 	@Inject
 	public Storage storage;
+
+	@Inject
+	public Intents intents;
+
+	@Inject
+	public OptRatingFeedbackData feedbackData;
+
+	@Inject
+	public Context context;
 
 	/**
 	 * All listeners that we notify with every event:
@@ -56,6 +71,35 @@ public class OptRatingLogic {
 
 		// Neither flag stored (both default to false) gives false.
 		return false;
+	}
+
+	/**
+	 * Starts the rating screen, unless shouldShowRating() tells it was rated or declined for good.
+	 */
+	public void showRating() {
+		if (shouldShowRating()) {
+			return;
+		}
+		this.activityResultLogic.startActivityWithExtra(OptRatingActivity.class, this);
+	}
+
+	/**
+	 * The rating screen's result is stored and reported to the listeners; then rate now opens the
+	 * app's store page and feedback the feedback e-mail.
+	 */
+	@Override
+	public void onResult(Object extra, int resultCode, Intent data) {
+		RatingEvent event = extra == this && data != null ? (RatingEvent) data.getSerializableExtra("optional.rating.RESULT") : null;
+		if (event == null) {
+			return;
+		}
+		this.storage.putBoolean(event == RatingEvent.DECLINED ? "optional.rating.DECLINED" : "optional.rating.RATED", true);
+		this.listeners.forEach(listener -> notifyListener(event, listener));
+		if (event == RatingEvent.GOOD) {
+			this.intents.openPackageInGooglePlayStore(this.context.getPackageName());
+		} else if (event == RatingEvent.BAD) {
+			this.intents.sendEmail(Intent.ACTION_SENDTO, this.feedbackData.feedbackMailTo());
+		}
 	}
 
 	/**

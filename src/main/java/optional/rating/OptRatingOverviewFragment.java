@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import base.dialog.RatingDialogFragment;
@@ -21,32 +20,29 @@ import skeleton.lib.R;
 public class OptRatingOverviewFragment extends RatingDialogFragment implements View.OnClickListener {
 
 	@Override
-	public Dialog c1(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		View dialogLayout = this.createOverviewView();
 
 		// Padding applies only in dialog mode. The left edge uses the heading margin, and the
 		// other three edges use the dialog padding.
-		if (mShowsDialog) {
-			int pad = this.N().getDimensionPixelSize(R.dimen.rating_dialog_padding);
-			dialogLayout.setPadding(this.N().getDimensionPixelSize(R.dimen.rating_dialog_heading_margin), pad, pad, pad);
+		if (getShowsDialog()) {
+			int pad = getResources().getDimensionPixelSize(R.dimen.rating_dialog_padding);
+			dialogLayout.setPadding(getResources().getDimensionPixelSize(R.dimen.rating_dialog_heading_margin), pad, pad, pad);
 		}
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.N0());
-		builder.h(R.string.rating_overview_title);
+		AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+		builder.setTitle(R.string.rating_overview_title);
 		// use the overview layout as the dialog's custom view
-		AlertController.b params = builder.a;
-		params.w = dialogLayout;
-		params.v = 0;
-		params.x = false;
-		Dialog dialog = builder.a();
+		builder.setView(dialogLayout);
+		Dialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
 		return dialog;
 	}
 
 	public final View createOverviewView() {
 		// Inflated without a parent because the caller attaches the view, either the dialog from
-		// c1 or the fragment through k0.
-		View root = LayoutInflater.from(this.N0()).inflate(R.layout.rating_overview_fragment, null);
+		// onCreateDialog or the fragment through onCreateView.
+		View root = LayoutInflater.from(requireContext()).inflate(R.layout.rating_overview_fragment, null);
 
 		// Each call replaces these fields, so onClick matches only views from the latest
 		// inflation.
@@ -66,17 +62,14 @@ public class OptRatingOverviewFragment extends RatingDialogFragment implements V
 	 * Provide the content view; when not shown as a dialog, the rating choices are shown directly
 	 */
 	@Override
-	public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// When embedded, the choices are the content view. In dialog mode they already sit inside
-		// the dialog built by c1.
-		if (!mShowsDialog) {
+		// the dialog built by onCreateDialog.
+		if (!getShowsDialog()) {
 			return this.createOverviewView();
 		}
-		if (this.mContentLayoutId != 0) {
-			return inflater.inflate(this.mContentLayoutId, container, false);
-		}
-		// In dialog mode without a content layout id there is no separate content view.
-		return null;
+		// In dialog mode the content layout id, if any, gives the content view, else there is none.
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import android.view.View;
 
 import main.Main;
 
-import p.j.v;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class OptLinkSharingView extends v implements View.OnClickListener {
+public class OptLinkSharingView extends AppCompatImageView implements View.OnClickListener {
 
     public final OptSharingLogic sharingLogic = Main.get(OptSharingLogic.class);
 

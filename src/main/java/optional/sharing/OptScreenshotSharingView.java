@@ -6,9 +6,9 @@ import android.view.View;
 
 import main.Main;
 
-import p.j.v;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class OptScreenshotSharingView extends v implements View.OnClickListener {
+public class OptScreenshotSharingView extends AppCompatImageView implements View.OnClickListener {
 
     public final ScreenshotSharingLogic screenshotSharingLogic = Main.get(ScreenshotSharingLogic.class);
 

@@ -9,14 +9,15 @@ import javax.inject.Inject;
 import skeleton.di.HandlerRegistry;
 
 import skeleton.config.AppConfig;
+import skeleton.config.AppConfigProvider;
 import skeleton.log.Log;
 import skeleton.shop.ShopUi;
 import skeleton.system.Scheduling;
 import skeleton.util.Listeners;
 import skeleton.util.Strings;
 
-@HandlerRegistry(ShopUi.class)
-public class OptSharingLogic implements Runnable, ShopUi.Listener {
+@HandlerRegistry({ShopUi.class, AppConfigProvider.class})
+public class OptSharingLogic implements Runnable, ShopUi.Listener, AppConfigProvider.Listener {
 
     public interface Listener {
         void onSharingData(SharingData data);
@@ -56,6 +57,15 @@ public class OptSharingLogic implements Runnable, ShopUi.Listener {
     @Override
     public void run() {
         scrolling = false;
+        updatePresentations();
+    }
+
+    /**
+     * The share button is offered when the config sets the flag "sharing".
+     */
+    @Override
+    public void onConfigChanged(AppConfig config) {
+        enabled = config.isFlagSet("sharing");
         updatePresentations();
     }
 

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import main.Main;
@@ -55,7 +57,7 @@ public class OptSharingView
 
     private void setAndStartAnimatedVector(int resId) {
         Context c = getContext();
-        f.x.a.a.b drawable = f.x.a.a.b.a(c, resId);
+        AnimatedVectorDrawableCompat drawable = AnimatedVectorDrawableCompat.create(c, resId);
         if (drawable == null) return;
 
         setImageDrawable(drawable);
@@ -81,7 +83,7 @@ public class OptSharingView
         showing = false;
         overlays.remove(this);
 
-        setImageDrawable(f.x.a.a.b.a(getContext(), R.drawable.sharing_anim_fab_close));
+        setImageDrawable(AnimatedVectorDrawableCompat.create(getContext(), R.drawable.sharing_anim_fab_close));
 
         // Animations.fadeOut changes visibility on the view
         disappearAnimator = Animations.fadeOutThen(this, this::onHideFinished);
@@ -114,7 +116,7 @@ public class OptSharingView
         disappearAnimator = null;
         overlays.remove(this);
 
-        setImageDrawable(f.x.a.a.b.a(getContext(), R.drawable.sharing_anim_fab_open));
+        setImageDrawable(AnimatedVectorDrawableCompat.create(getContext(), R.drawable.sharing_anim_fab_open));
 
         Animations.Callback after = this::onShowFinished;
 
@@ -188,8 +190,8 @@ public class OptSharingView
             // Options start at 60% of the first offset and slide to firstOffset + i *
             // optionHeight, each 50 ms later and 50 ms shorter: link at 0 ms for 250 ms,
             // screenshot at 50 ms for 200 ms. They become clickable only when their slide ends.
-            int firstOffset = resourceData.getInteger(R.dimen.sharing_first_option_offset);
-            int optionHeight = resourceData.getInteger(R.dimen.sharing_height_option);
+            int firstOffset = resourceData.getDimension(R.dimen.sharing_first_option_offset);
+            int optionHeight = resourceData.getDimension(R.dimen.sharing_height_option);
             final View[] views = new View[] {this.linkButton, this.screenshotButton};
             for (int i = 0; i < views.length; ++i) {
                 final View v2 = views[i];

@@ -55,6 +55,11 @@ class ScreenshotSharingLogic(
         }
     }
 
+    /**
+     * Asks the listeners for a screenshot; the one sharing it calls shareScreenshot.
+     */
+    fun triggerScreenshot() = listeners.forEach(ScreenshotRequestNotifier)
+
     private fun notifyError() {
         listeners.forEach {
             it.onShareFailed()
@@ -97,6 +102,8 @@ class ScreenshotSharingLogic(
         }
 
         override fun onSuccess(screenshotUri: Uri?) {}
+
+        override fun onCancelled(screenshotUri: Uri?) {}
 
         override fun onError(failure: Throwable) {
             Log.e(failure, "failed storing screenshot - ignored")

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import f.b.b.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,8 +72,8 @@ public abstract class AbstractTutorialActivity extends AppCompatActivity impleme
 		// the end of onCreate.
 		pager.addOnPageChangeListener(indicator);
 
-		indicator.defaultState = a.b(indicator.getContext(), R.drawable.tutorial_indicator);
-		indicator.selectedState = a.b(indicator.getContext(), R.drawable.tutorial_indicator_selected);
+		indicator.defaultState = AppCompatResources.getDrawable(indicator.getContext(), R.drawable.tutorial_indicator);
+		indicator.selectedState = AppCompatResources.getDrawable(indicator.getContext(), R.drawable.tutorial_indicator_selected);
 
 		int indicatorCount = pages.size();
 		final int size = (int) indicator.getResources().getDimension(R.dimen.tutorial_indicator_size);

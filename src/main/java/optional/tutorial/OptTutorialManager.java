@@ -17,7 +17,7 @@ public class OptTutorialManager {
         }
         // The flag is stored right after starting, so the tutorial is shown at most once, even if
         // it is closed early.
-        activityResultLogic.startActivity(AbstractTutorialActivity.class);
+        activityResultLogic.startActivity(TutorialActivity.class);
         storage.putBoolean(TUTORIAL_SHOWN, true);
     }
 }

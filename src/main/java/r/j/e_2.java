@@ -1,0 +1,7 @@
+package r.j;
+
+/**
+ * Plain base of data holders (SharingData).
+ */
+public class e_2 {
+}

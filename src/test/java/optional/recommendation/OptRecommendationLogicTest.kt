@@ -1,0 +1,33 @@
+package optional.recommendation
+
+import android.content.Intent
+import main.Main
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import skeleton.config.AppConfigProvider
+
+@RunWith(RobolectricTestRunner::class)
+class OptRecommendationLogicTest {
+
+    @Test
+    fun sharesTheConfiguredMessageAndLinkOnlyWithTheFlag() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val logic = Main[OptRecommendationLogic::class.java]
+        logic.showRecommendation()
+        assertNull(app.nextStartedActivity)
+
+        Main[AppConfigProvider::class.java].putOverrides(mapOf("feature.recommendation" to true,
+            "recommendation.message_text" to "Look:", "recommendation.link" to "http://127.0.0.1:18080/app"))
+        logic.showRecommendation()
+        val chooser = app.nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Recommend the app", share.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("Look:\nhttp://127.0.0.1:18080/app", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}
