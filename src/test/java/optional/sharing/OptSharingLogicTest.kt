@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import extension.shop.ExtShopFragment
-import extension.shop.ExtShopView
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
 import main.Main
