@@ -65,6 +65,7 @@ import extension.system.AndroidLocale
 import extension.system.AndroidResourceData
 import extension.system.AndroidScheduling
 import extension.system.AndroidServices
+import extension.system.AndroidSharing
 import extension.system.AndroidStorage
 import extension.system.AndroidToast
 import extension.system.CacheFiles
@@ -87,6 +88,18 @@ import optional.tracking.adjust.AdjustTracking
 import optional.tracking.adjust.OptAdjustUninstallTracking
 import optional.tracking.firebase.FirebaseTracking
 import optional.tracking.firebase.ForwardGenericTrackingEvent
+import optional.external.OptExternalPages
+import optional.rating.EmitTrackEventOnRatingChoice
+import optional.rating.OptRatingFeedbackData
+import optional.rating.OptRatingLogic
+import optional.recommendation.OptRecommendationLogic
+import optional.sharing.HandleSharingShopEvent
+import optional.sharing.OptSharingLogic
+import optional.sharing.ScreenshotProvider
+import optional.sharing.ScreenshotSharingLogic
+import optional.sharing.ScreenshotStorage
+import optional.sharing.ShareShopPage
+import optional.tutorial.OptTutorialManager
 import registry.impl.DefaultRegistry
 import skeleton.config.ConfigurationsIdLogic
 import skeleton.di.Registry
@@ -209,6 +222,12 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             // joined from other versions
             AppProvideUserAgentAppIdAppName::class.java, AppProvideUserAgentOsInfos::class.java,
             AppStoreSecretsInTokenSafe::class.java, HandleCustomSchemeLinks::class.java, HandleAdjustCidEvent::class.java,
+            // optional: rating, tutorial, external pages, recommendation, sharing
+            OptRatingLogic::class.java, OptRatingFeedbackData::class.java, EmitTrackEventOnRatingChoice::class.java,
+            OptTutorialManager::class.java, OptExternalPages::class.java, OptRecommendationLogic::class.java,
+            AndroidSharing::class.java, OptSharingLogic::class.java, HandleSharingShopEvent::class.java,
+            ScreenshotSharingLogic::class.java, ScreenshotProvider::class.java, ScreenshotStorage::class.java,
+            ShareShopPage::class.java,
         ).forEach { registry.register(it) }
         // created first (its ComponentPriority is on the interface): activities wrap their context with it
         registry.registeredClasses[LocaleChooser::class.java] = ExtLocaleChooser::class.java
@@ -222,6 +241,7 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
         val registry = createRegistry()
         Main.registry = registry
         registry.create()
+        get(OptTutorialManager::class.java).showIfNeeded()
         Log.h("%s started", javaClass.simpleName)
     }
 

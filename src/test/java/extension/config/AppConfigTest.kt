@@ -15,6 +15,7 @@ import skeleton.config.AppConfigProvider
 import skeleton.config.AppConfigStorage
 import skeleton.config.Configurations
 import skeleton.config.ConfigurationsIdLogic
+import skeleton.navigation.NavigationAssortmentLogic
 import skeleton.system.Storage
 import stubs.server.StubServer
 
@@ -32,6 +33,8 @@ class AppConfigTest {
         // the next start downloads from a custom config url that fails
         Main[Storage::class.java].putString("SETTINGS_KEY_CUSTOM_CONFIG", server.baseUrl() + "/missing.json")
         val app = RuntimeEnvironment.getApplication() as Main
+        // the downloaded config names the navigation url: its load ends before the app does
+        awaitMain { Main[NavigationAssortmentLogic::class.java].cachedEntries != null }
         app.onTerminate()
         app.onCreate()
         var failed = false

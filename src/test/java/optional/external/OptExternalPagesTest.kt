@@ -1,0 +1,84 @@
+package optional.external
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import android.net.Uri
+import android.view.View
+import android.widget.ImageButton
+import main.Main
+import main.MainActivity
+import main.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import skeleton.config.AppConfig
+import skeleton.config.AppConfigProvider
+import skeleton.lib.R
+import stubs.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class OptExternalPagesTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val pages = Main[OptExternalPages::class.java]
+    private val url = "http://127.0.0.1:18080/shop/service/delivery"
+
+    init {
+        StubServer.start()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitMain { Main[AppConfig::class.java].hasKey("sharing.mode") }
+        shadowOf(app).nextStartedActivity // the tutorial of the first start
+    }
+
+    @Test
+    fun opensInTheInAppBrowserWithTitleProgressAndTheMenuTheConfigEnables() {
+        Main[AppConfigProvider::class.java].putOverrides(mapOf("external.show_open_with_action" to false))
+        pages.open(url, OptExternalPages.Mode.ACTIVITY)
+        val browser = Robolectric.buildActivity(OptExternalWebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals(url, shadowOf(browser.webView).lastLoadedUrl)
+
+        browser.myWebViewClient.onPageStarted(browser.webView, url, null)
+        assertEquals(View.VISIBLE, browser.progressBar.visibility)
+        browser.myWebViewClient.onPageFinished(browser.webView, url)
+        assertEquals(View.GONE, browser.progressBar.visibility)
+        browser.myWebChromeClient.onReceivedTitle(browser.webView, "Delivery")
+        assertEquals("Delivery", browser.toolbar.title)
+
+        val menu = shadowOf(browser).optionsMenu
+        assertFalse(menu.findItem(R.id.external_open_with).isVisible)
+        assertTrue(menu.findItem(R.id.external_copy_link).isVisible && menu.findItem(R.id.external_share).isVisible)
+        browser.onOptionsItemSelected(menu.findItem(R.id.external_copy_link))
+        assertEquals(url, (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text)
+        browser.onOptionsItemSelected(menu.findItem(R.id.external_share))
+        assertEquals(url, shadowOf(browser).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT))
+
+        (0 until browser.toolbar.childCount).map(browser.toolbar::getChildAt).filterIsInstance<ImageButton>().single().performClick()
+        assertTrue(browser.isFinishing)
+    }
+
+    @Test
+    fun customTabsModesFindChrome() {
+        val pm = shadowOf(app.packageManager)
+        for (name in listOf("com.android.chrome", "org.other.browser")) {
+            pm.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://")),
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = name; this.name = "Browser" } })
+            pm.addResolveInfoForIntent(Intent("android.support.customtabs.action.CustomTabsService").setPackage(name),
+                ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = name; this.name = "Tabs" } })
+        }
+        pages.open(url, OptExternalPages.Mode.TABS)
+        val tabs = shadowOf(app).nextStartedActivity
+        assertEquals("com.android.chrome", tabs.`package`)
+        assertEquals(Uri.parse(url), tabs.data)
+        assertTrue(tabs.hasExtra("android.support.customtabs.extra.SESSION"))
+    }
+}
