@@ -16,12 +16,18 @@ import extension.main.ExtActivityResultLogic
 import extension.main.ExtBackLogic
 import extension.main.ExtBackStackLogic
 import extension.main.ExtPermissions
+import extension.main.HandleMainActivityHasNoFragment
 import extension.main.ImageApi
 import extension.main.ImageLoader
 import extension.main.LoadIntentUrls
 import extension.main.SetActivityDisplayMode
+import extension.misc.ExtBouncer
 import extension.misc.ExtDialogs
 import extension.misc.ExtLocaleChooser
+import extension.misc.ExtPermissionRequester
+import extension.misc.ExtRestartApplication
+import extension.misc.ExternalPaymentCallbackHandling
+import extension.misc.PlayInAppUpdater
 import extension.misc.PresentationChoreographer
 import extension.network.OkHttpCaching
 import extension.network.OkHttpRetrieval
@@ -29,12 +35,16 @@ import extension.network.ToggleDigestAuthInOkHttpClient
 import extension.shop.ExtShopAuthorization
 import extension.shop.ExtStartPageLogic
 import extension.shop.FullScreenVideoDispatcher
+import extension.shop.HandleBridgePrintEvent
+import extension.shop.HandleMailToUrlScheme
+import extension.shop.HandleSmsUrlScheme
 import extension.shop.LegacyWebViewHistoryUrls
 import extension.shop.ShopScheduling
 import extension.shop.ShowShopUrls
 import extension.shop.UpdateShopOnPageEvent
 import extension.shop.UpdateShopStartPageOnAppConfigChange
 import extension.shop.WebkitDownloadListener
+import extension.shop.WhenLeavingAppHandler
 import extension.system.AndroidActivityLifeCycle
 import extension.system.AndroidAppLifeCycle
 import extension.system.AndroidAsynchronicity
@@ -43,12 +53,17 @@ import extension.system.AndroidFileCache
 import extension.system.AndroidIntents
 import extension.system.AndroidKeyboard
 import extension.system.AndroidLocale
+import extension.system.AndroidPrint
 import extension.system.AndroidResourceData
 import extension.system.AndroidScheduling
 import extension.system.AndroidServices
 import extension.system.AndroidStorage
+import extension.system.AndroidSystemDownload
 import extension.system.AndroidToast
 import extension.system.CacheFiles
+import extension.system.DropIgnoredUrls
+import extension.system.ExtDownloads
+import extension.system.IntentFiltering
 import extension.user.ExtSessionDataLogic
 import extension.user.StoreSessionDataOnChange
 import extension.util.GsonTypeAdapters
@@ -155,6 +170,12 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             // chrome
             ErrorLogic::class.java, ToolbarActions::class.java, NavigationDrawerLogic::class.java,
             DrawerToggleLogic::class.java, CustomSearchButtons::class.java,
+            // URLs, bridge events and the app's services around the shop
+            HandleMailToUrlScheme::class.java, HandleSmsUrlScheme::class.java, DropIgnoredUrls::class.java,
+            WhenLeavingAppHandler::class.java, HandleBridgePrintEvent::class.java, AndroidPrint::class.java,
+            ExtDownloads::class.java, AndroidSystemDownload::class.java, HandleMainActivityHasNoFragment::class.java,
+            ExtBouncer::class.java, PlayInAppUpdater::class.java, ExtRestartApplication::class.java,
+            ExtPermissionRequester::class.java, ExternalPaymentCallbackHandling::class.java, IntentFiltering::class.java,
             // settings
             Settings::class.java,
             // tracking

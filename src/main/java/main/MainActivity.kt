@@ -15,6 +15,7 @@ import skeleton.main.IntentLogic
 import skeleton.main.MainLifeCycle
 import skeleton.main.Overlays
 import skeleton.main.Permissions
+import skeleton.misc.Bouncer
 import skeleton.misc.LocaleChooser
 
 /**
@@ -31,6 +32,7 @@ class MainActivity : AppCompatActivity(), BackLogic.Presentation {
     private val backLogic = Main[BackLogic::class.java]
     private val activityResultLogic = Main[ActivityResultLogic::class.java]
     private val permissions = Main[Permissions::class.java]
+    private val bouncer = Main[Bouncer::class.java]
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(Main[LocaleChooser::class.java].wrapContext(base))
@@ -44,7 +46,8 @@ class MainActivity : AppCompatActivity(), BackLogic.Presentation {
         backLogic.setPresentation(this)
         onBackPressedDispatcher.addCallback(this) { backLogic.onBack() }
         mainLifeCycle.dispatch(this, MainLifeCycle.Event.ON_CREATE)
-        intentLogic.handleIntent(IntentLogic.Context.CREATE, intent)
+        // the start goes on only past the forced-update gate
+        bouncer.checkAccess(this) { intentLogic.handleIntent(IntentLogic.Context.CREATE, intent) }
     }
 
     override fun onStart() {

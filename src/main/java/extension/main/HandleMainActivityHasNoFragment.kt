@@ -5,6 +5,7 @@ import android.net.Uri
 import skeleton.di.HandlerRegistry
 import main.MainActivity
 import skeleton.Priority
+import skeleton.config.AppConfig
 import skeleton.log.Log
 import skeleton.main.IntentLogic
 import skeleton.main.MainLifeCycle
@@ -20,6 +21,7 @@ import skeleton.system.Toast
 @HandlerRegistry(MainLifeCycle::class)
 @Priority(Priority.Value.LAST)
 internal class HandleMainActivityHasNoFragment (
+    private val appConfig: AppConfig,
     private val buildConfiguration: BuildConfiguration,
     private val intentLogic: IntentLogic,
     private val scheduling: Scheduling,
@@ -28,8 +30,9 @@ internal class HandleMainActivityHasNoFragment (
 ) : MainLifeCycle.Listener {
 
 
-    override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg data: Any?) {
-        if (event != MainLifeCycle.Event.ON_RESUME) {
+    override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg data: Any) {
+        // While the config blocks the start (appConfig.isLoaded), the empty screen is the gate's.
+        if (event != MainLifeCycle.Event.ON_RESUME || appConfig.isLoaded) {
             return
         }
         // Each resume schedules its own check after DELAY_MS (1000 ms), giving the activity time

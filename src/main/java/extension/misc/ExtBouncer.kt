@@ -23,18 +23,17 @@ class ExtBouncer(
   private var dialog: AlertDialog? = null
 
   override fun checkAccess(activity: Activity, callback: Bouncer.Callback) {
-    if (config.isLoaded()) {
+    if (config.isLoaded) {
       // The access dialog is shown only when the updater reports false to this callback.
       inAppUpdater.checkForUpdate(activity) { inAppUpdated ->
         if (!inAppUpdated) {
           // The dialog is kept so a later check or the OK button can dismiss it.
           dialog = dialogs.createBuilder(activity)?.apply {
-            h(R.string.bouncer_hint)
-            P.h = config["app.bouncer_message"] ?: data.getString(R.string.bouncer_message)
-            P.o = false
-            e(R.string.bouncer_ok, BouncerOkListener(bouncer = this@ExtBouncer))
-            P.q = DismissListener(bouncer = this@ExtBouncer)
-            a()
+            setTitle(R.string.bouncer_hint)
+            setMessage(config["app.bouncer_message"] ?: data.getString(R.string.bouncer_message))
+            setCancelable(false)
+            setPositiveButton(R.string.bouncer_ok, BouncerOkListener(bouncer = this@ExtBouncer))
+            setOnDismissListener(DismissListener(bouncer = this@ExtBouncer))
           }?.showDialog(dialogs)
         }
       }

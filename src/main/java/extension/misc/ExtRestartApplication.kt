@@ -24,7 +24,7 @@ class ExtRestartApplication : RestartApplication {
   /**
    * Add and remove only change this registry of listeners.
    */
-  private val listeners = Listeners(RestartApplication::class.java)
+  private val listeners = Listeners<RestartApplication.Listener>(RestartApplication::class.java)
 
   override fun add(listener: RestartApplication.Listener) {
     listeners.add(listener)

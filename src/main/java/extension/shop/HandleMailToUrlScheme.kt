@@ -13,7 +13,8 @@ open class HandleMailToUrlScheme(val intents: Intents) : ContentLogic.Dispatch {
 
     override fun dispatch(event: Event<*>) {
         event.whenPrefix("mailto:")
-                .then(object : Functors.Functor<String> {
+                .consume()
+                .apply(object : Functors.Functor<String> {
                     override fun accept(url: String) {
                         val mailTo = MailTo.parse("mailto:$url")
 
@@ -23,12 +24,12 @@ open class HandleMailToUrlScheme(val intents: Intents) : ContentLogic.Dispatch {
                         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(mailTo.to))
                         intent.putExtra(Intent.EXTRA_TEXT, mailTo.body)
                         intent.putExtra(Intent.EXTRA_SUBJECT, mailTo.subject)
-                        intent.putExtra(Intent.EXTRA_CC, mailTo.cc)
+                        // EXTRA_CC expects a String array too.
+                        mailTo.cc?.let { intent.putExtra(Intent.EXTRA_CC, arrayOf(it)) }
                         // The message/rfc822 type limits the chooser to apps that can send email.
                         intent.type = "message/rfc822"
                         intents.startIntent(intent)
                     }
                 })
-                .execute()
     }
 }

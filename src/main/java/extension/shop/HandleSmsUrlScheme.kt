@@ -18,8 +18,8 @@ open class HandleSmsUrlScheme : ContentLogic.Dispatch {
 
     override fun dispatch(event: Event<*>) {
         event.whenPrefix("sms://")
-                .prefixStripped()
-                .then(object : Functors.Functor<String> {
+                .consume()
+                .apply(object : Functors.Functor<String> {
                     override fun accept(msg: String) {
                         // The chain strips the prefix, so it is added back to form the full sms
                         // URL.

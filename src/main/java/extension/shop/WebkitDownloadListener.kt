@@ -1,13 +1,13 @@
 package extension.shop
 
 import android.webkit.DownloadListener
-import skeleton.main.ContentLogic
+import extension.system.ExtDownloads
 
-open class WebkitDownloadListener(val contentLogic: ContentLogic) : DownloadListener {
+open class WebkitDownloadListener(val downloads: ExtDownloads) : DownloadListener {
 
     override fun onDownloadStart(url: String, userAgent: String, contentDisposition: String, mimetype: String, contentLength: Long) {
-        // Downloads are handled as ordinary URLs. The agent, headers, MIME type and size are
-        // ignored.
-        contentLogic.handleUrl(url)
+        // ExtDownloads asks the server for name and type itself; the disposition, MIME type and
+        // size are ignored.
+        downloads.download(url, mapOf("User-Agent" to userAgent))
     }
 }

@@ -28,14 +28,19 @@ class ExtDownloads(
     override fun release(dependencies: Dependencies) {
     }
 
+    /** Asks the server for the file's name and type (HEAD), then hands the download to the system. */
+    fun download(url: String, headers: Map<String, String>) {
+        pendingRequests += retrieval.request(url).headers(headers).send(DownloadCallback(url, headers))
+    }
+
     /**
      * Either outcome enqueues the same URL with the same headers; only the guessed file name
      * differs.
      */
     inner class DownloadCallback(val contentUrl: String, val headers: Map<String, String>) : Retrieval.Callback<Retrieval.Response> {
         override fun onResult(response: Retrieval.Response) {
-            val contentDisposition = response.getHeaderValue("Content-Disposition")
-            val contentType = response.getHeaderValue("Content-Type")
+            val contentDisposition = response.getHeader("Content-Disposition")
+            val contentType = response.getHeader("Content-Type")
 
             // strip parameters such as "; charset=..." from the content type
             val mediaType = Pattern.compile(";.*").matcher(contentType).replaceAll("")
@@ -43,7 +48,7 @@ class ExtDownloads(
             val fileName = URLUtil.guessFileName(contentUrl, contentDisposition, mediaType)
 
             // A null guess falls back to the name "download".
-            systemDownload.enqueue(contentUrl, fileName ?: "download", headers)
+            systemDownload.download(contentUrl, fileName ?: "download", headers)
         }
 
         override fun onError(throwable: Throwable) {
@@ -54,7 +59,7 @@ class ExtDownloads(
             // Empty disposition and type, so the name comes from the URL alone.
             val fileName = URLUtil.guessFileName(contentUrl, "", "")
 
-            systemDownload.enqueue(contentUrl, fileName ?: "download", headers)
+            systemDownload.download(contentUrl, fileName ?: "download", headers)
         }
     }
 }

@@ -37,10 +37,10 @@ class ContentLogicTest {
         listOf(Last(), Plain(), First()).forEach { contentLogic.add(it) }
 
         contentLogic.handleUrl("/sale")
-        contentLogic.handleUrl("mailto:a@b.test")
+        contentLogic.handleUrl("tel:0123")
 
         assertEquals(listOf(
             "first http://shop.test/sale", "plain http://shop.test/sale",
-            "first mailto:a@b.test", "plain mailto:a@b.test", "last mailto:a@b.test"), seen)
+            "first tel:0123", "plain tel:0123", "last tel:0123"), seen)
     }
 }
