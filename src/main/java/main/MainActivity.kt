@@ -18,6 +18,7 @@ import skeleton.main.IntentLogic
 import skeleton.main.MainLifeCycle
 import skeleton.main.Overlays
 import skeleton.main.Permissions
+import skeleton.misc.Bouncer
 import skeleton.misc.LocaleChooser
 import skeleton.ui.ToolbarActions
 
@@ -36,6 +37,7 @@ class MainActivity : AppCompatActivity(), BackLogic.Presentation, ToolbarActions
     private val activityResultLogic = Main[ActivityResultLogic::class.java]
     private val permissions = Main[Permissions::class.java]
     private val toolbarActions = Main[ToolbarActions::class.java]
+    private val bouncer = Main[Bouncer::class.java]
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(Main[LocaleChooser::class.java].wrapContext(base))
@@ -50,7 +52,8 @@ class MainActivity : AppCompatActivity(), BackLogic.Presentation, ToolbarActions
         backLogic.setPresentation(this)
         onBackPressedDispatcher.addCallback(this) { backLogic.onBack() }
         mainLifeCycle.dispatch(this, MainLifeCycle.Event.ON_CREATE)
-        intentLogic.handleIntent(IntentLogic.Context.CREATE, intent)
+        // the start goes on only past the forced-update gate
+        bouncer.checkAccess(this) { intentLogic.handleIntent(IntentLogic.Context.CREATE, intent) }
     }
 
     override fun onStart() {
