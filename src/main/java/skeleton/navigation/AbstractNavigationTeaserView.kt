@@ -60,8 +60,9 @@ abstract class AbstractNavigationTeaserView @JvmOverloads constructor(context: C
   override val multiplier: Float get() = parallaxMultiplier
   abstract val layout: Int
 
-  private val collapsedTitleMarginLeft: Int get() = resourceData.getInteger(R.dimen.navigation_teaser_title_collapsed_margin_left)
-  private val collapsedTitleMarginTop: Int get() = resourceData.getInteger(R.dimen.navigation_teaser_title_collapsed_margin_top)
+  // dimensions in px (read as dimensions: an integer lookup of a dimen resource throws)
+  private val collapsedTitleMarginLeft: Int get() = resourceData.getDimension(R.dimen.navigation_teaser_title_collapsed_margin_left)
+  private val collapsedTitleMarginTop: Int get() = resourceData.getDimension(R.dimen.navigation_teaser_title_collapsed_margin_top)
 
   fun bindEntry(entry: NavigationTeaserViewData) {
     entry.title?.let {
