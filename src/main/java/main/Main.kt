@@ -18,6 +18,20 @@ import extension.config.RefreshAppConfigOnStart
 import extension.io.MixedLoader
 import extension.io.ModelDataCache
 import extension.main.ExtActivityResultLogic
+import extension.navigation.AddAssortmentNavigationHeaderToRetrieval
+import extension.navigation.ApiNavigationEntryDeserializer
+import extension.navigation.ExtNavigationApiToDomainModelConverter
+import extension.navigation.NavigationAssortmentLoader
+import extension.navigation.NavigationBadges
+import extension.navigation.NavigationIconSourceDisplayer
+import extension.navigation.NavigationServiceLoader
+import extension.navigation.OpenSelectedNavigationEntry
+import extension.ui.ExtAppBarLogic
+import extension.ui.ExtAppBarParallaxLogic
+import extension.ui.ExtBadgeLogic
+import extension.ui.ExtTabBarLogic
+import extension.ui.ExtToolbarLogic
+import extension.ui.ShowErrorOnFailedPageLoad
 import extension.main.ExtBackLogic
 import extension.main.ExtBackStackLogic
 import extension.main.ExtPermissions
@@ -112,7 +126,18 @@ import skeleton.main.IntentLogic
 import skeleton.main.MainLifeCycle
 import skeleton.main.Overlays
 import skeleton.misc.LocaleChooser
+import skeleton.navigation.LegacyNavigationHeaderLogic
+import skeleton.navigation.NavigationAssortmentLogic
 import skeleton.navigation.NavigationDrawerLogic
+import skeleton.navigation.NavigationHeaderUpdater
+import skeleton.navigation.NavigationLoggedInHeaderLogic
+import skeleton.navigation.NavigationLoggedOutHeaderLogic
+import skeleton.navigation.NavigationSelection
+import skeleton.navigation.NavigationServiceLogic
+import skeleton.navigation.NavigationStaticEntries
+import skeleton.navigation.NavigationVersion
+import skeleton.navigation.NavigationViewDataConverter
+import extra.navigation.ExtraNavigationLogic
 import skeleton.search.CustomSearchButtons
 import skeleton.settings.Settings
 import skeleton.shop.CustomShopHeaders
@@ -187,7 +212,19 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             SetActivityDisplayMode::class.java, LoadIntentUrls::class.java, ShowShopUrls::class.java,
             // chrome
             ErrorLogic::class.java, ToolbarActions::class.java, NavigationDrawerLogic::class.java,
-            DrawerToggleLogic::class.java, CustomSearchButtons::class.java,
+            DrawerToggleLogic::class.java, CustomSearchButtons::class.java, ExtToolbarLogic::class.java,
+            ExtAppBarLogic::class.java, ExtAppBarParallaxLogic::class.java, ExtTabBarLogic::class.java,
+            ExtBadgeLogic::class.java, ShowErrorOnFailedPageLoad::class.java,
+            // navigation
+            NavigationVersion::class.java, NavigationViewDataConverter::class.java, NavigationBadges::class.java,
+            NavigationAssortmentLogic::class.java, NavigationServiceLogic::class.java, ExtraNavigationLogic::class.java,
+            NavigationAssortmentLoader::class.java, NavigationServiceLoader::class.java,
+            ExtNavigationApiToDomainModelConverter::class.java, ApiNavigationEntryDeserializer::class.java,
+            AddAssortmentNavigationHeaderToRetrieval::class.java, NavigationStaticEntries::class.java,
+            NavigationHeaderUpdater::class.java, NavigationLoggedInHeaderLogic::class.java,
+            NavigationLoggedOutHeaderLogic::class.java, LegacyNavigationHeaderLogic::class.java,
+            NavigationIconSourceDisplayer::class.java, NavigationSelection::class.java,
+            OpenSelectedNavigationEntry::class.java,
             // URLs, bridge events and the app's services around the shop
             HandleMailToUrlScheme::class.java, HandleSmsUrlScheme::class.java, DropIgnoredUrls::class.java,
             WhenLeavingAppHandler::class.java, HandleBridgePrintEvent::class.java, AndroidPrint::class.java,

@@ -4,6 +4,7 @@ import main.Main
 import main.MainActivity
 import main.awaitMain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +15,7 @@ import skeleton.config.AppConfigProvider
 import skeleton.config.AppConfigStorage
 import skeleton.config.Configurations
 import skeleton.config.ConfigurationsIdLogic
+import skeleton.navigation.NavigationAssortmentLogic
 import skeleton.system.Storage
 import stubs.server.StubServer
 
@@ -31,6 +33,8 @@ class AppConfigTest {
         // the next start downloads from a custom config url that fails
         Main[Storage::class.java].putString("SETTINGS_KEY_CUSTOM_CONFIG", server.baseUrl() + "/missing.json")
         val app = RuntimeEnvironment.getApplication() as Main
+        // the downloaded config names the navigation url: its load ends before the app does
+        awaitMain { Main[NavigationAssortmentLogic::class.java].cachedEntries != null }
         app.onTerminate()
         app.onCreate()
         var failed = false
@@ -41,7 +45,7 @@ class AppConfigTest {
         })
         Robolectric.buildActivity(MainActivity::class.java).setup()
         awaitMain { failed }
-        assertEquals("/missing.json", server.requests().last().path)
+        assertTrue(server.requests().any { it.path == "/missing.json" }) // the drawer loads navigation and icons too
         assertEquals("http://127.0.0.1:18080/shop/search?q=%s", Main[AppConfig::class.java]["url.api_search"])
     }
 
