@@ -26,6 +26,24 @@ import extension.navigation.NavigationBadges
 import extension.navigation.NavigationIconSourceDisplayer
 import extension.navigation.NavigationServiceLoader
 import extension.navigation.OpenSelectedNavigationEntry
+import extension.search.AddSearchToolbarAction
+import extension.search.ClearSearchHistoryOnCountryChange
+import extension.search.ExtHintPersonalizationLogic
+import extension.search.ExtSearchLogic
+import extension.search.ExtSearchSuggestionLogic
+import extension.search.ExtSearchSuggestionRetrieval
+import extension.search.ExtSearchUrls
+import extension.search.ExtSearchableInfo
+import extension.search.SearchOverlayVersion
+import extension.search.VoiceSearch
+import extension.search.searchbox.OpenSearchOnSearchBoxClick
+import extension.search.searchbox.SearchBoxLogic
+import extension.search.searchbox.SearchBoxPages
+import extension.search.v1.SearchSuggestionOverlayLogic
+import extension.search.v2.MyAccountShortcuts
+import extension.search.v2.Search2AccountShortcutLogic
+import extension.search.v2.Search2OverlayLogic
+import extension.search.v2.Search2TrendingLoader
 import extension.ui.ExtAppBarLogic
 import extension.ui.ExtAppBarParallaxLogic
 import extension.ui.ExtBadgeLogic
@@ -225,6 +243,13 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             NavigationLoggedOutHeaderLogic::class.java, LegacyNavigationHeaderLogic::class.java,
             NavigationIconSourceDisplayer::class.java, NavigationSelection::class.java,
             OpenSelectedNavigationEntry::class.java,
+            // search
+            ExtSearchLogic::class.java, ExtSearchUrls::class.java, ExtSearchSuggestionLogic::class.java,
+            ExtSearchSuggestionRetrieval::class.java, ExtSearchableInfo::class.java, AddSearchToolbarAction::class.java,
+            ExtHintPersonalizationLogic::class.java, VoiceSearch::class.java, ClearSearchHistoryOnCountryChange::class.java,
+            SearchOverlayVersion::class.java, SearchSuggestionOverlayLogic::class.java, Search2OverlayLogic::class.java,
+            Search2TrendingLoader::class.java, Search2AccountShortcutLogic::class.java, MyAccountShortcuts::class.java,
+            SearchBoxLogic::class.java, SearchBoxPages::class.java, OpenSearchOnSearchBoxClick::class.java,
             // URLs, bridge events and the app's services around the shop
             HandleMailToUrlScheme::class.java, HandleSmsUrlScheme::class.java, DropIgnoredUrls::class.java,
             WhenLeavingAppHandler::class.java, HandleBridgePrintEvent::class.java, AndroidPrint::class.java,

@@ -84,7 +84,7 @@ public class AddSearchToolbarAction implements ToolbarActions.Action, HintPerson
         // inflate menu
         ToolbarActions.Presentation presentation = toolbarActions.presentation;
         if (presentation != null) {
-            presentation.inflateMenu(R.menu.search_toolbar_item, menu);
+            presentation.populateMenu(R.menu.search_toolbar_item, menu);
         } else {
             // Without a presentation nothing is inflated here, so the lookup below can find no
             // item and the method then returns null.
@@ -108,7 +108,7 @@ public class AddSearchToolbarAction implements ToolbarActions.Action, HintPerson
         searchView.setQueryHint(hintPersonalizationLogic.getHint());
 		ComponentName componentName = component.getComponentName();
 		// "search" is the system search service name.
-		SearchManager manager = (SearchManager) services.getService("search");
+		SearchManager manager = (SearchManager) services.getSystemService("search");
 		SearchableInfo info = manager.getSearchableInfo(componentName);
 		searchView.setSearchableInfo(info);
         return item;

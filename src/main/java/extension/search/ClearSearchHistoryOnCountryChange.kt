@@ -10,7 +10,7 @@ import skeleton.search.SearchHistory
 @Priority(Priority.Value.LAST)
 class ClearSearchHistoryOnCountryChange(private val searchHistory: SearchHistory) : ContentLogic.Dispatch {
     override fun dispatch(event: Event<*>) {
-        event.whenPrefix("country://changed/").remainder().ifPresent {
+        event.whenPrefix("country://changed/").consume().apply {
             searchHistory.clear()
         }
     }

@@ -36,7 +36,7 @@ class ExtHintPersonalizationLogic(private val resourceData: ResourceData,
      * With a user the hint includes first and last name; with no user the logged-out text is used.
      */
     override fun getHint(): String {
-        return sessionDataLogic.getUser()?.let {
+        return sessionDataLogic.user?.let {
             resourceData.getFormattedString(R.string.top_search_input_message_logged_in, it.firstName, it.lastName)
         } ?: resourceData.getString(R.string.top_search_input_message_logged_out)
     }

@@ -3,16 +3,19 @@ package extension.search
 import androidx.appcompat.widget.SearchView
 import common.net.Urls
 import javax.inject.Inject
+import skeleton.di.HandlerRegistry
 import skeleton.lib.R
 import skeleton.log.Log
 import skeleton.main.ContentLogic
+import skeleton.main.Event
 import skeleton.search.SearchHistory
 import skeleton.search.SearchItem
 import skeleton.search.SearchLogic
 import skeleton.ui.ToolbarActions
 import skeleton.util.Listeners
 
-class ExtSearchLogic : SearchLogic {
+@HandlerRegistry(ContentLogic::class)
+class ExtSearchLogic : SearchLogic, ContentLogic.Dispatch {
 
     @Inject lateinit var searchHistory: SearchHistory
     @Inject lateinit var contentLogic: ContentLogic
@@ -46,10 +49,10 @@ class ExtSearchLogic : SearchLogic {
         searchHistory.add(suggestion)
 
         // a suggestion with its own url wins, otherwise the label is put into the search api url
-        val searchUrl = suggestion.url?.let { Urls.resolve(searchUrls.appConfig.getBaseUrl(), it) }
+        val searchUrl = suggestion.url?.let { Urls.resolve(searchUrls.appConfig.version, it) }
                 ?: suggestion.label?.trim()?.let {
                     val query = Urls.encode(it)
-                    val searchApiUrl = searchUrls.appConfig.getString("url.api_search")
+                    val searchApiUrl = searchUrls.appConfig.getText("url.api_search")
                     // A template like "/search?q=%s" gets the encoded label put in place of %s;
                     // one without %s, like "/search?q=", gets it appended.
                     if (searchApiUrl.contains("%s")) String.format(searchApiUrl, query) else searchApiUrl + query
@@ -77,10 +80,17 @@ class ExtSearchLogic : SearchLogic {
         }
     }
 
-    override fun onSearchClick() {
+    override fun clearSearch() {
         listeners.forEach {
             it.onSearchCleared()
         }
+    }
+
+    /**
+     * Runs the term of a voiceSearch://<term> url (sent by [VoiceSearch]) as a voice search.
+     */
+    override fun dispatch(event: Event<*>) {
+        event.whenPrefix("voiceSearch://").consume().apply { search(it, SearchLogic.SearchType.VOICE) }
     }
 
     override fun add(listener: SearchLogic.Listener) {

@@ -7,6 +7,6 @@ import skeleton.config.AppConfig
 /**
  * Keeps the config together with both overlay logics, v1 and v2.
  */
-class SearchOverlayVersion(val appConfig: AppConfig,
-                           val searchSuggestionOverlayLogic: SearchSuggestionOverlayLogic,
-                           val search2OverlayLogic: Search2OverlayLogic)
+class SearchOverlayVersion(@JvmField val appConfig: AppConfig,
+                           @JvmField val searchSuggestionOverlayLogic: SearchSuggestionOverlayLogic,
+                           @JvmField val search2OverlayLogic: Search2OverlayLogic)

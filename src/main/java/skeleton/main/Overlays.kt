@@ -46,6 +46,11 @@ class Overlays : View.OnTouchListener {
   private val interceptors = HashSet<Interceptor>()
 
   internal var presentation: ViewGroup? = null
+    set(value) {
+      field = value
+      // overlays added before there was a presentation get their views now
+      value?.run { overlays.forEach { addOverlayView(this, it) } }
+    }
   internal var visible = true
   private var backgroundAnimator: Animator? = null
 

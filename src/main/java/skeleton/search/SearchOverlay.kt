@@ -33,12 +33,16 @@ interface SearchOverlay {
     /**
      * Shows the search overlay.
      */
-    fun show()
+    fun show() {
+        listeners.forEach(ShowFunctor)
+    }
 
     /**
      * Hides the search overlay.
      */
-    fun hide()
+    fun hide() {
+        listeners.forEach(HideFunctor)
+    }
 
     /**
      * Listener for the overlay being shown and hidden.

@@ -72,20 +72,21 @@ class ChromeTest {
     fun toolbarActionsAreSortedByPriorityAndShowTheirBadgeCounts() {
         val badges = Main[ExtBadgeLogic::class.java]
         badges.updateCount("inbox", 3)
-        val inbox = Action("inbox", 2)
-        listOf(inbox, Action("search", 1)).forEach { Main[ToolbarActions::class.java].add(it) }
+        val inbox = Action("inbox", 3)
+        listOf(inbox, Action("account", 2)).forEach { Main[ToolbarActions::class.java].add(it) }
         activity.invalidateOptionsMenu()
         idle()
 
         val menu = toolbar.menu
-        assertEquals(listOf("search", "inbox"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
-        val badge = menu.getItem(1).actionView!!.findViewById<TextView>(R.id.toolbar_action_badge)
+        // the app's own search action (priority 1) comes first
+        assertEquals(listOf("Search", "account", "inbox"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        val badge = menu.getItem(2).actionView!!.findViewById<TextView>(R.id.toolbar_action_badge)
         assertEquals("3" to View.VISIBLE, badge.text.toString() to badge.visibility)
         badges.updateCount("inbox", 120)
         idle()
         assertEquals("∞" to View.VISIBLE, badge.text.toString() to badge.visibility)
 
-        activity.onOptionsItemSelected(menu.getItem(1))
+        activity.onOptionsItemSelected(menu.getItem(2))
         assertEquals(1, inbox.clicks)
     }
 

@@ -107,10 +107,10 @@ class SearchBoxLogic
    {
    }
 
-   override fun onHintChanged(hint: String)
+   override fun onHintChanged(hint: String?)
    {
       // Dropped when no view is attached; the view reads the current hint itself on attach.
-      presentation?.setHint(hint)
+      presentation?.setHint(hint ?: "")
    }
 
    fun updateVisibility(url: String?)

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import f.i.b.a
+import androidx.core.content.ContextCompat
 import main.Main
 import skeleton.lib.R
 import skeleton.system.ResourceData
@@ -49,8 +49,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                   logic.run {
                      val intent = Intent(ACTION_RECOGNIZE_SPEECH)
                      // Recognition is requested in the app's current locale.
-                     intent.putExtra(EXTRA_LANGUAGE, voiceSearch.locale.current().toString())
-                     voiceSearch.activityResultLogic.startForResult(intent, voiceSearch)
+                     intent.putExtra(EXTRA_LANGUAGE, voiceSearch.locale.getLocale().toString())
+                     voiceSearch.activityResultLogic.startIntentWithExtra(intent, voiceSearch)
                      // Listeners are told after the recognizer is launched.
                      onVoiceSearchClick()
                   }
@@ -61,7 +61,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
       else
       {
          searchInput.setCompoundDrawablesWithIntrinsicBounds(
-            a.e(context, R.drawable.search_icon_suggestion), null, null, null)
+            ContextCompat.getDrawable(context, R.drawable.search_icon_suggestion), null, null, null)
       }
    }
 
@@ -90,7 +90,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                {
                   presentation = this@SearchBoxShopView
                   updatePresentation()
-                  presentation?.setHint(hintPersonalizationLogic.hint)
+                  presentation?.setHint(hintPersonalizationLogic.getHint() ?: "")
                }
             }
          }

@@ -32,7 +32,7 @@ class SearchSuggestionOverlayLogic
    private val appConfig: AppConfig,
    private val context: Context,
    private val resources: ResourceData,
-   private val searchLogic: SearchLogic,
+   val searchLogic: SearchLogic,
    private val tabBarLogic: TabBarLogic,
    private val scheduling: Scheduling
 ) : SearchOverlay, Component, Overlays.Overlay, SearchSuggestionLogic.Listener, SearchHistory.Listener,
@@ -117,7 +117,7 @@ class SearchSuggestionOverlayLogic
       }
    }
 
-   private fun updateSuggestions()
+   fun updateSuggestions()
    {
       // With search_v2 enabled this overlay stays hidden
       if (appConfig.isFlagSet("search_v2"))

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.a.a.a.y0.m.o1.s0
+import androidx.core.view.isVisible
 import extension.search.SearchSuggestionAdapter
 import main.Main
 import skeleton.lib.R
@@ -28,9 +28,9 @@ class SearchSuggestionOverlayView @JvmOverloads constructor(context: Context, at
     private val contentView by lazy { findViewById<View>(R.id.search_empty_content) }
     private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recycler_view) }
 
-    override fun showOverlay() = s0(true)
+    override fun showOverlay() { isVisible = true }
 
-    override fun hideOverlay() = s0(false)
+    override fun hideOverlay() { isVisible = false }
 
     override fun showSuggestions(query: String, data: List<SearchSuggestionViewData>) {
         // Assumes the adapter installed in init was never replaced.
@@ -39,13 +39,13 @@ class SearchSuggestionOverlayView @JvmOverloads constructor(context: Context, at
         adapter.queryHighlightText = query
         adapter.notifyDataSetChanged()
 
-        recyclerView.s0(true)
-        contentView.s0(false)
+        recyclerView.isVisible = true
+        contentView.isVisible = false
     }
 
     override fun showHistory() {
-        recyclerView.s0(false)
-        contentView.s0(true)
+        recyclerView.isVisible = false
+        contentView.isVisible = true
     }
 
     init {
@@ -55,7 +55,7 @@ class SearchSuggestionOverlayView @JvmOverloads constructor(context: Context, at
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = SearchSuggestionAdapter(
             { (it as? SearchSuggestionViewData.Item)?.run { logic.searchLogic.onItemSelected(searchItem, SearchLogic.SearchType.KEYBOARD) } },
-            { item -> logic.searchLogic.setQuery("${item.label} ", enqueue = false) })
+            { item -> logic.searchLogic.setQuery("${item.label} ", submit = false) })
     }
 
     override fun onAttachedToWindow() {

@@ -9,7 +9,7 @@ class Search2AccountShortcutLogic(
     /**
      * Duplicates are kept; remove drops only the first matching entry.
      */
-    private var providers: MutableList<Provider> = mutableListOf()
+    var providers: MutableList<Provider> = mutableListOf()
 
     val isShortcutEnabled: Boolean
         get() = appConfig.isFlagSet("search_v2_shortcut_myaccount") && sessionDataLogic.isLoggedIn

@@ -13,7 +13,7 @@ import skeleton.main.ContentLogic
 
 class Search2AccountView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                    defStyle: Int = 0) : ConstraintLayout(context, attrs, defStyle) {
-    private val contentLogic: ContentLogic by lazy { Main[ContentLogic::class.java] }
+    val contentLogic: ContentLogic by lazy { Main[ContentLogic::class.java] }
 
     val recycler: RecyclerView
 
@@ -33,7 +33,7 @@ class Search2AccountView @JvmOverloads constructor(context: Context, attrs: Attr
         recycler = findViewById(R.id.recycler)
         // Three columns; the decoration's first argument below uses the same count.
         recycler.layoutManager = GridLayoutManager(recycler.context, 3)
-        recycler.g(
+        recycler.addItemDecoration(
             SpacingItemDecoration(
                 3, 8.y()
             )

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import c.a.a.a.y0.m.o1.s0
+import androidx.core.view.isVisible
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import skeleton.lib.R
@@ -49,10 +49,10 @@ abstract class Search2ChipSectionView @JvmOverloads constructor(context: Context
         // With no listener, the button gets no click handler.
         buttonClickListener?.let { btn.setOnClickListener(it) }
         // Receives whether the button text has any non-blank characters.
-        btn.s0(!buttonText.isNullOrBlank())
+        btn.isVisible = !buttonText.isNullOrBlank()
 
         val layoutManager = FlexboxLayoutManager(recycler.context)
-        layoutManager.D1(FlexDirection.ROW)
+        layoutManager.flexDirection = FlexDirection.ROW
         recycler.layoutManager = layoutManager
         recycler.adapter = ChipSectionAdapter(chipClickListener, chipIconClickListener)
     }

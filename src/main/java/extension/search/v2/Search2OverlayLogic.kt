@@ -26,7 +26,7 @@ class Search2OverlayLogic(
     private val appConfig: AppConfig,
     private val resources: ResourceData,
 
-    private val searchHistory: SearchHistory,
+    val searchHistory: SearchHistory,
     private val trendingLoader: Search2TrendingLoader,
     private val searchLogic: SearchLogic,
     private val tabBarLogic: TabBarLogic,
@@ -114,7 +114,7 @@ class Search2OverlayLogic(
     }
 
     override fun release(dependencies: Dependencies) {
-        autoSuggestThreshold = resources.getColor(R.integer.search_trigger_threshold)
+        autoSuggestThreshold = resources.getInteger(R.integer.search_trigger_threshold)
     }
 
     fun updateVisibility() {
@@ -137,7 +137,7 @@ class Search2OverlayLogic(
 
         presentation?.setEmptyVisible(
             historyItems.isEmpty() && currentSearchItems.isEmpty() && trendingItems.isEmpty()
-                    && !accountShortcutLogic.isShortcutEnabled()
+                    && !accountShortcutLogic.isShortcutEnabled
         )
         presentation?.setHistoryTerms(historyItems)
         presentation?.setTrendingTerms(trendingItems)
@@ -145,7 +145,7 @@ class Search2OverlayLogic(
         presentation?.setSearchResults(currentQuery, currentSearchItems)
 
         presentation?.setAccountShortcuts(
-            if (accountShortcutLogic.isShortcutEnabled()) {
+            if (accountShortcutLogic.isShortcutEnabled) {
                 accountShortcutLogic.providers.flatMap { it.shortcuts }
             } else {
                 emptyList()

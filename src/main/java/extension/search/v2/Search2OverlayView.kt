@@ -48,10 +48,11 @@ class Search2OverlayView @JvmOverloads constructor(
         inflater.inflate(R.layout.search_2_overlay, this, true)
 
         suggestionsView.layoutManager = LinearLayoutManager(suggestionsView.context)
+        // a row submits its term, its icon inserts it (as in v1 and the chips)
         suggestionsView.adapter = SearchSuggestionAdapter({
-            logic.insertTerm(it)
+            logic.submitQuery(it.label)
         }, {
-            logic.submitQuery(it)
+            logic.insertTerm(it.label)
         })
     }
 

@@ -29,12 +29,12 @@ class Search2TrendingLoader(
     fun refresh() {
         if (!appConfig.isFlagSet("search_v2_trending")) {
             terms = emptyList()
-            listeners.forEach { onTermsChanged(terms) }
+            listeners.forEach { it.onTermsChanged(terms) }
             return
         }
 
         retrieval.request(appConfig.getText("url.api_search_v2_trending"))
-            .enqueue(
+            .fetchAs(
                 ResponseTermList::class.java,
                 object : Retrieval.Callback<ResponseTermList> {
                     override fun onResult(result: ResponseTermList?) {
@@ -43,7 +43,7 @@ class Search2TrendingLoader(
                                 it.term
                             }
 
-                            listeners.forEach { onTermsChanged(terms) }
+                            listeners.forEach { it.onTermsChanged(terms) }
                         }
                     }
 
