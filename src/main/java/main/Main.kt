@@ -58,6 +58,7 @@ import extension.system.AndroidFileCache
 import extension.system.AndroidIntents
 import extension.system.AndroidKeyboard
 import extension.system.AndroidLocale
+import extension.system.AndroidNotifications
 import extension.system.AndroidPrint
 import extension.system.AndroidResourceData
 import extension.system.AndroidScheduling
@@ -76,8 +77,14 @@ import extension.util.GsonTypeAdapters
 import extension.shop.HandleSettingsBridgeEvent
 import optional.airship.OptAirshipPushProvider
 import optional.airship.tracking.OptAirshipTracking
+import optional.push.HandlePushSetting
+import optional.push.OptPrePushDialogModule
 import optional.push.OptPushEvents
 import optional.push.OptPushManager
+import optional.push.PushOptIn
+import optional.push.PushOptInDialog
+import optional.push.PushSystemSettingDialog
+import optional.push.TogglePushEnabledState
 import optional.tracking.ApplyTrackingState
 import optional.tracking.HandleComplexTrackEvents
 import optional.tracking.HandleGenericTrackEvents
@@ -203,6 +210,9 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             AdjustData::class.java, AdjustTokens::class.java, OptAdjustUninstallTracking::class.java,
             OptAirshipTracking::class.java, OptAirshipPushProvider::class.java, OptPushManager::class.java,
             OptPushEvents::class.java,
+            // push: opt-in, on/off, settings switch (the pre-push dialogs below, A4S in OptA4SMain)
+            PushOptIn::class.java, PushOptInDialog::class.java, TogglePushEnabledState::class.java,
+            HandlePushSetting::class.java, PushSystemSettingDialog::class.java, AndroidNotifications::class.java,
             // joined from other versions
             AppProvideUserAgentAppIdAppName::class.java, AppProvideUserAgentOsInfos::class.java,
             AppStoreSecretsInTokenSafe::class.java, HandleCustomSchemeLinks::class.java, HandleAdjustCidEvent::class.java,
@@ -213,6 +223,7 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             ScreenshotSharingLogic::class.java, ScreenshotProvider::class.java, ScreenshotStorage::class.java,
             ShareShopPage::class.java,
         ).forEach { registry.register(it) }
+        OptPrePushDialogModule.registerComponents(registry)
         // created first (its ComponentPriority is on the interface): activities wrap their context with it
         registry.registeredClasses[LocaleChooser::class.java] = ExtLocaleChooser::class.java
         return registry

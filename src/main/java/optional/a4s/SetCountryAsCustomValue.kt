@@ -18,9 +18,9 @@ class SetCountryAsCustomValue(
   private var activeCountryCode : String? = null
 
   override fun dispatch(event: Event<*>) {
-    event.whenPrefix("country://changed/").suffix().ifPresent { updateCountryCode(it) }
+    event.whenPrefix("country://changed/").consume().apply { updateCountryCode(it) }
     // Both the changed and the set events feed the same update.
-    event.whenPrefix("country://set/").suffix().ifPresent { updateCountryCode(it) }
+    event.whenPrefix("country://set/").consume().apply { updateCountryCode(it) }
   }
 
   private fun updateCountryCode(activeCountryCode: String){

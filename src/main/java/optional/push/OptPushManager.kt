@@ -68,9 +68,9 @@ class OptPushManager(val pushEvents: OptPushEvents)
 	interface PushProvider
 	{
 		/**
-		 * A basic name of this push instance.
+		 * A basic name of this push instance (null while a provider does not know its id yet).
 		 */
-		val providerName: String
+		val providerName: String?
 
 		/**
 		 * Stop/pause the push functions. Called by the [OptPushManager] when push is disabled.

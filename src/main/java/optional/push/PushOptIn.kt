@@ -87,7 +87,7 @@ class PushOptIn(
 		contentLogic.handleUrl("track://appstartPushAlertDismissed")
 	}
 
-	override fun onMainEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg data: Any)
+	override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg data: Any)
 	{
 		when (event)
 		{
@@ -121,7 +121,7 @@ class PushOptIn(
 						)
 						builder.setOnCancelListener(PushOptInCancelListener(pushOptInDialog))
 						with(Dialogs) {
-							builder.showIn(pushOptInDialog.dialogs)
+							builder.showDialog(pushOptInDialog.dialogs)
 						}
 					}
 

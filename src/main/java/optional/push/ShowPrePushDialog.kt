@@ -60,8 +60,9 @@ internal class ShowPrePushDialog(
         neverShowPrePushDialog = true
     }
 
+    // Opens the system's notification settings (cancelAll only cleared the visible notifications).
     val settingsAction = {
-        notifications.cancelAll()
+        notifications.openSettings()
     }
 
     override fun onBridgeEvent(url: String, key: String, value: String?) {
@@ -80,7 +81,7 @@ internal class ShowPrePushDialog(
         if (isFeatureEnabled) {
             // Skipped once the toggle is on or the user chose not to be asked again.
             if (!pushToggleEnabled && !neverShowPrePushDialog) {
-                val builder = AlertDialog.Builder(prePushDialogs.activityLifeCycle.currentActivity())
+                val builder = AlertDialog.Builder(prePushDialogs.activityLifeCycle.currentActivity)
                 builder.setTitle(prePushDialogs.resourceData.getString(R.string.push_dialog_title))
                 builder.setMessage(prePushDialogs.resourceData.getString(R.string.push_dialog_message))
                 builder.setPositiveButton(
@@ -109,7 +110,7 @@ internal class ShowPrePushDialog(
             // At call time this excludes the first dialog, since one needs the toggle off and this
             // one needs it on; at most one dialog is queued per call.
             if (pushToggleEnabled && !notifications.areEnabled()) {
-                val builder = AlertDialog.Builder(prePushDialogs.activityLifeCycle.currentActivity())
+                val builder = AlertDialog.Builder(prePushDialogs.activityLifeCycle.currentActivity)
                 builder.setTitle(prePushDialogs.resourceData.getString(R.string.notifications_dialog_title))
                 builder.setMessage(prePushDialogs.resourceData.getString(R.string.notifications_dialog_message))
                 builder.setPositiveButton(
@@ -134,10 +135,12 @@ internal class ShowPrePushDialog(
         } else if (event == MainLifeCycle.Event.ON_RESUME && isAppStart) {
             isAppStart = false
 
-            // Shown on the first app start and then on every interval-th start
+            // Shown on the first app start and then on every interval-th start; without an interval
+            // (0 when unset) only on the first, as the modulo by 0 threw.
+            val interval = prePushAppStart.delayInterval
             val show = isPushFeatureEnabled &&
-                    (prePushAppStart.appStartCount == 1
-                            || prePushAppStart.appStartCount % prePushAppStart.interval == 0)
+                    (prePushAppStart.startCount == 1
+                            || (interval > 0 && prePushAppStart.startCount % interval == 0))
             showDialogs(show, PrePushTracking.StartDialogue)
         }
     }

@@ -9,4 +9,7 @@ interface Notifications {
 
     /** Cancels all visible notifications from the app. */
     fun cancelAll()
+
+    /** Opens the system's notification settings of the app. */
+    fun openSettings()
 }

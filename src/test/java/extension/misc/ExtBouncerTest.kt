@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,7 +49,8 @@ class ExtBouncerTest {
         ShadowDialog.reset()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
-        assertNull(ShadowDialog.getLatestDialog())
+        // no update dialog (it can't be cancelled); the push opt-in of the served config may ask
+        assertTrue(ShadowDialog.getLatestDialog()?.let { shadowOf(it).isCancelable } ?: true)
         assertNotNull(Main[FragmentLogic::class.java].currentFragment)
     }
 }

@@ -1,0 +1,56 @@
+package optional.push
+
+import android.app.NotificationManager
+import android.content.DialogInterface
+import android.provider.Settings
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import main.Main
+import main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import skeleton.config.AppConfigStorage
+import skeleton.main.ContentLogic
+import skeleton.main.Event
+import skeleton.system.Storage
+
+@RunWith(RobolectricTestRunner::class)
+class ShowPrePushDialogTest {
+
+    @Test
+    fun asksOnTheFirstStartOpensTheSystemSettingsAndNotOnTheNextStart() {
+        val app = RuntimeEnvironment.getApplication()
+        val urls = mutableListOf<String>()
+        Main[ContentLogic::class.java].add(ContentLogic.Dispatch { event: Event<*> -> urls.add("${event.data}") })
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        // push switched off before; no interval: asked on the first start only
+        Main[Storage::class.java].putBoolean(PushOptIn.KEY_SETTINGS_PUSH_NOTIFICATION, false)
+        Main[AppConfigStorage::class.java].setValues(mapOf("feature.push" to true))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Stay up to date", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(urls.containsAll(listOf("track://prepush/prepush_startdialogue_show", "track://prepush/prepush_startdialogue_buttonyes")))
+        assertTrue(Main[Storage::class.java].getBoolean(PushOptIn.KEY_SETTINGS_PUSH_NOTIFICATION, false))
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertTrue(started.any { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS })
+
+        Main[Storage::class.java].putBoolean(PushOptIn.KEY_SETTINGS_PUSH_NOTIFICATION, false)
+        app.onTerminate()
+        app.onCreate()
+        ShadowDialog.reset()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+}

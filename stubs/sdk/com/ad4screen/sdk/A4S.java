@@ -1,0 +1,71 @@
+// Stand-in for the A4S (Accengage) SDK (com.ad4screen.sdk), which can't be had: only the members
+// the app calls; it sends nothing, records what it is given and answers from what it holds. This
+// file: the SDK's entry.
+package com.ad4screen.sdk;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public class A4S {
+
+	public interface Callback<T> {
+		void onResult(T result);
+
+		void onError(int code, String message);
+	}
+
+	private static A4S shared;
+
+	/** The app's instance (a new one for a new application). */
+	public static synchronized A4S get(Context context) {
+		Context application = context.getApplicationContext();
+		if (shared == null || shared.context != application) {
+			shared = new A4S(application);
+		}
+		return shared;
+	}
+
+	/** The app never runs in the SDK's own process here. */
+	public static boolean isInAccengageProcess(Context context) {
+		return false;
+	}
+
+	private final Context context;
+
+	/** The device's A4S id handed to getA4SId. */
+	public String a4sId = "a4s-stand-in";
+	public boolean pushEnabled;
+	public int pushTokenRefreshes;
+	/** The device info last given. */
+	public Bundle deviceInfo;
+	/** The inbox: holds the messages given to it, none of its own. */
+	public final Inbox inbox = new Inbox();
+
+	private A4S(Context context) {
+		this.context = context;
+	}
+
+	public void setPushEnabled(boolean enabled) {
+		pushEnabled = enabled;
+	}
+
+	public void refreshPushToken() {
+		pushTokenRefreshes++;
+	}
+
+	public void getA4SId(Callback<String> callback) {
+		callback.onResult(a4sId);
+	}
+
+	public void updateDeviceInfo(Bundle bundle) {
+		deviceInfo = new Bundle(bundle);
+	}
+
+	/** The messages' states live in the messages themselves. */
+	public void updateMessages(Inbox inbox) {
+	}
+
+	public void getInbox(Callback<Inbox> callback) {
+		callback.onResult(inbox);
+	}
+}
