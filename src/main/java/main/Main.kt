@@ -91,6 +91,19 @@ import extension.util.GsonTypeAdapters
 import extension.shop.HandleSettingsBridgeEvent
 import optional.airship.OptAirshipPushProvider
 import optional.airship.tracking.OptAirshipTracking
+import optional.a4s.inbox.OptA4SInbox
+import optional.a4s.inbox.OptA4SInboxMessageRetriever
+import optional.inbox.AddInboxToolbarAction
+import optional.inbox.Inbox
+import optional.inbox.InboxMessageDateFormatter
+import optional.inbox.InboxMessageDetailsUrl
+import optional.inbox.InboxMessageViewDataGenerator
+import optional.inbox.InboxUpdater
+import optional.inbox.InboxUserUpdates
+import optional.inbox.detail.HandleDisplayInboxDetails
+import optional.inbox.detail.InboxDetailLogic
+import optional.inbox.overview.HandleDisplayInbox
+import optional.inbox.overview.InboxOverviewLogic
 import optional.push.HandlePushSetting
 import optional.push.OptPrePushDialogModule
 import optional.push.OptPushEvents
@@ -250,6 +263,11 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             // push: opt-in, on/off, settings switch (the pre-push dialogs below, A4S in OptA4SMain)
             PushOptIn::class.java, PushOptInDialog::class.java, TogglePushEnabledState::class.java,
             HandlePushSetting::class.java, PushSystemSettingDialog::class.java, AndroidNotifications::class.java,
+            // inbox (the A4S inbox is its backend)
+            Inbox::class.java, InboxUserUpdates::class.java, InboxUpdater::class.java, InboxMessageDetailsUrl::class.java,
+            InboxMessageDateFormatter::class.java, InboxMessageViewDataGenerator::class.java, AddInboxToolbarAction::class.java,
+            HandleDisplayInbox::class.java, InboxOverviewLogic::class.java, HandleDisplayInboxDetails::class.java,
+            InboxDetailLogic::class.java, OptA4SInbox::class.java, OptA4SInboxMessageRetriever::class.java,
             // joined from other versions
             AppProvideUserAgentAppIdAppName::class.java, AppProvideUserAgentOsInfos::class.java,
             AppStoreSecretsInTokenSafe::class.java, HandleCustomSchemeLinks::class.java, HandleAdjustCidEvent::class.java,

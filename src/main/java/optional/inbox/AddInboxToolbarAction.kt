@@ -95,7 +95,7 @@ class AddInboxToolbarAction(
      * The config position overrides the priority from resources.
      */
     override fun getPriority(): Int =
-        appConfig.get(
+        appConfig.getInt(
             "toolbar.position.inbox",
             resourceData.getInteger(R.integer.toolbar_inbox_priority)
         )

@@ -20,7 +20,7 @@ class InboxUpdater(val appConfig: AppConfig) : ListenerContainer<InboxUpdater.Li
     override fun dispatch(event: Event<*>) {
         // This is a prefix match, so any URL starting with this, including longer paths, triggers
         // a refresh.
-        event.whenPrefix("app://inbox/overview").then { updateInbox() }
+        event.whenPrefix("app://inbox/overview").apply { updateInbox() }
     }
 
     override fun onEvent(event: ActivityLifeCycle.Event?, activity: Activity?, vararg data: Any) {

@@ -29,7 +29,7 @@ class HandleDisplayInboxDetails(
         event
             .whenType(String::class.java)
             .filter { it.startsWith(messageDetailsUrl.urlPrefix) }
-            .forEach {
+            .apply {
                 // A message already in the local inbox is shown from its view data. Otherwise
                 // MessageFragmentFactory builds the fragment from the id alone.
                 val fragment = Uri.parse(it)

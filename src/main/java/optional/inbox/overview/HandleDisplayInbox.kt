@@ -11,8 +11,8 @@ class HandleDisplayInbox(val backStackLogic: BackStackLogic) : ContentLogic.Disp
     override fun dispatch(event: Event<*>) {
         event
             .whenPrefix("app://inbox/overview")
-            .whenType { addInboxFragment() }
-            .execute()
+            .consume()
+            .apply { addInboxFragment() }
     }
 
     private fun addInboxFragment() {

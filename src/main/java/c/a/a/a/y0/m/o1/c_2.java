@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
 
+import java.util.Calendar;
+
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 
@@ -27,5 +29,25 @@ public final class c_2 {
     /** The lifecycle owner (fragment or activity) the view belongs to, or null. */
     public static LifecycleOwner M(View view) {
         return ViewTreeLifecycleOwner.get(view);
+    }
+
+    /** The calendar's year. */
+    public static int P(Calendar calendar) {
+        return calendar.get(Calendar.YEAR);
+    }
+
+    /** The calendar's day of the month. */
+    public static int L(Calendar calendar) {
+        return calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** The calendar's month, as Calendar.MONTH counts it. */
+    public static int N(Calendar calendar) {
+        return calendar.get(Calendar.MONTH);
+    }
+
+    /** Shows the view, or takes it out of the layout. */
+    public static void s0(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
