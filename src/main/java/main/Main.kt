@@ -37,6 +37,13 @@ import extension.misc.PresentationChoreographer
 import extension.network.OkHttpCaching
 import extension.network.OkHttpRetrieval
 import extension.network.ToggleDigestAuthInOkHttpClient
+import extension.search.ExtSearchHistory
+import extension.settings.ExtLibraryNotices
+import extension.settings.ExtLicenseManager
+import extension.settings.HandleClearSearchSetting
+import extension.settings.HandleLanguageSetting
+import extension.settings.HandleShowLicensesSetting
+import extension.settings.HandleVersionSetting
 import extension.shop.ExtShopAuthorization
 import extension.shop.ExtStartPageLogic
 import extension.shop.FullScreenVideoDispatcher
@@ -194,8 +201,10 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             ExtDownloads::class.java, AndroidSystemDownload::class.java, HandleMainActivityHasNoFragment::class.java,
             ExtBouncer::class.java, PlayInAppUpdater::class.java, ExtRestartApplication::class.java,
             ExtPermissionRequester::class.java, ExternalPaymentCallbackHandling::class.java, IntentFiltering::class.java,
-            // settings
-            Settings::class.java,
+            // settings, and the search history they clear (the search builds on it)
+            Settings::class.java, HandleVersionSetting::class.java, HandleClearSearchSetting::class.java,
+            HandleShowLicensesSetting::class.java, ExtLicenseManager::class.java, ExtLibraryNotices::class.java,
+            HandleLanguageSetting::class.java, ExtSearchHistory::class.java,
             // tracking
             OptTracking::class.java, HandleGenericTrackEvents::class.java, HandleComplexTrackEvents::class.java,
             HandleReferrer::class.java, HandleSettingsBridgeEvent::class.java, ApplyTrackingState::class.java,

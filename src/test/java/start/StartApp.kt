@@ -1,5 +1,7 @@
 package start
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -51,11 +53,24 @@ class StartApp {
         val file = File("target/screenshot.png")
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: " + file.absolutePath)
+
+        // the settings, started as the system does: its app-preferences intent, resolved by the manifest
+        val intent = Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(activity.packageName)
+        @Suppress("UNCHECKED_CAST")
+        val settingsClass = Class.forName(activity.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<Activity>
+        val settings = Robolectric.buildActivity(settingsClass, intent).setup().get()
+        settings.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 480, 800)
+        }
+        println("=== settings: " + settings.javaClass.name)
+        describe(settings.findViewById(android.R.id.content), "")
     }
 
     private fun describe(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
-        val id = if (view.id != View.NO_ID) " #" + view.resources.getResourceEntryName(view.id) else ""
+        val id = if (view.id > 0) " #" + view.resources.getResourceEntryName(view.id) else ""
         val text = (view as? TextView)?.text?.takeIf { it.isNotBlank() }?.let { " \"$it\"" } ?: ""
         println("$indent${view.javaClass.simpleName}$id$text")
         if (view is ViewGroup) for (i in 0 until view.childCount) describe(view.getChildAt(i), "$indent  ")

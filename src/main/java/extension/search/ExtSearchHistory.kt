@@ -15,7 +15,7 @@ class ExtSearchHistory : Component, SearchHistory {
         const val HISTORY_ITEMS = "extension.search.HISTORY_ITEMS"
     }
 
-    private val searchHistoryListeners = Listeners(SearchHistory.Listener::class.java)
+    private val searchHistoryListeners = Listeners<SearchHistory.Listener>(SearchHistory.Listener::class.java)
     private var historySize: Int = 0
 
     @Inject
@@ -25,7 +25,7 @@ class ExtSearchHistory : Component, SearchHistory {
     }
 
     override fun release(dependencies: Dependencies) {
-        historySize = dependencies[ResourceData::class.java].getColor(R.integer.search_max_history_count)
+        historySize = dependencies[ResourceData::class.java].getInteger(R.integer.search_max_history_count)
     }
 
     override fun add(listener: SearchHistory.Listener) {

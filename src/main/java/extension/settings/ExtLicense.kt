@@ -1,15 +1,15 @@
 package extension.settings
 
+import de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20
+import de.psdev.licensesdialog.licenses.BSD3ClauseLicense
 import de.psdev.licensesdialog.licenses.License
-import j.a.a.h.a
-import j.a.a.h.c_2
-import j.a.a.h.l_2
+import de.psdev.licensesdialog.licenses.MITLicense
 
 /**
  * Each constant carries the License object the licenses dialog shows for a notice.
  */
 enum class ExtLicense(val value: License) {
-    Apache2(a()),
-    BSD3Clause(c_2()),
-    MIT(l_2())
+    Apache2(ApacheSoftwareLicense20()),
+    BSD3Clause(BSD3ClauseLicense()),
+    MIT(MITLicense())
 }

@@ -1,11 +1,14 @@
 package extension.settings;
 
+import android.os.Bundle;
+
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 
 import main.Main;
 
+import skeleton.lib.R;
 import skeleton.log.Log;
 import skeleton.settings.Settings;
 import skeleton.system.Storage;
@@ -19,6 +22,20 @@ public class ExtSettingsFragment extends PreferenceFragmentCompat implements Sto
 {
     public final Settings settings = Main.get(Settings.class);
     public final Storage storage = Main.get(Storage.class);
+    
+    
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
+    {
+        // The entries keep their values in the app's Storage (AndroidStorage), so its changes
+        // reach onChanged below.
+        getPreferenceManager().setSharedPreferencesName("skeleton.storage");
+        setPreferencesFromResource(R.xml.settings, rootKey);
+        for (Settings.Provider provider : settings.providers)
+        {
+            provider.providePreferences(this);
+        }
+    }
     
     
     @Override
@@ -36,7 +53,7 @@ public class ExtSettingsFragment extends PreferenceFragmentCompat implements Sto
                 final Preference preference = findPreference(key);
                 if (preference != null)
                 {
-                    getPreferenceManager().e(preference);
+                    scrollToPreference(preference);
                 }
                 else
                 {

@@ -15,7 +15,7 @@ open class HandleShowLicensesSetting(
     override fun handlePreferences(fragment: PreferenceFragmentCompat) {
         // If the screen has no preference with this key, no listener is attached.
         fragment.findPreference<Preference>("key_settings_open_source_licenses")
-                ?.onPreferenceClickListener = h@ Preference.OnPreferenceClickListener {
+                ?.onPreferenceClickListener = Preference.OnPreferenceClickListener h@{
             // A new dialog is created on every click, not once when the screen is set up.
             val licensesDialog = licenseManager.createLicensesDialog()
             dialogs.showDialog(licensesDialog, fragment.activity, null)

@@ -16,7 +16,7 @@ open class HandleVersionSetting(
         val resourceData: ResourceData
 ) : Settings.Handler {
 
-    private var listeners = Listeners(HandleVersionSetting.Listener::class.java)
+    private var listeners = Listeners<HandleVersionSetting.Listener>(HandleVersionSetting.Listener::class.java)
 
     override fun handlePreferences(fragment: PreferenceFragmentCompat) {
         fragment.findPreference<Preference>("key_settings_version")

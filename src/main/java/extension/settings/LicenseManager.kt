@@ -1,10 +1,10 @@
 package extension.settings
 
-import j.a.a.i.b
+import de.psdev.licensesdialog.model.Notices
 
 interface LicenseManager {
 
-    fun createLicensesDialog(): b
+    fun createLicensesDialog(): Notices
 
     fun add(provider: Provider)
 
