@@ -71,22 +71,25 @@ class ChromeTest {
     @Test
     fun toolbarActionsAreSortedByPriorityAndShowTheirBadgeCounts() {
         val badges = Main[ExtBadgeLogic::class.java]
-        badges.updateCount("inbox", 3)
-        val inbox = Action("inbox", 2)
-        listOf(inbox, Action("search", 1)).forEach { Main[ToolbarActions::class.java].add(it) }
+        badges.updateCount("cart", 3)
+        val cart = Action("cart", 2)
+        listOf(cart, Action("search", 1)).forEach { Main[ToolbarActions::class.java].add(it) }
         activity.invalidateOptionsMenu()
         idle()
 
+        // the app's own actions (the inbox, when the served config has it) left aside
         val menu = toolbar.menu
-        assertEquals(listOf("search", "inbox"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
-        val badge = menu.getItem(1).actionView!!.findViewById<TextView>(R.id.toolbar_action_badge)
+        val titles = (0 until menu.size()).map { menu.getItem(it).title.toString() }
+        assertEquals(listOf("search", "cart"), titles.filter { it == "search" || it == "cart" })
+        val item = menu.getItem(titles.indexOf("cart"))
+        val badge = item.actionView!!.findViewById<TextView>(R.id.toolbar_action_badge)
         assertEquals("3" to View.VISIBLE, badge.text.toString() to badge.visibility)
-        badges.updateCount("inbox", 120)
+        badges.updateCount("cart", 120)
         idle()
         assertEquals("∞" to View.VISIBLE, badge.text.toString() to badge.visibility)
 
-        activity.onOptionsItemSelected(menu.getItem(1))
-        assertEquals(1, inbox.clicks)
+        activity.onOptionsItemSelected(item)
+        assertEquals(1, cart.clicks)
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.time.Duration
 import java.util.Date
 import main.Main
 import main.MainActivity
+import main.storeConfig
 import optional.inbox.detail.InboxDetailFragment
 import optional.inbox.overview.InboxOverviewFragment
 import org.junit.Assert.assertEquals
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import skeleton.config.AppConfigStorage
 import skeleton.lib.R
 import skeleton.main.ContentLogic
 import skeleton.main.Event
@@ -43,7 +43,7 @@ class InboxTest {
             Message("m2", "Shop", "Summer sale", "All shoes -20 %", "Until Sunday", Date(1_100_000_000_000)))
         // first of all dispatches, so it sees the URLs the others consume
         Main[ContentLogic::class.java].dispatches.list.add(0, ContentLogic.Dispatch { event: Event<*> -> urls.add("${event.data}") })
-        Main[AppConfigStorage::class.java].setValues(mapOf("feature.inbox" to true))
+        storeConfig(mapOf("feature.inbox" to true))
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         toolbar = activity.findViewById(R.id.toolbar)
         idle()

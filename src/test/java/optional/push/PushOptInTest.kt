@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import main.Main
 import main.MainActivity
+import main.storeConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import skeleton.config.AppConfigStorage
 import skeleton.main.ContentLogic
 import skeleton.main.Event
 import skeleton.system.Storage
@@ -28,7 +28,7 @@ class PushOptInTest {
     /** Starts the app with push and a required opt-in and answers the opt-in dialog with the button. */
     private fun answer(button: Int) {
         Main[ContentLogic::class.java].add(ContentLogic.Dispatch { event: Event<*> -> urls.add("${event.data}") })
-        Main[AppConfigStorage::class.java].setValues(mapOf("feature.push" to true, "feature.push.require_opt_in" to true))
+        storeConfig(mapOf("feature.push" to true, "feature.push.require_opt_in" to true))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         ShadowLooper.idleMainLooper()

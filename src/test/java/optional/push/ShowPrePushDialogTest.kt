@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import main.Main
 import main.MainActivity
+import main.storeConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,7 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import skeleton.config.AppConfigStorage
 import skeleton.main.ContentLogic
 import skeleton.main.Event
 import skeleton.system.Storage
@@ -34,7 +34,7 @@ class ShowPrePushDialogTest {
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         // push switched off before; no interval: asked on the first start only
         Main[Storage::class.java].putBoolean(PushOptIn.KEY_SETTINGS_PUSH_NOTIFICATION, false)
-        Main[AppConfigStorage::class.java].setValues(mapOf("feature.push" to true))
+        storeConfig(mapOf("feature.push" to true))
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

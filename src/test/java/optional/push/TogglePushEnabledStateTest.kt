@@ -4,6 +4,7 @@ import com.ad4screen.sdk.A4S
 import com.urbanairship.UAirship
 import main.Main
 import main.MainActivity
+import main.storeConfig
 import optional.a4s.OptA4SPushProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import skeleton.config.AppConfigProvider
-import skeleton.config.AppConfigStorage
 import skeleton.main.ContentLogic
 import skeleton.system.Storage
 
@@ -25,7 +25,7 @@ class TogglePushEnabledStateTest {
     @Test
     fun providersFollowTheFlagAfterTheFirstResume() {
         val a4s = A4S.get(RuntimeEnvironment.getApplication())
-        Main[AppConfigStorage::class.java].setValues(mapOf("feature.push" to true))
+        storeConfig(mapOf("feature.push" to true))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         // no opt-in required: the flag's value is stored as the switch
         assertTrue(Main[Storage::class.java].getBoolean(PushOptIn.KEY_SETTINGS_PUSH_NOTIFICATION, false))
