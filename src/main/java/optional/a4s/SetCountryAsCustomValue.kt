@@ -18,7 +18,8 @@ class SetCountryAsCustomValue(
   private var activeCountryCode : String? = null
 
   override fun dispatch(event: Event<*>) {
-    event.whenPrefix("country://changed/").consume().apply { updateCountryCode(it) }
+    // Not consumed: a changed country also clears the search history, whose handler (LAST) consumes it.
+    event.whenPrefix("country://changed/").apply { updateCountryCode(it) }
     // Both the changed and the set events feed the same update.
     event.whenPrefix("country://set/").consume().apply { updateCountryCode(it) }
   }
