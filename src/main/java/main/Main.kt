@@ -9,6 +9,7 @@ import app.AppProvideUserAgentOsInfos
 import app.AppStoreSecretsInTokenSafe
 import com.ralnenix.blossom.adjust.HandleAdjustCidEvent
 import com.ralnenix.blossom.ogkitcompat.deeplinks.HandleCustomSchemeLinks
+import extension.account.ExtAccountServiceModule
 import extension.config.ConfigurationsData
 import extension.config.ExtAppConfigLoader
 import extension.config.ExtAppConfigProvider
@@ -19,6 +20,7 @@ import extension.io.MixedLoader
 import extension.io.ModelDataCache
 import extension.main.ExtActivityResultLogic
 import extension.navigation.AddAssortmentNavigationHeaderToRetrieval
+import extension.navigation.AddServiceNavigationHeaderToRetrieval
 import extension.navigation.ApiNavigationEntryDeserializer
 import extension.navigation.ExtNavigationApiToDomainModelConverter
 import extension.navigation.NavigationAssortmentLoader
@@ -224,7 +226,7 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             NavigationHeaderUpdater::class.java, NavigationLoggedInHeaderLogic::class.java,
             NavigationLoggedOutHeaderLogic::class.java, LegacyNavigationHeaderLogic::class.java,
             NavigationIconSourceDisplayer::class.java, NavigationSelection::class.java,
-            OpenSelectedNavigationEntry::class.java,
+            OpenSelectedNavigationEntry::class.java, AddServiceNavigationHeaderToRetrieval::class.java,
             // URLs, bridge events and the app's services around the shop
             HandleMailToUrlScheme::class.java, HandleSmsUrlScheme::class.java, DropIgnoredUrls::class.java,
             WhenLeavingAppHandler::class.java, HandleBridgePrintEvent::class.java, AndroidPrint::class.java,
@@ -250,6 +252,8 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             ScreenshotSharingLogic::class.java, ScreenshotProvider::class.java, ScreenshotStorage::class.java,
             ShareShopPage::class.java,
         ).forEach { registry.register(it) }
+        // account/service screen
+        ExtAccountServiceModule.register(registry)
         // created first (its ComponentPriority is on the interface): activities wrap their context with it
         registry.registeredClasses[LocaleChooser::class.java] = ExtLocaleChooser::class.java
         return registry

@@ -51,8 +51,8 @@ class AccountServiceFragment : Fragment(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Registers only if not already the presentation.
-        if (accountServiceLogic.getPresentation() !== this) {
-            accountServiceLogic.setPresentation(this)
+        if (accountServiceLogic.presentation !== this) {
+            accountServiceLogic.presentation = this
         }
     }
 
@@ -60,7 +60,7 @@ class AccountServiceFragment : Fragment(),
         // Reloads the last shop child's current URL; with no shop child or no URL, only the error
         // is hidden.
         adapter?.findShopFragment()?.let { shopFragment ->
-            shopFragment.currentUrl()?.let { url -> shopFragment.loadUrl(url) }
+            shopFragment.url?.let { url -> shopFragment.loadUrl(url) }
         }
         errorLogic.hideError()
     }
@@ -87,7 +87,8 @@ class AccountServiceFragment : Fragment(),
 
         // Raise the touch slop of the pager's inner RecyclerView so that swipes switch pages less eagerly.
         val recyclerView: RecyclerView? = try {
-            val recyclerViewField = ViewPager2::class.java.getDeclaredField("l")
+            // the field names as declared in viewpager2 and recyclerview (not their obfuscated forms)
+            val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
             recyclerViewField.isAccessible = true
             recyclerViewField.get(pager) as RecyclerView
         } catch (exception: NoSuchFieldException) {
@@ -99,7 +100,7 @@ class AccountServiceFragment : Fragment(),
             // For example, a paging slop of 16 px gives 64 px.
             val touchSlop = 4 * ViewConfiguration.get(context).scaledPagingTouchSlop
             try {
-                val recyclerViewTouchSlop = RecyclerView::class.java.getDeclaredField("W")
+                val recyclerViewTouchSlop = RecyclerView::class.java.getDeclaredField("mTouchSlop")
                 recyclerViewTouchSlop.isAccessible = true
                 recyclerViewTouchSlop.set(recyclerView, touchSlop)
             } catch (exception: NoSuchFieldException) {
@@ -118,8 +119,8 @@ class AccountServiceFragment : Fragment(),
     override fun onDetach() {
         super.onDetach()
         // Clears only if still this fragment, so a newer registered screen stays set.
-        if (accountServiceLogic.getPresentation() === this) {
-            accountServiceLogic.setPresentation(null)
+        if (accountServiceLogic.presentation === this) {
+            accountServiceLogic.presentation = null
         }
     }
 

@@ -20,13 +20,5 @@ class AccountServiceLogic(
      * At most one screen; null means none is attached, and the URL handler then pushes a new
      * fragment.
      */
-    private var presentation: Presentation? = null
-
-    override fun setPresentation(presentation: Presentation?) {
-        this.presentation = presentation
-    }
-
-    override fun getPresentation(): Presentation? {
-        return presentation
-    }
+    override var presentation: Presentation? = null
 }

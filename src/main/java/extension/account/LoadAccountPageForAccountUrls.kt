@@ -25,14 +25,15 @@ class LoadAccountPageForAccountUrls(
         // Handles only String events whose URL matches a configured account pattern.
         event.whenType(String::class.java)
             .filter { url -> accountUrls.matches(url) }
-            .action { url ->
+            .consume()
+            .apply { url ->
                 when (url) {
                     "app://openAccount/service" -> {
                         // A shown screen just switches to the service tab; otherwise a new one
                         // starts there, which newInstance cannot do because it always starts on
                         // ACCOUNT.
                         val accountUrl = accountServiceLogic.appConfig.getText("url.action_account")
-                        val presentation = accountServiceLogic.getPresentation()
+                        val presentation = accountServiceLogic.presentation
                         if (presentation != null) {
                             presentation.showService()
                             accountServiceLogic.searchLogic.close()
@@ -48,7 +49,7 @@ class LoadAccountPageForAccountUrls(
                         // The configured account URL is loaded in the shown screen, or in a new
                         // one.
                         val accountUrl = accountServiceLogic.appConfig.getText("url.action_account")
-                        val presentation = accountServiceLogic.getPresentation()
+                        val presentation = accountServiceLogic.presentation
                         if (presentation != null) {
                             presentation.openUrl(accountUrl)
                             accountServiceLogic.searchLogic.close()
@@ -59,7 +60,7 @@ class LoadAccountPageForAccountUrls(
                     }
                     else -> {
                         // Any other matching URL is itself loaded in the account tab.
-                        val presentation = accountServiceLogic.getPresentation()
+                        val presentation = accountServiceLogic.presentation
                         if (presentation != null) {
                             presentation.openUrl(url)
                         } else {
@@ -70,6 +71,5 @@ class LoadAccountPageForAccountUrls(
                     }
                 }
             }
-            .execute()
     }
 }

@@ -40,7 +40,7 @@ abstract class AbstractNavigationLevelFragment : Fragment(), NavigationLevelMain
 
   // - navigation level
 
-  private val navigationLevel by lazy {
+  protected val navigationLevel by lazy {
     // Computed on first access, which onCreate triggers, so logic and navigationLevelId must be
     // ready by then.
     val logic = this.logic
@@ -58,9 +58,9 @@ abstract class AbstractNavigationLevelFragment : Fragment(), NavigationLevelMain
     val navigationViewDataConverter = this.navigationViewDataConverter
     val navigationVersion = navigationViewDataConverter.navigationVersion
 
-    // A teaser appears only for category entries that have a url, and only while the navigation
-    // version is disabled. The icon also needs the config flag.
-    val teaser = if (!navigationVersion.isEnabled && (navigationLevel is CategoryNavigationEntry)) {
+    // A teaser appears only for category entries that have a url, and only with the new
+    // navigation. The icon also needs the config flag.
+    val teaser = if (!navigationVersion.isLegacyNavigation() && (navigationLevel is CategoryNavigationEntry)) {
       navigationLevel.teaser?.run {
         val teaser = this
         val url = teaser.url
@@ -82,7 +82,7 @@ abstract class AbstractNavigationLevelFragment : Fragment(), NavigationLevelMain
     }
 
     // Levels that are not categories show no entries.
-    val viewEntries: List<NavigationPresentationViewdata> = if (navigationLevel is CategoryNavigationEntry) {
+    val viewEntries: List<NavigationViewItem> = if (navigationLevel is CategoryNavigationEntry) {
       navigationLevel.children
           .map {
             navigationViewDataConverter.convert(it)
@@ -118,7 +118,7 @@ abstract class AbstractNavigationLevelFragment : Fragment(), NavigationLevelMain
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    adapter = NavigationEntryAdapter(navigationLevel.entries, selectedEntry = { logic.dispatchSelection(it, false) })
+    adapter = NavigationEntryAdapter(navigationLevel.entries, onEntryClick = { logic.dispatchSelection(it, false) })
   }
 
   // on pause

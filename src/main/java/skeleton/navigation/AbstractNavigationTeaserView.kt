@@ -64,7 +64,7 @@ abstract class AbstractNavigationTeaserView @JvmOverloads constructor(context: C
   private val collapsedTitleMarginLeft: Int get() = resourceData.getDimension(R.dimen.navigation_teaser_title_collapsed_margin_left)
   private val collapsedTitleMarginTop: Int get() = resourceData.getDimension(R.dimen.navigation_teaser_title_collapsed_margin_top)
 
-  fun bindEntry(entry: NavigationTeaserViewData) {
+  open fun bindEntry(entry: NavigationTeaserViewData) {
     entry.title?.let {
       titleTextView.text = it
       c_2.s0(titleTextView, true)

@@ -7,6 +7,6 @@ class AssortmentLegacyNavigationLevelFragment : AbstractLegacyNavigationLevelFra
   /**
    * A getter, so the assortment logic declared below is read only after it is initialized.
    */
-  override val logic: NavigationLogic get() = navigationLogic
+  override val logic: NavigationLogic<*> get() = navigationLogic
   private val navigationLogic: NavigationAssortmentLogic = Main.get(NavigationAssortmentLogic::class.java)
 }

@@ -81,6 +81,8 @@ abstract class NavigationLogic<out T>(
     level.setItems(entries.map { viewDataConverter.convert(it) })
   }
 
+  fun flatten(entries: List<NavigationEntry>): List<NavigationEntry> = entries.asSequence().flatten().toList()
+
   private fun Sequence<NavigationEntry>.flatten(): Sequence<NavigationEntry> = sequenceOf(
     this,
     flatMap { if (it is NavigationNodeEntry) it.children.asSequence().flatten() else emptySequence() }

@@ -45,7 +45,7 @@ class NavigationServiceFragment : Fragment(), NavigationLevel {
         // null nothing is loaded and the current items stay.
         val url = appConfig.getLocalizedString("url.api_navigation.service", null)
         if (url != null) {
-            navigationLogic.loader.mixedLoader.load(
+            navigationLogic.loader.mixedLoader.loadModel(
                 url,
                 ServiceNavigationData::class.java,
                 ServiceNavigationCallback(navigationLogic.loader, navigationLogic)
@@ -59,7 +59,7 @@ class NavigationServiceFragment : Fragment(), NavigationLevel {
         adapter =
             NavigationEntryAdapter(
                 nodeLayout = R.layout.service_node,
-                sectionLayout = R.layout.service_section,
+                sectionHeaderLayout = R.layout.service_section,
                 onEntryClick = { entry ->
                     navigationLogic.dispatchSelection(
                         entry,

@@ -21,7 +21,7 @@ class NavigationTeaserBottomLabelView : AbstractNavigationTeaserView {
     private val imageLoader = Main.get(ImageLoader::class.java)
     private val teaserIconView = findViewById<ImageView>(R.id.navigation_teaser_icon)
 
-    override fun getLayout() = R.layout.navigation_teaser_bottom_label
+    override val layout get() = R.layout.navigation_teaser_bottom_label
 
     /**
      * Views are rebound to other entries, so every bind must set both the icon and its visibility.

@@ -15,5 +15,5 @@ class NavigationTeaserCenterLabelView : AbstractNavigationTeaserView {
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun getLayout() = R.layout.navigation_teaser_center_label
+    override val layout get() = R.layout.navigation_teaser_center_label
 }

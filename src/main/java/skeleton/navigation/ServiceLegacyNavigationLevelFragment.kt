@@ -14,7 +14,5 @@ class ServiceLegacyNavigationLevelFragment : AbstractLegacyNavigationLevelFragme
     @VisibleForTesting
     val navigationLogic: NavigationServiceLogic = Main.get(NavigationServiceLogic::class.java)
 
-    override fun getLogic(): NavigationLogic<*> {
-        return navigationLogic
-    }
+    override val logic: NavigationLogic<*> get() = navigationLogic
 }

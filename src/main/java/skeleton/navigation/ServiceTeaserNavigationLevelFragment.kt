@@ -12,7 +12,5 @@ class ServiceTeaserNavigationLevelFragment : AbstractTeaserNavigationLevelFragme
      */
     private val navigationLogic: NavigationServiceLogic = Main.get(NavigationServiceLogic::class.java)
 
-    override fun getLogic(): NavigationLogic<*> {
-        return navigationLogic
-    }
+    override val logic: NavigationLogic<*> get() = navigationLogic
 }

@@ -1,0 +1,5 @@
+package common.navigation
+
+import skeleton.system.ResourceData
+
+class ResourceHolder(val resourceData: ResourceData)

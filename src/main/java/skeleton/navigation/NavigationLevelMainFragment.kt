@@ -1,0 +1,7 @@
+package skeleton.navigation
+
+/** A fragment showing one navigation level. */
+interface NavigationLevelMainFragment {
+
+    fun getTitle(): String
+}

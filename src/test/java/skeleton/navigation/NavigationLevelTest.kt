@@ -1,0 +1,66 @@
+package skeleton.navigation
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import extension.shop.ExtShopFragment
+import main.MainActivity
+import main.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import skeleton.lib.R
+import stubs.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class NavigationLevelTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StubServer.start()
+        }
+    }
+
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun current() = activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container)!!
+
+    private fun rows(): RecyclerView {
+        val list = current().requireView().findViewById<RecyclerView>(R.id.navigation_recyclerview)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun labels() = rows().let { list ->
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.navigation_entry_title).text.toString() }
+    }
+
+    @Test
+    fun aNodeOpensItsLevelWithTheTeaserAndBackReturns() {
+        val menu = activity.findViewById<NavigationView>(R.id.main_navigation).menu
+        awaitMain { menu.size() > 0 }
+        menu.getItem(0).actionView!!.performClick()
+        assertTrue(current() is AssortmentTeaserNavigationLevelFragment)
+        assertEquals(listOf("All women", "Dresses", "Shoes"), labels())
+        val teaserTitle = activity.findViewById<TextView>(R.id.navigation_teaser_title)
+        assertTrue(teaserTitle.isShown)
+        assertEquals("Women", teaserTitle.text.toString())
+
+        rows().getChildAt(2).performClick()
+        assertEquals(listOf("Sneakers", "Boots"), labels())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(listOf("All women", "Dresses", "Shoes"), labels())
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertTrue(current() is ExtShopFragment)
+    }
+}
