@@ -54,6 +54,8 @@ import extension.network.OkHttpCaching
 import extension.network.OkHttpRetrieval
 import extension.network.ToggleDigestAuthInOkHttpClient
 import extension.search.ExtSearchHistory
+import extension.search.ExtSearchLogic
+import extension.search.ExtSearchUrls
 import extension.settings.ExtLibraryNotices
 import extension.settings.ExtLicenseManager
 import extension.settings.HandleClearSearchSetting
@@ -261,8 +263,10 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             ScreenshotSharingLogic::class.java, ScreenshotProvider::class.java, ScreenshotStorage::class.java,
             ShareShopPage::class.java,
         ).forEach { registry.register(it) }
-        // account/service screen
+        // account/service screen, and the search it closes
         ExtAccountServiceModule.register(registry)
+        registry.register(ExtSearchLogic::class.java)
+        registry.register(ExtSearchUrls::class.java)
         // created first (its ComponentPriority is on the interface): activities wrap their context with it
         registry.registeredClasses[LocaleChooser::class.java] = ExtLocaleChooser::class.java
         return registry

@@ -23,7 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import skeleton.lib.R
+import skeleton.main.ContentLogic
 import skeleton.navigation.NavigationDrawerLogic
+import skeleton.navigation.NavigationServiceLogic
 import stubs.server.StubServer
 
 /**
@@ -73,6 +75,21 @@ class StartApp {
         }
         screenshot(root, "target/screenshot-drawer.png")
 
+        // a node of the drawer opens its level screen, with the teaser header
+        navigation.menu.getItem(0).actionView!!.performClick()
+        relayout(root)
+        println("=== level: " + activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container))
+        describe(activity.findViewById(android.R.id.content), "")
+        screenshot(root, "target/screenshot-level.png")
+
+        // the account/service screen on its service tab, the service entries served
+        Main[ContentLogic::class.java].handleUrl("app://openAccount/service")
+        awaitMain { Main[NavigationServiceLogic::class.java].cachedEntries != null }
+        relayout(root)
+        println("=== account: " + activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container))
+        describe(activity.findViewById(android.R.id.content), "")
+        screenshot(root, "target/screenshot-account.png")
+
         // the settings, started as the system does: its app-preferences intent, resolved by the manifest
         val intent = Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(activity.packageName)
         @Suppress("UNCHECKED_CAST")
@@ -87,6 +104,13 @@ class StartApp {
         describe(settings.findViewById(android.R.id.content), "")
     }
 
+    private fun relayout(root: View) {
+        ShadowLooper.idleMainLooper()
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 480, 800)
+    }
+
     private fun screenshot(root: View, name: String) {
         val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -97,7 +121,8 @@ class StartApp {
 
     private fun describe(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
-        val id = if (view.id > 0) " #" + view.resources.getResourceEntryName(view.id) else ""
+        // generated ids (ViewPager2's list) name no resource
+        val id = if (view.id > 0xFFFFFF) " #" + view.resources.getResourceEntryName(view.id) else ""
         val text = (view as? TextView)?.text?.takeIf { it.isNotBlank() }?.let { " \"$it\"" } ?: ""
         println("$indent${view.javaClass.simpleName}$id$text")
         if (view is ViewGroup) for (i in 0 until view.childCount) describe(view.getChildAt(i), "$indent  ")

@@ -46,10 +46,10 @@ class ExtSearchLogic : SearchLogic {
         searchHistory.add(suggestion)
 
         // a suggestion with its own url wins, otherwise the label is put into the search api url
-        val searchUrl = suggestion.url?.let { Urls.resolve(searchUrls.appConfig.getBaseUrl(), it) }
+        val searchUrl = suggestion.url?.let { Urls.resolve(searchUrls.appConfig.version, it) }
                 ?: suggestion.label?.trim()?.let {
                     val query = Urls.encode(it)
-                    val searchApiUrl = searchUrls.appConfig.getString("url.api_search")
+                    val searchApiUrl = searchUrls.appConfig.getString("url.api_search", "")!!
                     // A template like "/search?q=%s" gets the encoded label put in place of %s;
                     // one without %s, like "/search?q=", gets it appended.
                     if (searchApiUrl.contains("%s")) String.format(searchApiUrl, query) else searchApiUrl + query
@@ -77,7 +77,7 @@ class ExtSearchLogic : SearchLogic {
         }
     }
 
-    override fun onSearchClick() {
+    override fun clearSearch() {
         listeners.forEach {
             it.onSearchCleared()
         }
