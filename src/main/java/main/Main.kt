@@ -9,6 +9,7 @@ import app.AppProvideUserAgentOsInfos
 import app.AppStoreSecretsInTokenSafe
 import com.ralnenix.blossom.adjust.HandleAdjustCidEvent
 import com.ralnenix.blossom.ogkitcompat.deeplinks.HandleCustomSchemeLinks
+import extension.account.ExtAccountServiceModule
 import extension.config.ConfigurationsData
 import extension.config.ExtAppConfigLoader
 import extension.config.ExtAppConfigProvider
@@ -19,6 +20,7 @@ import extension.io.MixedLoader
 import extension.io.ModelDataCache
 import extension.main.ExtActivityResultLogic
 import extension.navigation.AddAssortmentNavigationHeaderToRetrieval
+import extension.navigation.AddServiceNavigationHeaderToRetrieval
 import extension.navigation.ApiNavigationEntryDeserializer
 import extension.navigation.ExtNavigationApiToDomainModelConverter
 import extension.navigation.NavigationAssortmentLoader
@@ -269,7 +271,7 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             NavigationHeaderUpdater::class.java, NavigationLoggedInHeaderLogic::class.java,
             NavigationLoggedOutHeaderLogic::class.java, LegacyNavigationHeaderLogic::class.java,
             NavigationIconSourceDisplayer::class.java, NavigationSelection::class.java,
-            OpenSelectedNavigationEntry::class.java,
+            OpenSelectedNavigationEntry::class.java, AddServiceNavigationHeaderToRetrieval::class.java,
             // search
             ExtSearchLogic::class.java, ExtSearchUrls::class.java, ExtSearchSuggestionLogic::class.java,
             ExtSearchSuggestionRetrieval::class.java, ExtSearchableInfo::class.java, AddSearchToolbarAction::class.java,
@@ -313,6 +315,8 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             ShareShopPage::class.java,
         ).forEach { registry.register(it) }
         OptPrePushDialogModule.registerComponents(registry)
+        // account/service screen
+        ExtAccountServiceModule.register(registry)
         // created first (its ComponentPriority is on the interface): activities wrap their context with it
         registry.registeredClasses[LocaleChooser::class.java] = ExtLocaleChooser::class.java
         return registry

@@ -1,5 +1,6 @@
 package c.a.a.a.y0.m.o1;
 
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
@@ -24,6 +25,12 @@ public final class c_2 {
         } finally {
             parcel.recycle();
         }
+    }
+
+    /** The resource id the attribute at the index names, or null when it is unset. */
+    public static Integer k0(TypedArray array, int index) {
+        int id = array.getResourceId(index, 0);
+        return id == 0 ? null : id;
     }
 
     /** The lifecycle owner (fragment or activity) the view belongs to, or null. */
