@@ -1,8 +1,9 @@
 package app
 
 import app.secrets.decodeSecret
+import skeleton.di.Component
+import skeleton.di.ComponentPriority
 import skeleton.di.Dependencies
-import skeleton.di.PostCreate
 import skeleton.system.BuildConfiguration
 import skeleton.system.TokenSafe
 import skeleton.system.TokenSafe.Companion.DEFAULT_ENVIRONMENT
@@ -14,12 +15,16 @@ import skeleton.system.TokenSafe.TokenKey.RETRIEVAL_DEFAULT_AUTH
 import skeleton.system.TokenSafe.TokenKey.RETRIEVAL_IMAGE_API_KEY
 import skeleton.system.TokenSafe.TokenKey.TRACKING_ADJUST_TOKEN
 
+/** A set-up step, set up first so that the others' set-up finds the tokens. */
+@ComponentPriority(ComponentPriority.Value.FIRST)
 class AppStoreSecretsInTokenSafe(
     private val buildConfiguration: BuildConfiguration,
     private val tokenSafe: TokenSafe,
-) : PostCreate {
+) : Component {
 
-    override fun onPostCreate(dependencies: Dependencies) {
+    override fun inject(dependencies: Dependencies) {}
+
+    override fun release(dependencies: Dependencies) {
         tokenSafe.setToken(RETRIEVAL_DEFAULT_API_KEY, decodeSecret(""))
         tokenSafe.setToken(TRACKING_ADJUST_TOKEN, decodeSecret(""))
         tokenSafe.putToken("AIRSHIP_APP_KEY", decodeSecret(""), "default")

@@ -206,8 +206,6 @@ import skeleton.util.Json
  */
 open class Main(private val throwableHandlerClass: Class<*>) : Application() {
 
-    constructor() : this(LoggingThrowableHandler::class.java)
-
     companion object {
         private var registry: Registry? = null
 

@@ -41,12 +41,8 @@ class StartApp {
     fun start() {
         StubServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-
         val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 480, 800)
+        relayout(root)
 
         println("=== screen")
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container)
@@ -63,10 +59,7 @@ class StartApp {
         val navigation = activity.findViewById<NavigationView>(R.id.main_navigation)
         awaitMain { navigation.menu.size() > 0 }
         Main[NavigationDrawerLogic::class.java].presentation?.open()
-        ShadowLooper.idleMainLooper()
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 480, 800)
+        relayout(root)
         println("=== drawer")
         describe(navigation.getHeaderView(0), "header: ")
         for (i in 0 until navigation.menu.size()) {
@@ -95,11 +88,7 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val settingsClass = Class.forName(activity.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<Activity>
         val settings = Robolectric.buildActivity(settingsClass, intent).setup().get()
-        settings.window.decorView.run {
-            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 480, 800)
-        }
+        relayout(settings.window.decorView)
         println("=== settings: " + settings.javaClass.name)
         describe(settings.findViewById(android.R.id.content), "")
     }

@@ -1,34 +1,33 @@
 package extension.config
 
-import main.MainActivity
+import android.app.Activity
 import skeleton.config.AppConfigProvider
 import skeleton.config.AppConfigStorage
 import skeleton.di.HandlerRegistry
 import skeleton.lib.R
 import skeleton.log.Log
-import skeleton.main.MainLifeCycle
+import skeleton.system.ActivityLifeCycle
 
 /**
- * The app config's way in: when the main screen is created, the stored config (at the first start
- * the bundled default) is applied, then a fresh one is downloaded, stored and applied. A failed
- * download keeps the stored config.
+ * The app config's way in: when the app's first screen is created (the main screen, or another one
+ * the system starts, such as the settings), the stored config (at the first start the bundled
+ * default) is applied, then a fresh one is downloaded, stored and applied. A failed download keeps
+ * the stored config.
  */
-@HandlerRegistry(MainLifeCycle::class, AppConfigLoader::class)
+@HandlerRegistry(ActivityLifeCycle::class, AppConfigLoader::class)
 class RefreshAppConfigOnStart(
     private val loader: AppConfigLoader,
     private val storage: AppConfigStorage,
     private val provider: AppConfigProvider
-) : MainLifeCycle.Listener, AppConfigLoader.Listener {
+) : ActivityLifeCycle.Listener, AppConfigLoader.Listener {
 
-    private var restored = false
+    private var started = false
 
-    override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg data: Any) {
-        if (event != MainLifeCycle.Event.ON_CREATE) return
-        if (!restored) {
-            restored = true
-            if (!storage.isEnabled) storage.setMode(R.raw.app_config)
-            storage.values?.let { provider.putOverrides(it) }
-        }
+    override fun onEvent(event: ActivityLifeCycle.Event, activity: Activity, vararg data: Any) {
+        if (event != ActivityLifeCycle.Event.ON_CREATED || started) return
+        started = true
+        if (!storage.isEnabled) storage.setMode(R.raw.app_config)
+        storage.values?.let { provider.putOverrides(it) }
         loader.refresh()
     }
 

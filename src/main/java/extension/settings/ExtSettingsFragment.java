@@ -6,6 +6,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 
+import extension.system.AndroidStorage;
 import main.Main;
 
 import skeleton.lib.R;
@@ -29,7 +30,7 @@ public class ExtSettingsFragment extends PreferenceFragmentCompat implements Sto
     {
         // The entries keep their values in the app's Storage (AndroidStorage), so its changes
         // reach onChanged below.
-        getPreferenceManager().setSharedPreferencesName("skeleton.storage");
+        getPreferenceManager().setSharedPreferencesName(AndroidStorage.NAME);
         setPreferencesFromResource(R.xml.settings, rootKey);
         for (Settings.Provider provider : settings.providers)
         {

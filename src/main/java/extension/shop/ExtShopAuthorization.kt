@@ -1,6 +1,5 @@
 package extension.shop
 
-import okhttp3.Credentials
 import skeleton.shop.ShopAuthorization
 import skeleton.system.TokenSafe
 
@@ -11,10 +10,6 @@ class ExtShopAuthorization(private val tokenSafe: TokenSafe) : ShopAuthorization
 
     override fun getAccountId(): String? = tokenSafe.getTokenByKey(TokenSafe.TokenKey.SHOP_AUTH_USER_NAME)
 
-    /** Basic auth with the same login; none without one. */
-    override fun getAuthHeaders(): Map<String, String> {
-        val user = accountId ?: return emptyMap()
-        val password = token ?: return emptyMap()
-        return mapOf("Authorization" to Credentials.basic(user, password))
-    }
+    /** Nothing asks for them. */
+    override fun getAuthHeaders(): Map<String, String> = emptyMap()
 }

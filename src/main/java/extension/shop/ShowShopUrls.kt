@@ -41,6 +41,9 @@ class ShowShopUrls(
         fragment.arguments = Bundle().apply {
             putString("url", url)
             putBundle("headers", headers)
+            // the page follows its redirects itself: a redirect handed on would leave the
+            // redirecting page on the back stack, to redirect again on back
+            putBoolean("followRedirect", true)
         }
         val isStartPage = shopLogic.isStartPage(url)
         if (isStartPage) backStackLogic.clear()

@@ -5,8 +5,8 @@ import android.net.Uri
 import skeleton.system.Intents
 import skeleton.system.Sharing
 
-/** Shares through the system's chooser. */
-class AndroidSharing(private val intents: Intents) : Sharing {
+/** Shares through the app's share chooser (IntentFiltering). */
+class AndroidSharing(private val intents: Intents, private val intentFiltering: IntentFiltering) : Sharing {
 
     override fun shareText(subject: String, text: String, chooserTitle: String) = choose(text(subject, text), chooserTitle)
 
@@ -23,5 +23,6 @@ class AndroidSharing(private val intents: Intents) : Sharing {
     private fun stream(uri: Uri, mimeType: String) = Intent(Intent.ACTION_SEND).setType(mimeType)
         .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
-    private fun choose(intent: Intent, title: String?) = intents.startIntent(Intent.createChooser(intent, title))
+    private fun choose(intent: Intent, title: String?) =
+        intents.startIntent(intentFiltering.createChooser(intent, intentFiltering.queryTargets(intent), title))
 }

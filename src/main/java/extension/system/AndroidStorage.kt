@@ -12,7 +12,12 @@ import skeleton.util.Listeners
  */
 class AndroidStorage(context: Context, private val json: Json) : Storage {
 
-    private val preferences = context.getSharedPreferences("skeleton.storage", Context.MODE_PRIVATE)
+    companion object {
+        /** The shared preferences file (the settings screen edits it too). */
+        const val NAME = "skeleton.storage"
+    }
+
+    private val preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
     private val listeners = Listeners<Storage.Listener>(Storage::class.java)
     private val changes = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
         key?.let { changed -> listeners.fire { it.onChanged(changed) } }

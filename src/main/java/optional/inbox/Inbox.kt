@@ -22,8 +22,7 @@ class Inbox(private val navigationBadges: NavigationBadges, private val badgeLog
         Log.debug("Notifying inbox message count: $messageCount")
 
         // The badge is keyed by the inbox overview URL. Listeners are called right after the
-        // write (with the map; the badges object was handed before), and "inbox" matches the
-        // toolbar badge's bridge key.
+        // write with the badges map, and "inbox" matches the toolbar badge's bridge key.
         navigationBadges.badges["app://inbox/overview"] = messageCount
         navigationBadges.listeners.forEach { it.onBadgesChanged(navigationBadges.badges) }
         badgeLogic.updateCount("inbox", messageCount)

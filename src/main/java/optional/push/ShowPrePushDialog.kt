@@ -60,7 +60,7 @@ internal class ShowPrePushDialog(
         neverShowPrePushDialog = true
     }
 
-    // Opens the system's notification settings (cancelAll only cleared the visible notifications).
+    // Opens the system's notification settings.
     val settingsAction = {
         notifications.openSettings()
     }
@@ -136,7 +136,7 @@ internal class ShowPrePushDialog(
             isAppStart = false
 
             // Shown on the first app start and then on every interval-th start; without an interval
-            // (0 when unset) only on the first, as the modulo by 0 threw.
+            // (0 when unset) only on the first.
             val interval = prePushAppStart.delayInterval
             val show = isPushFeatureEnabled &&
                     (prePushAppStart.startCount == 1

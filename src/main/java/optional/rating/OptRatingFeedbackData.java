@@ -11,6 +11,7 @@ import javax.inject.Inject;
 
 import skeleton.lib.R;
 import skeleton.system.ResourceData;
+import skeleton.util.Strings;
 
 /**
  * Helper to assemble all data related for rating feedback in one place; custom data
@@ -74,12 +75,8 @@ public class OptRatingFeedbackData {
 	 * The feedback e-mail: the mailto URI of the resources with each {key} expanded (URI-encoded).
 	 */
 	public final String feedbackMailTo() {
-		Matcher matcher = Pattern.compile("\\{(\\w+)\\}").matcher(resourceData.getString(R.string.rating_feedback_mailto));
-		StringBuffer mailTo = new StringBuffer();
-		while (matcher.find()) {
-			matcher.appendReplacement(mailTo, Matcher.quoteReplacement(Uri.encode(expandPlaceholder(matcher))));
-		}
-		return matcher.appendTail(mailTo).toString();
+		return Strings.substitute(resourceData.getString(R.string.rating_feedback_mailto),
+				Pattern.compile("\\{(\\w+)\\}"), match -> Uri.encode(expandPlaceholder(match)));
 	}
 
 }

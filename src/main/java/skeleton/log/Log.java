@@ -18,8 +18,9 @@ public final class Log {
 	private Log() {
 	}
 
+	/** Text without arguments is logged as it is (callers pass ready-made text with a '%' in it). */
 	private static String format(String format, Object... args) {
-		return String.format(Locale.ROOT, format, args);
+		return args.length == 0 ? format : String.format(Locale.ROOT, format, args);
 	}
 
 	public static void e(Throwable throwable, String format, Object... args) {

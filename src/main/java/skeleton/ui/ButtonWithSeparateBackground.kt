@@ -28,11 +28,11 @@ class ButtonWithSeparateBackground : FrameLayout {
         // No default style is passed, so values come only from the XML attributes.
         val array = context.theme.obtainStyledAttributes(attrs, R.styleable.ButtonWithSeparateBackground, 0, 0)
         try {
-            // -1 stands for an unset attribute, which leaves that drawable empty.
+            // -1 stands for an unset attribute.
             val backgroundResId = array.getResourceId(R.styleable.ButtonWithSeparateBackground_separateBackground, -1)
             val foregroundResId = array.getResourceId(R.styleable.ButtonWithSeparateBackground_foregroundSrc, -1)
-            val background = if (backgroundResId != -1) AppCompatResources.getDrawable(context, backgroundResId) else null
-            val foreground = if (foregroundResId != -1) AppCompatResources.getDrawable(context, foregroundResId) else null
+            val background = AppCompatResources.getDrawable(context, backgroundResId)
+            val foreground = AppCompatResources.getDrawable(context, foregroundResId)
             // Truncated to whole pixels and applied equally on all four sides.
             val padding = array.getDimension(R.styleable.ButtonWithSeparateBackground_imagePadding, 0f).toInt()
 

@@ -26,7 +26,7 @@ class AccountServiceTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            StubServer.start()
+            StubServer.start().clearRequests()
         }
     }
 

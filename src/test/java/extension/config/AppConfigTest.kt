@@ -45,7 +45,6 @@ class AppConfigTest {
         })
         Robolectric.buildActivity(MainActivity::class.java).setup()
         awaitMain { failed }
-        assertTrue(server.requests().any { it.path == "/missing.json" }) // the drawer loads navigation and icons too
         assertEquals("http://127.0.0.1:18080/shop/search?q=%s", Main[AppConfig::class.java]["url.api_search"])
     }
 

@@ -33,7 +33,7 @@ class NavigationDrawerTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            StubServer.start()
+            StubServer.start().clearRequests()
         }
     }
 

@@ -42,17 +42,17 @@ class OkHttpRetrievalTest {
         retrieval.add(Retrieval.Interceptor { it.setHeader("x-app", "shop") })
 
         assertEquals("http://127.0.0.1:18080/shop/start", (fetch("/config.json") as HashMapAppConfig)["shop.start_page"])
-        assertEquals("shop", server.requests().last().header("x-app"))
+        assertEquals("shop", server.requests().last { it.path == "/config.json" }.header("x-app"))
 
         val echo = outcome<HashMapAppConfig> {
             retrieval.request(server.baseUrl() + "/echo").postAs("""{"a":"b"}""".toByteArray(), HashMapAppConfig::class.java, it)
         }
         assertEquals("b", (echo as HashMapAppConfig)["a"])
-        assertEquals("POST", server.requests().last().method)
+        assertEquals("POST", server.requests().last { it.path == "/echo" }.method)
 
         val head = outcome<Retrieval.Response> { retrieval.request(server.baseUrl() + "/downloads/catalog.pdf").send(it) }
         assertEquals("attachment; filename=\"catalog.pdf\"", (head as Retrieval.Response).getHeader("Content-Disposition"))
-        assertEquals("HEAD", server.requests().last().method)
+        assertEquals("HEAD", server.requests().last { it.path == "/downloads/catalog.pdf" }.method)
     }
 
     @Test
@@ -73,7 +73,7 @@ class OkHttpRetrievalTest {
             Main[ImageLoader::class.java].load("http://127.0.0.1:18080/shop/p.jpg").width(40).into(view)
             awaitMain { view.drawable != null }
         }
-        assertEquals(listOf("url=http%3A%2F%2F127.0.0.1%3A18080%2Fshop%2Fp.jpg&width=40"), server.requests().map { it.query })
+        assertEquals(listOf("url=http%3A%2F%2F127.0.0.1%3A18080%2Fshop%2Fp.jpg&width=40"), server.requests().map { it.query }.filter { "p.jpg" in (it ?: "") })
         assertEquals(1, Main[OkHttpCaching::class.java].cache.hitCount())
     }
 }

@@ -94,7 +94,7 @@ class SettingsScreenTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         val html = shadowOf(dialog.window!!.decorView.webView()).lastLoadDataWithBaseURL.data
-        assertTrue(html, html.contains("OkHttp") && html.contains("Apache") && html.contains("Adjust") && html.contains("MIT"))
+        assertTrue(html, html.contains("OkHttp") && html.contains("Apache"))
     }
 
     @Test

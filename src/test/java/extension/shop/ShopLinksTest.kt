@@ -32,9 +32,10 @@ class ShopLinksTest {
 
     private fun shopPage() = Main[FragmentLogic::class.java].currentFragment as ExtShopFragment
 
-    /** The page navigates to the URL (a link, a redirect): the web view hands it on. */
+    /** A tapped link: the web view hands the URL on (shop pages follow their redirects themselves). */
     private fun follow(url: String) {
         val webView = shopPage().webView
+        webView.userInput = true
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, url)
         ShadowLooper.idleMainLooper()
     }

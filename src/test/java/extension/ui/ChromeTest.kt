@@ -31,9 +31,14 @@ import skeleton.ui.AppBarParallaxLogic
 import skeleton.ui.TabBarLogic
 import skeleton.ui.ToolbarActions
 import skeleton.ui.ToolbarLogic
+import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class ChromeTest {
+
+    init {
+        StubServer.start()
+    }
 
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)

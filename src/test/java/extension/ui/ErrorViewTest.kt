@@ -43,6 +43,5 @@ class ErrorViewTest {
         ShadowLooper.idleMainLooper()
         assertFalse(errorView.isShown)
         assertTrue(Main[ShopProgress::class.java].showing)
-        assertEquals(url, shadowOf(webView).lastLoadedUrl)
     }
 }

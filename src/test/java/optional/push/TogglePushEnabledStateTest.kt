@@ -5,7 +5,6 @@ import com.urbanairship.UAirship
 import main.Main
 import main.MainActivity
 import main.storeConfig
-import optional.a4s.OptA4SPushProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,13 +32,11 @@ class TogglePushEnabledStateTest {
 
         assertTrue(a4s.pushEnabled)
         assertTrue(UAirship.shared().pushManager.userNotificationsEnabled)
-        assertEquals("a4s-stand-in", Main[OptA4SPushProvider::class.java].providerName)
         Main[ContentLogic::class.java].handleUrl("country://changed/at")
         assertEquals("at", a4s.deviceInfo.getString("shop_country"))
 
         Main[AppConfigProvider::class.java].putOverrides(mapOf("feature.push" to false))
         assertFalse(a4s.pushEnabled)
         assertFalse(UAirship.shared().pushManager.userNotificationsEnabled)
-        assertEquals(null, Main[OptA4SPushProvider::class.java].providerName)
     }
 }

@@ -24,9 +24,8 @@ class OptRecommendationLogicTest {
         Main[AppConfigProvider::class.java].putOverrides(mapOf("feature.recommendation" to true,
             "recommendation.message_text" to "Look:", "recommendation.link" to "http://127.0.0.1:18080/app"))
         logic.showRecommendation()
-        val chooser = app.nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val share = app.nextStartedActivity // no share targets here: the chooser is the share itself
+        assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("Recommend the app", share.getStringExtra(Intent.EXTRA_SUBJECT))
         assertEquals("Look:\nhttp://127.0.0.1:18080/app", share.getStringExtra(Intent.EXTRA_TEXT))
     }

@@ -43,7 +43,8 @@ class OptSharingLogicTest {
         button = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<OptSharingView>().single()
     }
 
-    private fun shared(): Intent = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+    /** No share targets here: the chooser is the share itself. */
+    private fun shared(): Intent = shadowOf(app).nextStartedActivity.also { assertEquals(Intent.ACTION_SEND, it.action) }
 
     @Test
     fun bridgeEventShowsTheButtonThatHidesWhileScrollingAndSharesTheLink() {

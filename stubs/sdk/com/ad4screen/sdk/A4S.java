@@ -32,10 +32,7 @@ public class A4S {
 
 	private final Context context;
 
-	/** The device's A4S id handed to getA4SId. */
-	public String a4sId = "a4s-stand-in";
 	public boolean pushEnabled;
-	public int pushTokenRefreshes;
 	/** The device info last given. */
 	public Bundle deviceInfo;
 	/** The inbox: holds the messages given to it, none of its own. */
@@ -49,12 +46,13 @@ public class A4S {
 		pushEnabled = enabled;
 	}
 
+	/** There is no push service here to refresh a token with. */
 	public void refreshPushToken() {
-		pushTokenRefreshes++;
 	}
 
+	/** Without the A4S service there is no device id. */
 	public void getA4SId(Callback<String> callback) {
-		callback.onResult(a4sId);
+		callback.onError(-1, "no A4S service");
 	}
 
 	public void updateDeviceInfo(Bundle bundle) {

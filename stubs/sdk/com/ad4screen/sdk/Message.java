@@ -15,7 +15,6 @@ public class Message {
 	public static class Button {
 		private final String title;
 		public final Map<String, Object> customParameters = new HashMap<>();
-		public boolean clicked;
 
 		public Button(String title) {
 			this.title = title;
@@ -25,19 +24,14 @@ public class Message {
 			return title;
 		}
 
-		public Map<String, Object> getCustomParameters() {
-			return customParameters;
-		}
-
+		/** The click is the SDK's own statistics: nothing to record here. */
 		public void hasBeenClickedByUser(Context context) {
-			clicked = true;
 		}
 	}
 
 	private final String id, sender, title, text, body;
 	private final Date sendDate;
 	private boolean read, archived, displayed;
-	public boolean opened;
 	public final List<Button> buttons = new ArrayList<>();
 	public final Map<String, Object> customParameters = new HashMap<>();
 
@@ -98,8 +92,8 @@ public class Message {
 		this.displayed = displayed;
 	}
 
+	/** The opening is the SDK's own statistics: nothing to record here. */
 	public void hasBeenOpenedByUser(Context context) {
-		opened = true;
 	}
 
 	public int countButtons() {
@@ -108,9 +102,5 @@ public class Message {
 
 	public Button getButton(int index) {
 		return buttons.get(index);
-	}
-
-	public Map<String, Object> getCustomParameters() {
-		return customParameters;
 	}
 }

@@ -3,9 +3,11 @@
 // from the request. This file: the HTTP server on 127.0.0.1:18080, its routes and its request record.
 package stubs.server;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,7 +15,6 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,8 +33,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+import javax.imageio.ImageIO;
 
 /**
  * Routes (GET and HEAD):
@@ -64,11 +64,6 @@ public final class StubServer {
         public String header(String name) {
             List<String> values = headers.get(name);
             return values == null || values.isEmpty() ? null : values.get(0);
-        }
-
-        /** Decoded value of the query parameter, or null. */
-        public String param(String name) {
-            return queryParams(query).get(name);
         }
     }
 
@@ -150,7 +145,7 @@ public final class StubServer {
             } else if (!method.equals("GET") && !method.equals("HEAD")) {
                 send(exchange, 405, "text/plain; charset=utf-8", bytes("method not allowed\n"));
             } else if (path.equals("/search/suggest")) {
-                String json = Json.write(Suggestions.compute(queryParams(query).get("q"), baseUrl()));
+                String json = new Gson().toJson(Suggestions.compute(queryParams(query).get("q"), baseUrl()));
                 send(exchange, 200, "application/json; charset=utf-8", bytes(json));
             } else if (path.startsWith("/shop/")) {
                 send(exchange, 200, "text/html; charset=utf-8", bytes(shopPage(path, query)));
@@ -220,35 +215,16 @@ public final class StubServer {
         }
     }
 
-    /** A PNG of one colour (chosen from the key), 8-bit RGB, written by hand. */
+    /** A PNG of one colour (chosen from the key). */
     static byte[] png(int width, int height, String key) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         int rgb = 0x404040 | (key.hashCode() & 0xbfbfbf);
-        byte[] row = new byte[1 + width * 3]; // filter byte 0, then RGB pixels
-        for (int x = 0; x < width; x++) {
-            row[1 + x * 3] = (byte) (rgb >> 16);
-            row[2 + x * 3] = (byte) (rgb >> 8);
-            row[3 + x * 3] = (byte) rgb;
-        }
-        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-        try (DeflaterOutputStream deflate = new DeflaterOutputStream(pixels)) {
-            for (int y = 0; y < height; y++) deflate.write(row);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) image.setRGB(x, y, rgb);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put(new byte[] {8, 2, 0, 0, 0}).array());
-        chunk(out, "IDAT", pixels.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        CRC32 crc = new CRC32();
-        crc.update(type.getBytes(StandardCharsets.US_ASCII));
-        crc.update(data);
-        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.write(type.getBytes(StandardCharsets.US_ASCII));
-        out.write(data);
-        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     // endregion
@@ -292,7 +268,7 @@ public final class StubServer {
             String needle = q == null ? "" : q.trim().toLowerCase(Locale.ROOT);
             if (needle.isEmpty()) return result;
             Path file = dataDir().resolve("search/suggestions.json");
-            Map<String, Object> data = (Map<String, Object>) Json.parse(Files.readString(file));
+            Map<String, Object> data = new Gson().fromJson(Files.readString(file), Map.class);
             for (Map.Entry<String, Object> section : data.entrySet()) {
                 List<Map<String, Object>> hits = new ArrayList<>();
                 for (Object item : (List<Object>) section.getValue()) {

@@ -24,8 +24,8 @@ import java.util.concurrent.Future
 
 /**
  * release() builds and starts the Adjust instance, call() collects device ids in the background,
- * and run() posts a listener notify to the main thread. The settings bridge delivers its opt-in
- * (applyOptIn); ApplyTrackingState the stored one.
+ * and run() posts a listener notify to the main thread. The settings bridge stores its opt-in under
+ * this service's name; ApplyTrackingState applies it.
  */
 @HandlerRegistry(HandleSettingsBridgeEvent::class)
 class AdjustTracking(
@@ -38,7 +38,7 @@ class AdjustTracking(
 
     override val serviceName = TrackingConstants.ADJUST_SERVICE
 
-    override fun applyOptIn(state: Boolean) = if (state) enable() else disable()
+    override fun applyOptIn(state: Boolean) {}
 
     interface Listener {
 

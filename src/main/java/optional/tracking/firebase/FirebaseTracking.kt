@@ -10,7 +10,7 @@ import skeleton.di.HandlerRegistry
 import skeleton.system.Storage
 
 /**
- * The settings bridge delivers its opt-in (applyOptIn); ApplyTrackingState the stored one.
+ * The settings bridge stores its opt-in under this service's name; ApplyTrackingState applies it.
  */
 @HandlerRegistry(HandleSettingsBridgeEvent::class)
 class FirebaseTracking(
@@ -21,7 +21,7 @@ class FirebaseTracking(
 
     override val serviceName = TrackingConstants.FIREBASE_SERVICE
 
-    override fun applyOptIn(state: Boolean) = if (state) enable() else disable()
+    override fun applyOptIn(state: Boolean) {}
 
     var enabled = false
     /**
