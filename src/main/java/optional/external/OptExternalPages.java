@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +12,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import skeleton.lib.R;
 import skeleton.system.ActivityLifeCycle;
 import skeleton.system.Intents;
 import skeleton.system.ResourceData;
@@ -67,28 +65,6 @@ public class OptExternalPages {
 		} else {
 			return blacklist;
 		}
-	}
-
-	/**
-	 * Opens the url: ACTIVITY in the in-app browser; CHROME in Chrome's and TABS in any custom tabs
-	 * (else in the in-app browser); SYSTEM_CHOOSER and CUSTOM_CHOOSER in the browser the user picks.
-	 */
-	public void open(final String url, final Mode mode)
-	{
-		activityLifeCycle.whenActivityPaused(activity -> {
-			final Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			final String tabs = findCustomTabsPackage(activity);
-			if ((mode == Mode.CHROME && STABLE_PACKAGE.equals(tabs)) || (mode == Mode.TABS && tabs != null)) {
-				// a custom tabs intent: a view intent with the session extra (none)
-				intents.startIntent(view.setPackage(tabs).putExtra("android.support.customtabs.extra.SESSION", (Parcelable) null));
-			}
-			else if (mode == Mode.SYSTEM_CHOOSER || mode == Mode.CUSTOM_CHOOSER) {
-				intents.startIntent(Intent.createChooser(view, resourceData.getString(R.string.external_open_with)));
-			}
-			else {
-				activity.startActivity(new Intent(activity, OptExternalWebViewActivity.class).putExtra("optional.external.URL", url));
-			}
-		});
 	}
 
 	// prefers a Chrome channel supporting custom tabs, else the only remaining candidate

@@ -43,8 +43,8 @@ class OptExternalPagesTest {
     @Test
     fun opensInTheInAppBrowserWithTitleProgressAndTheMenuTheConfigEnables() {
         Main[AppConfigProvider::class.java].putOverrides(mapOf("external.show_open_with_action" to false))
-        pages.open(url, OptExternalPages.Mode.ACTIVITY)
-        val browser = Robolectric.buildActivity(OptExternalWebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val intent = Intent(app, OptExternalWebViewActivity::class.java).putExtra("optional.external.URL", url)
+        val browser = Robolectric.buildActivity(OptExternalWebViewActivity::class.java, intent).setup().get()
         assertEquals(url, shadowOf(browser.webView).lastLoadedUrl)
 
         browser.myWebViewClient.onPageStarted(browser.webView, url, null)
@@ -67,7 +67,7 @@ class OptExternalPagesTest {
     }
 
     @Test
-    fun customTabsModesFindChrome() {
+    fun findsChromeAmongTheCustomTabsBrowsers() {
         val pm = shadowOf(app.packageManager)
         for (name in listOf("com.android.chrome", "org.other.browser")) {
             pm.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://")),
@@ -75,10 +75,6 @@ class OptExternalPagesTest {
             pm.addResolveInfoForIntent(Intent("android.support.customtabs.action.CustomTabsService").setPackage(name),
                 ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = name; this.name = "Tabs" } })
         }
-        pages.open(url, OptExternalPages.Mode.TABS)
-        val tabs = shadowOf(app).nextStartedActivity
-        assertEquals("com.android.chrome", tabs.`package`)
-        assertEquals(Uri.parse(url), tabs.data)
-        assertTrue(tabs.hasExtra("android.support.customtabs.extra.SESSION"))
+        assertEquals("com.android.chrome", pages.findCustomTabsPackage(app))
     }
 }
