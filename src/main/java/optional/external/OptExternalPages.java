@@ -5,18 +5,27 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
+import extension.system.IntentFiltering;
+import skeleton.config.AppConfig;
+import skeleton.di.HandlerRegistry;
+import skeleton.lib.R;
+import skeleton.main.ContentLogic;
+import skeleton.main.Event;
 import skeleton.system.ActivityLifeCycle;
 import skeleton.system.Intents;
 import skeleton.system.ResourceData;
 
-public class OptExternalPages {
+@HandlerRegistry(ContentLogic.class)
+public class OptExternalPages implements ContentLogic.Dispatch {
 
 
 
@@ -51,6 +60,12 @@ public class OptExternalPages {
 	@Inject
 	public ActivityLifeCycle activityLifeCycle;
 
+	@Inject
+	public AppConfig appConfig;
+
+	@Inject
+	public IntentFiltering intentFiltering;
+
 
 
 	public final List<String> getExcludedPackages(final Context context)
@@ -65,6 +80,44 @@ public class OptExternalPages {
 		} else {
 			return blacklist;
 		}
+	}
+
+	/**
+	 * app://external?url=<the page's url, encoded> opens the page in the mode "external.mode" names
+	 * (activity by default).
+	 */
+	@Override
+	public void dispatch(final Event<?> event)
+	{
+		event.whenPrefix("app://external?url=").consume()
+				.apply(url -> open(Uri.decode(url), Mode.valueOf(appConfig.getString("external.mode", "activity").toUpperCase(Locale.ENGLISH))));
+	}
+
+	/**
+	 * Opens the url: ACTIVITY in the in-app browser; TABS in the custom tabs browser and CHROME in
+	 * Chrome's (else in the in-app browser); SYSTEM_CHOOSER and CUSTOM_CHOOSER (IntentFiltering's)
+	 * in the browser the user picks.
+	 */
+	public void open(final String url, final Mode mode)
+	{
+		activityLifeCycle.whenActivityPaused(activity -> {
+			final Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			final String tabs = findCustomTabsPackage(activity);
+			final String title = resourceData.getString(R.string.external_open_with);
+			if ((mode == Mode.TABS && tabs != null) || (mode == Mode.CHROME && Arrays.asList(STABLE_PACKAGE, BETA_PACKAGE, DEV_PACKAGE, LOCAL_PACKAGE).contains(tabs))) {
+				// a custom tabs intent: a view intent with the session extra (none)
+				intents.startIntent(view.setPackage(tabs).putExtra("android.support.customtabs.extra.SESSION", (Parcelable) null));
+			}
+			else if (mode == Mode.SYSTEM_CHOOSER) {
+				intents.startIntent(Intent.createChooser(view, title));
+			}
+			else if (mode == Mode.CUSTOM_CHOOSER) {
+				intents.startIntent(intentFiltering.createChooser(view, intentFiltering.queryTargets(view), title));
+			}
+			else {
+				activity.startActivity(new Intent(activity, OptExternalWebViewActivity.class).putExtra("optional.external.URL", url));
+			}
+		});
 	}
 
 	// prefers a Chrome channel supporting custom tabs, else the only remaining candidate

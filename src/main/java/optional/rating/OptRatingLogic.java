@@ -8,12 +8,14 @@ import javax.inject.Inject;
 import skeleton.config.AppConfig;
 import skeleton.di.HandlerRegistry;
 import skeleton.main.ActivityResultLogic;
+import skeleton.main.ContentLogic;
+import skeleton.main.Event;
 import skeleton.system.Intents;
 import skeleton.system.Storage;
 import skeleton.util.Listeners;
 
-@HandlerRegistry(ActivityResultLogic.class)
-public class OptRatingLogic implements ActivityResultLogic.Listener {
+@HandlerRegistry({ActivityResultLogic.class, ContentLogic.class})
+public class OptRatingLogic implements ActivityResultLogic.Listener, ContentLogic.Dispatch {
 
 	@Inject
 	public AppConfig appConfig;
@@ -81,6 +83,14 @@ public class OptRatingLogic implements ActivityResultLogic.Listener {
 			return;
 		}
 		this.activityResultLogic.startActivityWithExtra(OptRatingActivity.class, this);
+	}
+
+	/**
+	 * app://rating asks for the rating screen.
+	 */
+	@Override
+	public void dispatch(Event<?> event) {
+		event.whenPrefix("app://rating").consume().apply(rest -> showRating());
 	}
 
 	/**

@@ -3,12 +3,16 @@ package optional.recommendation;
 import javax.inject.Inject;
 
 import skeleton.config.AppConfig;
+import skeleton.di.HandlerRegistry;
 import skeleton.lib.R;
+import skeleton.main.ContentLogic;
+import skeleton.main.Event;
 import skeleton.system.ResourceData;
 import skeleton.system.Sharing;
 import skeleton.util.Listeners;
 
-public class OptRecommendationLogic {
+@HandlerRegistry(ContentLogic.class)
+public class OptRecommendationLogic implements ContentLogic.Dispatch {
 
     @Inject public AppConfig appConfig;
     @Inject public ResourceData resourceData;
@@ -41,6 +45,12 @@ public class OptRecommendationLogic {
 
             listeners.forEach(Listener::onShown);
         }
+    }
+
+    /** app://recommendation shows the recommendation. */
+    @Override
+    public void dispatch(Event<?> event) {
+        event.whenPrefix("app://recommendation").consume().apply(rest -> showRecommendation());
     }
 
     public void add(Listener listener) {

@@ -24,13 +24,14 @@ import org.robolectric.Shadows.shadowOf
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.lib.R
+import skeleton.main.ContentLogic
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class OptExternalPagesTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val pages = Main[OptExternalPages::class.java]
+    private val config = Main[AppConfigProvider::class.java]
     private val url = "http://127.0.0.1:18080/shop/service/delivery"
 
     init {
@@ -40,11 +41,16 @@ class OptExternalPagesTest {
         shadowOf(app).nextStartedActivity // the tutorial of the first start
     }
 
+    /** Hands the page's URL to the app in an app://external URL; returns what that started. */
+    private fun open(): Intent {
+        Main[ContentLogic::class.java].handleUrl("app://external?url=" + Uri.encode(url))
+        return shadowOf(app).nextStartedActivity
+    }
+
     @Test
     fun opensInTheInAppBrowserWithTitleProgressAndTheMenuTheConfigEnables() {
-        Main[AppConfigProvider::class.java].putOverrides(mapOf("external.show_open_with_action" to false))
-        val intent = Intent(app, OptExternalWebViewActivity::class.java).putExtra("optional.external.URL", url)
-        val browser = Robolectric.buildActivity(OptExternalWebViewActivity::class.java, intent).setup().get()
+        config.putOverrides(mapOf("external.show_open_with_action" to false))
+        val browser = Robolectric.buildActivity(OptExternalWebViewActivity::class.java, open()).setup().get()
         assertEquals(url, shadowOf(browser.webView).lastLoadedUrl)
 
         browser.myWebViewClient.onPageStarted(browser.webView, url, null)
@@ -67,7 +73,7 @@ class OptExternalPagesTest {
     }
 
     @Test
-    fun findsChromeAmongTheCustomTabsBrowsers() {
+    fun opensInChromeAmongTheCustomTabsBrowsersOrInTheSystemsChooserAsTheConfigSays() {
         val pm = shadowOf(app.packageManager)
         for (name in listOf("com.android.chrome", "org.other.browser")) {
             pm.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://")),
@@ -75,6 +81,14 @@ class OptExternalPagesTest {
             pm.addResolveInfoForIntent(Intent("android.support.customtabs.action.CustomTabsService").setPackage(name),
                 ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = name; this.name = "Tabs" } })
         }
-        assertEquals("com.android.chrome", pages.findCustomTabsPackage(app))
+        config.putOverrides(mapOf("external.mode" to "chrome"))
+        val tabs = open()
+        assertEquals("com.android.chrome", tabs.`package`)
+        assertEquals(Uri.parse(url), tabs.data)
+
+        config.putOverrides(mapOf("external.mode" to "system_chooser"))
+        val chooser = open()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(Uri.parse(url), chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.data)
     }
 }

@@ -25,17 +25,18 @@ class OptRatingLogicTest {
     private val urls = mutableListOf<String>()
     private val events = mutableListOf<OptRatingLogic.RatingEvent>()
     private val logic = Main[OptRatingLogic::class.java]
+    private val content = Main[ContentLogic::class.java]
     private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     init {
-        Main[ContentLogic::class.java].add(ContentLogic.Dispatch { event: Event<*> -> urls.add("${event.data}") })
+        content.add(ContentLogic.Dispatch { event: Event<*> -> urls.add("${event.data}") })
         logic.add { events.add(it) }
         shadowOf(main).nextStartedActivity // the tutorial of the first start
     }
 
-    /** Shows the rating screen, taps the choice, then the dialog's button; returns what it started. */
+    /** Asks for the rating screen by its URL, taps the choice, then the dialog's button; returns what it started. */
     private fun rate(choice: (OptRatingOverviewFragment) -> Unit, dialog: String, button: Int): Intent? {
-        logic.showRating()
+        content.handleUrl("app://rating")
         val started = shadowOf(main).nextStartedActivity
         val rating = Robolectric.buildActivity(OptRatingActivity::class.java, started).setup().get()
         choice(rating.supportFragmentManager.findFragmentByTag("OptRatingOverviewFragment") as OptRatingOverviewFragment)
@@ -55,7 +56,7 @@ class OptRatingLogicTest {
         assertEquals(listOf(OptRatingLogic.RatingEvent.GOOD), events)
         assertTrue(urls.contains("track://rating_choice/good"))
         assertTrue(Main[Storage::class.java].getBoolean("optional.rating.RATED", false))
-        logic.showRating()
+        content.handleUrl("app://rating")
         assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 
@@ -79,11 +80,11 @@ class OptRatingLogicTest {
         assertEquals(listOf(OptRatingLogic.RatingEvent.DECLINED), events)
         assertTrue(urls.contains("track://rating_choice/neutral"))
         assertTrue(Main[Storage::class.java].getBoolean("optional.rating.DECLINED", false))
-        logic.showRating()
+        content.handleUrl("app://rating")
         assertEquals(null, shadowOf(main).nextStartedActivity)
 
         Main[AppConfigProvider::class.java].putOverrides(mapOf("rating.trigger_again_if_declined" to true))
-        logic.showRating()
+        content.handleUrl("app://rating")
         assertEquals(OptRatingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 }

@@ -10,20 +10,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import skeleton.config.AppConfigProvider
+import skeleton.main.ContentLogic
 
 @RunWith(RobolectricTestRunner::class)
 class OptRecommendationLogicTest {
 
     @Test
-    fun sharesTheConfiguredMessageAndLinkOnlyWithTheFlag() {
+    fun itsUrlSharesTheConfiguredMessageAndLinkOnlyWithTheFlag() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val logic = Main[OptRecommendationLogic::class.java]
-        logic.showRecommendation()
+        val content = Main[ContentLogic::class.java]
+        content.handleUrl("app://recommendation")
         assertNull(app.nextStartedActivity)
 
         Main[AppConfigProvider::class.java].putOverrides(mapOf("feature.recommendation" to true,
             "recommendation.message_text" to "Look:", "recommendation.link" to "http://127.0.0.1:18080/app"))
-        logic.showRecommendation()
+        content.handleUrl("app://recommendation")
         val share = app.nextStartedActivity // no share targets here: the chooser is the share itself
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("Recommend the app", share.getStringExtra(Intent.EXTRA_SUBJECT))
