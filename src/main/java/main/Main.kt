@@ -113,6 +113,7 @@ import extension.system.DropIgnoredUrls
 import extension.system.ExtDownloads
 import extension.system.IntentFiltering
 import extension.user.ExtSessionDataLogic
+import extension.user.HandleUserBridgeEvent
 import extension.user.StoreSessionDataOnChange
 import extension.util.GsonTypeAdapters
 import extension.shop.HandleSettingsBridgeEvent
@@ -247,7 +248,7 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             ExtAppConfigStorage::class.java, ExtConfigurations::class.java, ConfigurationsData::class.java,
             RefreshAppConfigOnStart::class.java,
             // user
-            ExtSessionDataLogic::class.java, StoreSessionDataOnChange::class.java,
+            ExtSessionDataLogic::class.java, StoreSessionDataOnChange::class.java, HandleUserBridgeEvent::class.java,
             // shop
             ShopLogic::class.java, ShopUi::class.java, ShopProgress::class.java, ShopEvents::class.java,
             ShopUserAgent::class.java, ShopTitle::class.java, CustomShopHeaders::class.java,

@@ -13,8 +13,10 @@ import skeleton.util.Json
 class StoreSessionDataOnChange : AppConfigProvider.Listener, SessionDataLogic.Listener {
   @Inject lateinit var  storage: Storage
   @Inject lateinit var  json: Json
+  @Inject lateinit var  sessionDataLogic: SessionDataLogic
 
   private var enabled = false
+  private var restored = false
 
   companion object {
     private val USER_INFO = "extension.user.USER_INFO"
@@ -24,6 +26,13 @@ class StoreSessionDataOnChange : AppConfigProvider.Listener, SessionDataLogic.Li
   override fun onConfigChanged(appConfig: AppConfig) {
     // The current value is the fallback, so config without this key leaves it unchanged.
     enabled = appConfig.getBoolean("user.persist_state", enabled)
+    // The config the app starts with brings back the stored session, once.
+    if (restored) return
+    restored = true
+    if (enabled && storage.getBoolean(LOGIN_INFO, false)) {
+      sessionDataLogic.isLoggedIn = true
+      sessionDataLogic.user = json.fromJson(storage.getString(USER_INFO, null), UserInfo::class.java)
+    }
   }
 
   // Nothing is stored unless the config's "user.persist_state" is true.

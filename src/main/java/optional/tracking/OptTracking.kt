@@ -1,11 +1,16 @@
 package optional.tracking
 
+import skeleton.di.HandlerRegistry
+import skeleton.user.SessionDataLogic
+import skeleton.user.UserInfo
 import skeleton.util.Listeners
 
 /**
  * Gathers and distributes optional tracking events to interested listeners throughout the application.
+ * A user that arrives in the session is tracked as USER_INFO.
  */
-class OptTracking {
+@HandlerRegistry(SessionDataLogic::class)
+class OptTracking : SessionDataLogic.Listener {
 
     /**
      * Listener interface for tracking events.
@@ -99,6 +104,8 @@ class OptTracking {
             const val VOICE_SEARCH = "VOICE_SEARCH"
 
             const val PRE_PUSH = "PRE_PUSH"
+
+            const val USER_INFO = "USER_INFO"
         }
     }
 
@@ -129,6 +136,12 @@ class OptTracking {
         // copies.
         val trackedEvent: TrackedEvent = TrackedEvent(id, data)
         listeners.forEach { it.onEvent(trackedEvent) }
+    }
+
+    override fun onLoginStateChanged(loggedIn: Boolean) = Unit
+
+    override fun onUserChanged(user: UserInfo?) {
+        if (user != null) track(Event.USER_INFO, user)
     }
 
     /**

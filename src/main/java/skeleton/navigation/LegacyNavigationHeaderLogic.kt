@@ -1,15 +1,18 @@
 package skeleton.navigation
 
 import skeleton.config.AppConfig
+import skeleton.di.HandlerRegistry
 import skeleton.lib.R
 import skeleton.system.ResourceData
+import skeleton.user.SessionDataLogic
 import skeleton.user.UserInfo
 import skeleton.util.Listeners
 
+@HandlerRegistry(SessionDataLogic::class)
 class LegacyNavigationHeaderLogic(
         val resourceData: ResourceData,
         val appConfig: AppConfig
-) {
+) : SessionDataLogic.Listener {
 
     interface Presentation {
         fun setHeaderText(text: String)
@@ -29,6 +32,10 @@ class LegacyNavigationHeaderLogic(
     var userInfo: UserInfo? = null
 
     val listeners = Listeners<Listener>(LegacyNavigationHeaderLogic::class.java)
+
+    override fun onLoginStateChanged(loggedIn: Boolean) = setUser(loggedIn, userInfo)
+
+    override fun onUserChanged(user: UserInfo?) = setUser(loggedIn, user)
 
     fun setUser(loggedIn: Boolean, userInfo: UserInfo?) {
         // Both values are stored before the refresh so the header text and logout button agree.

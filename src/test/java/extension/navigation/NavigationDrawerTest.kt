@@ -2,6 +2,7 @@ package extension.navigation
 
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
+import extension.account.AccountServiceFragment
 import extension.shop.ExtShopFragment
 import main.Main
 import main.MainActivity
@@ -14,16 +15,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import skeleton.config.AppConfigProvider
 import skeleton.lib.R
 import skeleton.navigation.GradientLabel
 import skeleton.navigation.NavigationDrawerLogic
-import skeleton.navigation.NavigationLoggedInHeaderLogic
-import skeleton.navigation.NavigationLoggedOutHeaderLogic
 import skeleton.navigation.NavigationStaticEntries
 import skeleton.navigation.NavigationStaticEntriesBuilder
 import skeleton.navigation.StaticEntriesLocation
 import skeleton.user.SessionDataLogic
-import skeleton.user.UserInfo
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,23 +58,36 @@ class NavigationDrawerTest {
     }
 
     @Test
-    fun headerFollowsTheLoginStateAndItsButtonsReachTheirListeners() {
-        val clicks = mutableListOf<String>()
-        Main[NavigationLoggedOutHeaderLogic::class.java].add(object : NavigationLoggedOutHeaderLogic.Listener {
-            override fun onLogin() { clicks.add("login") }
-        })
-        Main[NavigationLoggedInHeaderLogic::class.java].add(object : NavigationLoggedInHeaderLogic.Listener {
-            override fun onLogout() { clicks.add("logout") }
-        })
+    fun aLoginBridgeEventWelcomesTheUserInBothHeadersAndALogoutEventTakesThemBack() {
+        val shop = activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container) as ExtShopFragment
+        fun bridge(value: String) = shop.webView.update("user", value).also { ShadowLooper.idleMainLooper() }
+        fun text(id: Int) = navigation.getHeaderView(0).findViewById<TextView>(id).text.toString()
+        val config = Main[AppConfigProvider::class.java]
+        awaitMain { config.hasKey("feature.new_navigation") }
+
+        bridge("""{"firstName":"Ann","lastName":"Lee","gender":"f","roles":[]}""")
+        assertEquals("Welcome, Ann Lee", navigation.getHeaderView(0).findViewById<GradientLabel>(R.id.navigation_header_label).text.toString())
+        config.putOverrides(mapOf("navigation.legacy.logout_button" to true))
+        assertEquals("Logged in as Ann Lee", text(R.id.drawer_header_text))
+        bridge("undefined")
+        assertEquals("Please log in", text(R.id.drawer_header_text))
+        config.putOverrides(mapOf("feature.new_navigation" to true))
+        assertEquals("Welcome!", text(R.id.navigation_header_welcome))
+    }
+
+    @Test
+    fun theLoginButtonOpensTheAccountPageAndTheLogoutButtonEndsTheSession() {
+        awaitMain { Main[AppConfigProvider::class.java].hasKey("urls.account") }
+        drawer.open()
         navigation.getHeaderView(0).findViewById<LoginButtonView>(R.id.navigation_header_login).performClick()
+        assertFalse(drawer.isOpen)
+        val account = activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container) as AccountServiceFragment
+        assertEquals("http://127.0.0.1:18080/shop/account", account.accountUrl)
 
         val session = Main[SessionDataLogic::class.java]
-        session.user = UserInfo("Ann", "Lee", "f", emptyList())
         session.isLoggedIn = true
-        val header = navigation.getHeaderView(0)
-        assertEquals("Welcome, Ann Lee", header.findViewById<GradientLabel>(R.id.navigation_header_label).text.toString())
-        header.findViewById<LogoutAssortmentImageButtonView>(R.id.navigation_header_logout).performClick()
-        assertEquals(listOf("login", "logout"), clicks)
+        navigation.getHeaderView(0).findViewById<LogoutAssortmentImageButtonView>(R.id.navigation_header_logout).performClick()
+        assertFalse(session.isLoggedIn)
     }
 
     @Test

@@ -93,6 +93,8 @@ class OptAirshipTracking(
                 UAirship.shared().analytics.addEvent(airshipEvent)
             }
 
+            CustomEvent.USER_INFO -> trackCustomEvent(CustomEvent.UserInfo(event.data as skeleton.user.UserInfo))
+
             else -> {
                 // other events are not tracked
             }

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import skeleton.config.AppConfigProvider
 import skeleton.main.ContentLogic
+import skeleton.shop.ShopEvents
 
 @RunWith(RobolectricTestRunner::class)
 class OptAirshipTrackingTest {
@@ -34,5 +35,19 @@ class OptAirshipTrackingTest {
         assertEquals("purchased", event.eventName)
         assertEquals("o-1", event.transactionId)
         assertEquals(24.98, event.eventValue, 0.001)
+    }
+
+    @Test
+    fun aUserWhoLogsInBecomesChannelAttributes() {
+        Main[AppConfigProvider::class.java].putOverrides(mapOf(
+            "feature.tracking" to true, "airship.tracking" to true, "airship.tracking.user_info" to true))
+        Main[OptPushManager::class.java].apply { enabled = true; applyEnabledState() }
+        sendTrackingSettings("""{"tracking":{"globalOptIn":true}}""")
+
+        Main[ShopEvents::class.java].bridgeEventListeners.forEach {
+            it.onBridgeEvent("http://127.0.0.1:18080/shop/start", "user", """{"firstName":"Ann","lastName":"Lee","gender":"f","roles":[]}""")
+        }
+        val attributes = UAirship.shared().channel.attributes
+        assertEquals(listOf("Ann", "Lee", "f"), listOf("first_name", "last_name", "gender").map { attributes[it] })
     }
 }
