@@ -56,6 +56,12 @@ class MainActivity : AppCompatActivity(), BackLogic.Presentation, ToolbarActions
         bouncer.checkAccess(this) { intentLogic.handleIntent(IntentLogic.Context.CREATE, intent) }
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        // back on the screen while the start is blocked, the update dialog shows again
+        bouncer.checkAccess(this) {}
+    }
+
     override fun onStart() {
         super.onStart()
         mainLifeCycle.dispatch(this, MainLifeCycle.Event.ON_START)
@@ -96,7 +102,7 @@ class MainActivity : AppCompatActivity(), BackLogic.Presentation, ToolbarActions
         super.onNewIntent(intent)
         setIntent(intent)
         mainLifeCycle.dispatch(this, MainLifeCycle.Event.ON_NEW_INTENT, intent)
-        intentLogic.handleIntent(IntentLogic.Context.NEW_INTENT, intent)
+        bouncer.checkAccess(this) { intentLogic.handleIntent(IntentLogic.Context.NEW_INTENT, intent) }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

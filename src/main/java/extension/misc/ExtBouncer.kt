@@ -27,7 +27,9 @@ class ExtBouncer(
       // The access dialog is shown only when the updater reports false to this callback.
       inAppUpdater.checkForUpdate(activity) { inAppUpdated ->
         if (!inAppUpdated) {
-          // The dialog is kept so a later check or the OK button can dismiss it.
+          // The dialog is kept so a later check or the OK button can dismiss it; one from an earlier
+          // check gives way to it, so no two show at once.
+          dialog?.dismiss()
           dialog = dialogs.createBuilder(activity)?.apply {
             setTitle(R.string.bouncer_hint)
             setMessage(config["app.bouncer_message"] ?: data.getString(R.string.bouncer_message))
@@ -58,12 +60,13 @@ class ExtBouncer(
   }
 
   /**
-   * Clears the reference once the dialog closes, so no later call dismisses a closed dialog.
+   * Clears the reference once the dialog closes, so no later call dismisses a closed dialog; a
+   * dialog replaced meanwhile leaves the new one's reference.
    */
   private class DismissListener(private val bouncer: ExtBouncer) : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface) {
-      bouncer.dialog = null
+      if (bouncer.dialog === dialog) bouncer.dialog = null
     }
 
   }

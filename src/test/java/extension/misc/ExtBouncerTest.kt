@@ -2,6 +2,8 @@ package extension.misc
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import java.util.concurrent.TimeUnit
 import main.Main
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import skeleton.config.AppConfigStorage
 import skeleton.main.FragmentLogic
+import skeleton.system.Storage
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +55,35 @@ class ExtBouncerTest {
         // no update dialog (it can't be cancelled); the push opt-in of the served config may ask
         assertTrue(ShadowDialog.getLatestDialog()?.let { shadowOf(it).isCancelable } ?: true)
         assertNotNull(Main[FragmentLogic::class.java].currentFragment)
+    }
+
+    @Test
+    fun whileBlockedALinkOpensNoPageAndTheDialogIsBackOnReturn() {
+        // the blocked config stays: no download replaces it
+        Main[Storage::class.java].putString("SETTINGS_KEY_CUSTOM_CONFIG", "http://127.0.0.1:18080/missing.json")
+        Main[AppConfigStorage::class.java].setValues(mapOf("app.base_url" to "http://127.0.0.1:18080/", "app.start_is_blocked" to true))
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitMain { ShadowDialog.getLatestDialog() != null }
+        val first = ShadowDialog.getLatestDialog()
+        // a link from a browser resolves to MainActivity and meets the gate there
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("shopapp://%2Fshop%2Fstart")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(MainActivity::class.java.name, screen.get().packageManager.resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name)
+        screen.newIntent(link)
+        awaitMain { ShadowDialog.getLatestDialog() !== first }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertNull(Main[FragmentLogic::class.java].currentFragment)
+        // back from Home, then back from the store after "Update": one dialog each time
+        val second = ShadowDialog.getLatestDialog()
+        screen.pause().stop().restart().start().resume()
+        awaitMain { ShadowDialog.getLatestDialog() !== second }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, ShadowDialog.getShownDialogs().count { it.isShowing })
+        screen.pause().stop().restart().start().resume()
+        awaitMain { ShadowDialog.getShownDialogs().any { it.isShowing } }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
+        assertNull(Main[FragmentLogic::class.java].currentFragment)
     }
 }
