@@ -52,6 +52,7 @@ import extension.ui.ExtBadgeLogic
 import extension.ui.ExtTabBarLogic
 import extension.ui.ExtToolbarLogic
 import extension.ui.ShowErrorOnFailedPageLoad
+import extension.ui.ShowScreenTitleInToolbar
 import extension.main.ExtBackLogic
 import extension.main.ExtBackStackLogic
 import extension.main.ExtPermissions
@@ -259,7 +260,7 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
             ErrorLogic::class.java, ToolbarActions::class.java, NavigationDrawerLogic::class.java,
             DrawerToggleLogic::class.java, CustomSearchButtons::class.java, ExtToolbarLogic::class.java,
             ExtAppBarLogic::class.java, ExtAppBarParallaxLogic::class.java, ExtTabBarLogic::class.java,
-            ExtBadgeLogic::class.java, ShowErrorOnFailedPageLoad::class.java,
+            ExtBadgeLogic::class.java, ShowErrorOnFailedPageLoad::class.java, ShowScreenTitleInToolbar::class.java,
             // navigation
             NavigationVersion::class.java, NavigationViewDataConverter::class.java, NavigationBadges::class.java,
             NavigationAssortmentLogic::class.java, NavigationServiceLogic::class.java, ExtraNavigationLogic::class.java,

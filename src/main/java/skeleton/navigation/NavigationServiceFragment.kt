@@ -89,8 +89,6 @@ class NavigationServiceFragment : Fragment(), NavigationLevel {
                 navigationLogic.rootLevel = null
             }
         }
-        // Once the view is gone, setItems finds no adapter and drops incoming items.
-        adapter = null
     }
 
     override fun onPause() {

@@ -44,22 +44,25 @@ class AccountServiceTest {
         val tabs = activity.findViewById<TabLayout>(R.id.tab_bar)
         assertEquals(listOf("My account", "Service"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
-        awaitMain { screen().childFragmentManager.fragments.any { it.view is RecyclerView } }
-        val list = screen().childFragmentManager.fragments.single { it.view is RecyclerView }.requireView() as RecyclerView
-        fun labels() = list.run {
+        fun list() = screen().childFragmentManager.fragments.single { it.view is RecyclerView }.requireView() as RecyclerView
+        fun labels() = list().run {
             measure(0, 0)
             layout(0, 0, 1080, 1920)
             (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.navigation_entry_title).text.toString() }
         }
-        awaitMain { labels().isNotEmpty() }
-        assertEquals(listOf("My account", "Orders", "Wish list", "Messages", "Help", "Delivery and returns", "Write to us"), labels())
+        val entries = listOf("My account", "Orders", "Wish list", "Messages", "Help", "Delivery and returns", "Write to us")
+        awaitMain { screen().childFragmentManager.fragments.any { it.view is RecyclerView } && labels().isNotEmpty() }
+        assertEquals(entries, labels())
         val request = StubServer.start().requests().last { it.path() == "/navigation/service.json" }
         assertEquals("stub-service-key", request.header("x-api-key"))
 
-        // a tapped entry goes to ContentLogic, which opens a shop url in the shop
-        list.getChildAt(5).performClick()
+        // a tapped entry goes to ContentLogic, which opens a shop url in the shop; back shows the list again
+        list().getChildAt(5).performClick()
         val shop = activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container) as ExtShopFragment
         assertEquals("http://127.0.0.1:18080/shop/service/delivery", shadowOf(shop.webView).lastLoadedUrl)
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { screen().childFragmentManager.fragments.any { it.view is RecyclerView } }
+        assertEquals(entries, labels())
     }
 
     @Test

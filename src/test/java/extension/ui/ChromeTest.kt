@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import skeleton.lib.R
+import skeleton.main.ContentLogic
 import skeleton.navigation.NavigationDrawerLogic
 import skeleton.ui.AppBarLogic
 import skeleton.ui.AppBarParallaxLogic
@@ -60,6 +61,16 @@ class ChromeTest {
         assertTrue(drawer.isOpen)
         navigationIcon.performClick()
         assertFalse(drawer.isOpen)
+    }
+
+    @Test
+    fun theToolbarTitleFollowsTheScreenShown() {
+        Main[ContentLogic::class.java].handleUrl("app://inbox/overview")
+        assertEquals("Messages", toolbar.title)
+        assertNull(toolbar.logo)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals("", toolbar.title)
+        assertNotNull(toolbar.logo)
     }
 
     private inner class Action(private val label: String, private val priority: Int) : ToolbarActions.Action {

@@ -1,9 +1,11 @@
 package extension.ui
 
 import android.widget.TextView
+import com.google.android.material.navigation.NavigationView
 import extension.shop.ExtShopFragment
 import main.Main
 import main.MainActivity
+import main.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,7 +23,7 @@ import stubs.server.StubServer
 class ErrorViewTest {
 
     @Test
-    fun aFailedPageLoadShowsTheConnectionErrorAndRetryLoadsItAgain() {
+    fun aFailedPageLoadShowsTheConnectionErrorOverThatPageOnlyAndRetryLoadsItAgain() {
         StubServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
@@ -38,6 +40,14 @@ class ErrorViewTest {
         assertTrue(errorView.isShown)
         assertEquals("No connection", errorView.findViewById<TextView>(R.id.state_title).text)
         assertFalse(Main[ShopProgress::class.java].showing)
+
+        // a level from the drawer hides the failed page's error; back on that page it shows again
+        val menu = activity.findViewById<NavigationView>(R.id.main_navigation).menu
+        awaitMain { menu.size() > 0 }
+        menu.getItem(0).actionView!!.performClick()
+        assertFalse(errorView.isShown)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(errorView.isShown)
 
         errorView.button.performClick()
         ShadowLooper.idleMainLooper()

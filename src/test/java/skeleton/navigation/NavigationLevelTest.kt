@@ -1,6 +1,7 @@
 package skeleton.navigation
 
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import extension.shop.ExtShopFragment
@@ -56,6 +57,7 @@ class NavigationLevelTest {
 
         rows().getChildAt(2).performClick()
         assertEquals(listOf("Sneakers", "Boots"), labels())
+        assertEquals("Shoes", activity.findViewById<Toolbar>(R.id.toolbar).title)
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(listOf("All women", "Dresses", "Shoes"), labels())

@@ -45,6 +45,10 @@ class InboxDetailFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Without this, onCreateOptionsMenu is never called and the remove action never appears.
         setHasOptionsMenu(true)
+    }
+
+    override fun onResume() {
+        super.onResume()
         toolbarLogic.setTitle(resourceData.getString(R.string.inbox_detail_title))
     }
 

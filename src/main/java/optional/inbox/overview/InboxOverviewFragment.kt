@@ -62,7 +62,10 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
                 this.logic.userUpdates.listeners.dispatch(MessageBound(it.model))
             }
         )
+    }
 
+    override fun onResume() {
+        super.onResume()
         this.toolbarLogic.setTitle(this.resourceData.getString(R.string.inbox_title))
     }
 
