@@ -10,7 +10,8 @@ class HistoryItems {
     val items: MutableList<SearchItem> = mutableListOf()
 
     fun addOrMoveToFront(item: SearchItem) {
-        items.remove(item)
+        // one entry per term, whatever section or url an earlier entry of it had
+        items.removeAll { it.label == item.label }
         items.add(0, item)
     }
 

@@ -39,4 +39,11 @@ public class SettingsActivity extends AppCompatActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setTitle(R.string.settings_title);
 	}
+
+	@Override
+	public boolean onSupportNavigateUp() {
+		// The up arrow leaves the settings as back does: the system opens them, so no parent is named.
+		getOnBackPressedDispatcher().onBackPressed();
+		return true;
+	}
 }

@@ -149,6 +149,15 @@ class SearchTest {
     }
 
     @Test
+    fun aTermTappedAsASuggestionThenTypedEntersTheHistoryOnceAsTheNewest() {
+        val search = Main[SearchLogic::class.java]
+        search.onItemSelected(SearchItem("terms", "teapot"), SearchLogic.SearchType.KEYBOARD)
+        search.search("sofa", SearchLogic.SearchType.KEYBOARD)
+        search.search("teapot", SearchLogic.SearchType.KEYBOARD)
+        assertEquals(listOf("teapot", "sofa"), history())
+    }
+
+    @Test
     fun theHintNamesTheLoggedInUser() {
         val searchView = openAndType("")
         val session = Main[SessionDataLogic::class.java]
@@ -188,5 +197,16 @@ class SearchTest {
         Main[ContentLogic::class.java].handleUrl("http://127.0.0.1:18080/shop/women")
         idle()
         assertFalse((Main[SearchBoxLogic::class.java].presentation as View).isShown)
+    }
+
+    @Test
+    fun theSearchBoxFollowsTheDownloadedConfigOnThePageOnScreen() {
+        idle()
+        val box = Main[SearchBoxLogic::class.java].presentation as View
+        assertTrue(box.isShown) // the start page was loaded before the downloaded config arrived
+
+        val config = Main[AppConfigStorage::class.java].values!!
+        Main[AppConfigProvider::class.java].putOverrides(config + ("feature.search_box" to false))
+        assertFalse(box.isShown)
     }
 }

@@ -60,6 +60,13 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun theUpArrowLeavesTheScreenAsBackDoes() {
+        val activity = open().requireActivity()
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun theVersionEntryShowsTheVersionAndHandsItOnWhenClicked() {
         val versions = mutableListOf<String>()
         Main[HandleVersionSetting::class.java].add(object : HandleVersionSetting.Listener {

@@ -1,5 +1,6 @@
 package extension.search.searchbox
 
+import javax.inject.Inject
 import skeleton.di.HandlerRegistry
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
@@ -20,6 +21,9 @@ class SearchBoxPages
 
    var searchBoxUrls: RegExList = RegExList()
 
+   @Inject
+   lateinit var searchBoxLogic: SearchBoxLogic
+
    override fun onConfigChanged(appConfig: AppConfig)
    {
       // A fresh list replaces the old one, so patterns from an earlier config never remain.
@@ -27,5 +31,7 @@ class SearchBoxPages
       searchBoxUrls = RegExList().apply {
          addPatterns(appConfig.getStringList("urls.search_box"))
       }
+      // The box follows the new config on the page on screen.
+      searchBoxLogic.updateVisibility(shopLogic.presentation?.url)
    }
 }
