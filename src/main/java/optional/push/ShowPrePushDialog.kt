@@ -37,7 +37,8 @@ internal class ShowPrePushDialog(
      */
     private var isAppStart = false
 
-    private val isPushFeatureEnabled: Boolean by lazy { appConfig.isFlagSet("push") }
+    // Read at each use, so a config downloaded after the first resume counts.
+    private val isPushFeatureEnabled: Boolean get() = appConfig.isFlagSet("push")
     /**
      * Same key that TogglePushEnabledState reads to decide whether push is active, so writing it
      * here also affects that class.

@@ -1,6 +1,10 @@
 package optional.inbox
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.Window
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -90,5 +94,35 @@ class InboxTest {
         assertTrue(a4s.inbox.messages[0].isArchived)
         assertTrue(current() is InboxOverviewFragment)
         assertEquals(listOf("Summer sale"), overviewRows())
+    }
+
+    @Test
+    fun aSwipeDeletesTheRowsMessage() {
+        Main[ContentLogic::class.java].handleUrl("app://inbox/overview")
+        idle()
+        val list = current()!!.requireView().findViewById<RecyclerView>(R.id.inbox_recycler_view)
+        val row = list.getChildAt(1)
+        val y = row.top + row.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to list.width - 10f,
+            MotionEvent.ACTION_UP to list.width - 10f).forEachIndexed { i, (action, x) ->
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20L, action, x, y, 0))
+        }
+        idle()
+
+        assertTrue(a4s.inbox.messages[0].isArchived)
+        assertEquals(listOf("Summer sale"), overviewRows())
+    }
+
+    @Test
+    fun aMessageLinkAtAColdStartOpensTheMessageOnceFetched() {
+        val app = RuntimeEnvironment.getApplication()
+        app.onTerminate()
+        app.onCreate()
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("app://inbox/details?msg=m1"))).setup()
+        idle()
+
+        val detail = current() as InboxDetailFragment
+        assertEquals("It is on its way", detail.requireView().findViewById<TextView>(R.id.inbox_detail_summary).text)
     }
 }

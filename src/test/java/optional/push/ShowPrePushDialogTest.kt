@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import main.Main
 import main.MainActivity
+import main.awaitMain
 import main.storeConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,9 +20,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import skeleton.config.AppConfig
 import skeleton.main.ContentLogic
 import skeleton.main.Event
+import skeleton.shop.ShopEvents
 import skeleton.system.Storage
+import skeleton.util.EventUtils
+import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class ShowPrePushDialogTest {
@@ -52,5 +57,21 @@ class ShowPrePushDialogTest {
         ShadowDialog.reset()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun aPurchaseInTheFirstSessionAsksOnceTheDownloadedConfigTurnsPushOn() {
+        StubServer.start()
+        // a fresh install whose user declined the opt-in: the config arrives after the first resume
+        Main[Storage::class.java].putBoolean(PushOptIn.KEY_PUSH_OPT_IN_STATE_GIVEN, true)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertNull(ShadowDialog.getLatestDialog())
+        awaitMain { Main[AppConfig::class.java].isFlagSet("push") }
+
+        Main[ShopEvents::class.java].bridgeEventListeners
+            .forEach { it.onBridgeEvent("http://127.0.0.1:18080/shop/start", EventUtils.PURCHASE_COMPLETED, "[]") }
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Stay up to date", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
     }
 }

@@ -31,7 +31,7 @@ class HandleDisplayInboxDetails(
             .filter { it.startsWith(messageDetailsUrl.urlPrefix) }
             .apply {
                 // A message already in the local inbox is shown from its view data. Otherwise
-                // MessageFragmentFactory has nothing to show for the id alone.
+                // MessageFragmentFactory pushes its detail once a load brings it.
                 val fragment = Uri.parse(it)
                     .let { it.getQueryParameter(messageDetailsUrl.urlMessageParameterKey) }
                     ?.let {
@@ -39,7 +39,7 @@ class HandleDisplayInboxDetails(
                         (inbox.messages.find { message -> message.id == it })
                             ?.let { message -> viewDataGenerator.toViewData(message) }
                             ?.let { viewData -> InboxDetailFragment.newInstance(viewData) }
-                            // 2. If no local message found, ask the factory (it has none to show).
+                            // 2. If no local message found, ask the factory (nothing to push yet).
                             ?: MessageFragmentFactory(it).create()
                     }
                 // This is null when the URL has no message query parameter, so nothing is pushed.

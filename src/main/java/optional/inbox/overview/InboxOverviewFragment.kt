@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import c.a.a.a.y0.m.o1.c_2
+import inbox.events.MessageDeletedEvent
 import main.Main
 import optional.inbox.InboxMessageViewData
 import optional.inbox.MessageBound
@@ -109,10 +110,13 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
 
             recyclerView.addItemDecoration(divider)
 
-            // After a swipe the row at that position is only rebound; nothing is removed from the
-            // adapter's messages here.
+            // A swipe deletes the row's message as the detail's remove does; the row is rebound
+            // first, so it springs back when nothing is removed.
             ItemTouchHelper(InboxItemTouchCallback(context) { position: Int ->
                 this.adapter?.notifyItemChanged(position)
+                this.adapter?.messages?.getOrNull(position)?.let {
+                    this.logic.userUpdates.listeners.notifyListeners(MessageDeletedEvent(it.model))
+                }
             })
                 .also {
                     it.attachToRecyclerView(recyclerView)
