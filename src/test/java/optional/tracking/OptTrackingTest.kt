@@ -1,12 +1,16 @@
 package optional.tracking
 
+import com.adjust.sdk.Adjust
 import main.Main
 import optional.tracking.adjust.AdjustTracking
 import optional.tracking.firebase.FirebaseTracking
+import optional.tracking.firebase.ShadowFirebaseAnalytics
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import skeleton.config.AppConfigProvider
 import skeleton.main.ContentLogic
 import skeleton.shop.ShopEvents
@@ -65,5 +69,15 @@ class OptTrackingTest {
         assertEquals(true, Main[FirebaseTracking::class.java].enabled)
         assertEquals(false, Main[AdjustTracking::class.java].enabled)
         assertEquals(listOf("enabled", "services"), recorder.seen.distinct())
+    }
+
+    @Test
+    @Config(shadows = [ShadowFirebaseAnalytics::class])
+    fun aStartWithoutOptInLeavesAdjustAndFirebaseDisabled() {
+        ShadowFirebaseAnalytics.calls.clear()
+        Main[AppConfigProvider::class.java].putOverrides(mapOf("feature.tracking" to true))
+
+        assertFalse(Adjust.isEnabled())
+        assertEquals(listOf("collection false"), ShadowFirebaseAnalytics.calls)
     }
 }

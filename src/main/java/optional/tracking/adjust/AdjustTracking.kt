@@ -4,15 +4,21 @@ import android.content.Context
 import android.provider.Settings
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
+import com.adjust.sdk.AdjustEvent
 import com.adjust.sdk.AdjustInstance
 import com.adjust.sdk.LogLevel
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import extension.shop.HandleSettingsBridgeEvent
+import main.MainActivity
+import optional.tracking.OptTracking
 import optional.tracking.TrackingConstants
+import skeleton.config.AppConfig
+import skeleton.config.AppConfigProvider
 import skeleton.di.HandlerRegistry
 import skeleton.di.Component
 import skeleton.di.Dependencies
 import skeleton.log.Log
+import skeleton.main.MainLifeCycle
 import skeleton.system.Asynchronicity
 import skeleton.system.Scheduling
 import skeleton.system.Storage
@@ -23,18 +29,21 @@ import skeleton.util.Strings
 import java.util.concurrent.Future
 
 /**
- * release() builds and starts the Adjust instance, call() collects device ids in the background,
- * and run() posts a listener notify to the main thread. The settings bridge stores its opt-in under
- * this service's name; ApplyTrackingState applies it.
+ * Each config change builds and starts the Adjust instance (the SDK starts it once, when the config
+ * gives a token), call() collects device ids in the background, and run() posts a listener notify
+ * to the main thread. Events with an Adjust token (AdjustTokens) go to Adjust, as do the main
+ * screen's resume and pause. The settings bridge stores its opt-in under this service's name;
+ * ApplyTrackingState applies it.
  */
-@HandlerRegistry(HandleSettingsBridgeEvent::class)
+@HandlerRegistry(HandleSettingsBridgeEvent::class, AppConfigProvider::class, OptTracking::class, MainLifeCycle::class)
 class AdjustTracking(
     private val adjustTokens: AdjustTokens,
     private val adjustData: AdjustData,
     private val scheduling: Scheduling,
     private val context: Context,
     private val storage: Storage
-) : Component, Runnable, Asynchronicity.Task<Unit>, HandleSettingsBridgeEvent.Listener {
+) : Component, Runnable, Asynchronicity.Task<Unit>, HandleSettingsBridgeEvent.Listener,
+    AppConfigProvider.Listener, OptTracking.Listener, MainLifeCycle.Listener {
 
     override val serviceName = TrackingConstants.ADJUST_SERVICE
 
@@ -97,15 +106,15 @@ class AdjustTracking(
     }
 
     /**
-     * A repeat call does nothing, so listeners hear each change once. Before release() the
-     * instance is null and only the flag changes.
+     * The instance is told every time, also while the flag starts false; listeners hear each
+     * change once. Before release() the instance is null and only the flag changes.
      */
     fun disable() {
+        instance?.setEnabled(false)
         if (!enabled) {
             return
         }
         enabled = false
-        instance?.setEnabled(false)
         // A notify still pending from run() runs once more and is then dropped.
         notifyRunnable?.let(scheduling::runOnIoThread)
         notifyRunnable = null
@@ -122,9 +131,17 @@ class AdjustTracking(
     }
 
     override fun release(dependencies: Dependencies) {
-        val adjustInstance = Adjust.getDefaultInstance()
         // Id updates then reach listeners through run().
         adjustData.idUpdateRunnable = this
+        // enable() and disable() reach this instance also before the config starts it.
+        this.instance = Adjust.getDefaultInstance()
+        // Once the ids are collected, onResult() notifies listeners if tracking is still enabled.
+        initTask = dependencies.get(Asynchronicity::class.java).submit(this)
+    }
+
+    /** The token may come from the config (token.override.TRACKING_ADJUST_TOKEN, see TokenSafe). */
+    override fun onConfigChanged(appConfig: AppConfig) {
+        val adjustInstance = instance ?: return
         with(adjustData) {
             release = buildConfiguration.isReleaseVersion
             // Only release builds report to production.
@@ -158,11 +175,23 @@ class AdjustTracking(
             // validates the config and creates the activity handler only once
             adjustInstance.onCreate(config)
         }
-        // Stored in every branch, so enable() and disable() reach this instance even when setup
-        // was refused.
-        this.instance = adjustInstance
-        // Once the ids are collected, onResult() notifies listeners if tracking is still enabled.
-        initTask = dependencies.get(Asynchronicity::class.java).submit(this)
+    }
+
+    override fun onEvent(event: OptTracking.Event) {
+        adjustTokens.getToken(event.id)?.let { instance?.trackEvent(AdjustEvent(it)) }
+    }
+
+    override fun onReferrerReceived(installReferrer: String) {}
+
+    override fun onTrackingEnabled() {}
+
+    override fun onTrackingDisabled() {}
+
+    override fun onServicesStateDetermined() {}
+
+    override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg data: Any) {
+        if (event == MainLifeCycle.Event.ON_RESUME) instance?.onResume()
+        if (event == MainLifeCycle.Event.ON_PAUSE) instance?.onPause()
     }
 
     override fun onError(failure: Throwable) {

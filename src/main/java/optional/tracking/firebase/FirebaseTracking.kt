@@ -30,18 +30,15 @@ class FirebaseTracking(
     val isAnalyticsEnabled: Boolean
         get() = appConfig.isSet("firebase.analytic_events") && enabled
     /**
-     * Created on first use. disable() before any enable() returns early, so it does not create the
-     * instance.
+     * Created on first use.
      */
     @delegate:SuppressLint("MissingPermission")
     val firebaseAnalytics: FirebaseAnalytics by lazy {
         FirebaseAnalytics.getInstance(context)
     }
 
+    /** Firebase is told every time, also while the flag starts false. */
     fun disable() {
-        if (!enabled) {
-            return
-        }
         enabled = false
         firebaseAnalytics.setAnalyticsCollectionEnabled(false)
     }

@@ -47,6 +47,6 @@ class ForwardGenericTrackingEventTest {
         storage.putBoolean(TrackingConstants.FIREBASE_TRACKING_STATE, false)
         contentLogic.handleUrl("track://app_bar/inbox")
 
-        assertEquals(listOf("collection true", "event open_inbox", "collection false"), ShadowFirebaseAnalytics.calls)
+        assertEquals(listOf("collection false", "collection true", "event open_inbox", "collection false"), ShadowFirebaseAnalytics.calls)
     }
 }
