@@ -97,10 +97,12 @@ class ExtToolbarLogic : ToolbarLogic {
     }
 
     /**
-     * Only the title is pushed here. The logo and tint stay as they are until the next full
-     * update.
+     * Only the title is pushed here, and only when the state changes: each push lays the toolbar
+     * out again, and each layout reports the app bar's offset back here. The logo and tint stay as
+     * they are until the next full update.
      */
     override fun setLogoEnabled(showTitle: Boolean) {
+        if (showTitle == this.showTitle) return
         this.showTitle = showTitle
         presentation?.setTitle(
             when (showTitle) {

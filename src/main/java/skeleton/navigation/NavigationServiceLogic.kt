@@ -1,8 +1,11 @@
 package skeleton.navigation
 
+import extension.navigation.NavigationBadges
 import extension.navigation.NavigationServiceLoader
+import skeleton.di.HandlerRegistry
 import skeleton.util.Listeners
 
+@HandlerRegistry(NavigationBadges::class)
 class NavigationServiceLogic(
     val loader: NavigationServiceLoader,
     navigationViewDataConverter: NavigationViewDataConverter

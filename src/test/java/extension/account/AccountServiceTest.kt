@@ -1,10 +1,15 @@
 package extension.account
 
+import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.ad4screen.sdk.A4S
+import com.ad4screen.sdk.Message
 import com.google.android.material.tabs.TabLayout
 import extension.shop.ExtShopFragment
+import java.util.Date
 import main.Main
 import main.MainActivity
 import main.awaitMain
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import skeleton.lib.R
 import skeleton.main.ContentLogic
 import stubs.server.StubServer
@@ -30,9 +36,20 @@ class AccountServiceTest {
         }
     }
 
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
 
     private fun screen() = activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container) as AccountServiceFragment
+
+    private fun list() = screen().childFragmentManager.fragments.single { it.view is RecyclerView }.requireView() as RecyclerView
+
+    private fun rows() = list().run {
+        measure(0, 0)
+        layout(0, 0, 1080, 1920)
+        (0 until childCount).map { getChildAt(it) }
+    }
+
+    private fun labels() = rows().map { it.findViewById<TextView>(R.id.navigation_entry_title).text.toString() }
 
     private fun accountPage() = screen().childFragmentManager.fragments.filterIsInstance<ExtShopFragment>().single()
 
@@ -43,13 +60,6 @@ class AccountServiceTest {
         assertEquals(1, pager.currentItem)
         val tabs = activity.findViewById<TabLayout>(R.id.tab_bar)
         assertEquals(listOf("My account", "Service"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-
-        fun list() = screen().childFragmentManager.fragments.single { it.view is RecyclerView }.requireView() as RecyclerView
-        fun labels() = list().run {
-            measure(0, 0)
-            layout(0, 0, 1080, 1920)
-            (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.navigation_entry_title).text.toString() }
-        }
         val entries = listOf("My account", "Orders", "Wish list", "Messages", "Help", "Delivery and returns", "Write to us")
         awaitMain { screen().childFragmentManager.fragments.any { it.view is RecyclerView } && labels().isNotEmpty() }
         assertEquals(entries, labels())
@@ -71,5 +81,30 @@ class AccountServiceTest {
         assertEquals(0, screen().requireView().findViewById<ViewPager2>(R.id.pager).currentItem)
         awaitMain { screen().childFragmentManager.fragments.isNotEmpty() }
         assertEquals("http://127.0.0.1:18080/shop/account", shadowOf(accountPage().webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theServiceListsMessageCountFollowsANewUnreadMessage() {
+        Main[ContentLogic::class.java].handleUrl("app://openAccount/service")
+        awaitMain { screen().childFragmentManager.fragments.any { it.view is RecyclerView } && labels().isNotEmpty() }
+        fun messagesBadge() = rows()[labels().indexOf("Messages")].findViewById<TextView>(R.id.navigation_entry_badge)
+        assertEquals(View.GONE, messagesBadge().visibility)
+
+        A4S.get(activity).inbox.messages += Message("m1", "Shop", "Your order", "It is on its way", "Parcel 1 of 1", Date())
+        controller.pause().resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals("1", messagesBadge().text.toString())
+        assertEquals(View.VISIBLE, messagesBadge().visibility)
+    }
+
+    @Test
+    fun theUnselectedTabLooksAsAfterAChangeOfTab() {
+        Main[ContentLogic::class.java].handleUrl("app://openAccount")
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_bar)
+        fun serviceTabColor() = tabs.getTabAt(1)!!.view.children.filterIsInstance<TextView>().single().currentTextColor
+        val atFirstShow = serviceTabColor()
+        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(0)!!.select()
+        assertEquals(serviceTabColor(), atFirstShow)
     }
 }
