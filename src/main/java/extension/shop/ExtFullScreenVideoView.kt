@@ -11,8 +11,8 @@ import skeleton.lib.R
 class ExtFullScreenVideoView : DialogFragment() {
 
     /**
-     * Must be set before onCreateView. An unset lateinit throws there, and addView throws if the
-     * view already has a parent.
+     * Set before show(). A dialog that the system makes again (a configuration change) has none and
+     * goes at once. addView throws if the view already has a parent.
      */
     lateinit var videoView: View
 
@@ -29,6 +29,7 @@ class ExtFullScreenVideoView : DialogFragment() {
     override fun getTheme(): Int = R.style.AppTheme_NoActionBar_FullScreen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (!::videoView.isInitialized) return null.also { dismissAllowingStateLoss() }
         val view = inflater.inflate(R.layout.fullscreen_video_layout, container, false)
 
         // The cast assumes the root of the layout is a FrameLayout.

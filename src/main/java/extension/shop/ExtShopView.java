@@ -3,6 +3,7 @@ package extension.shop;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -325,6 +326,11 @@ public class ExtShopView extends NestedWebView {
 
 		@Override
 		public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+			// The shop's login goes to the shop's own host (app.base_url) alone; other hosts are refused.
+			if (!Objects.equals(host, Uri.parse(appConfig.getVersion()).getHost())) {
+				super.onReceivedHttpAuthRequest(view, handler, host, realm);
+				return;
+			}
 			handler.proceed(shopAuthorization.getAccountId(), shopAuthorization.getToken());
 		}
 

@@ -69,7 +69,7 @@ open class UpdateShopStartPageOnAppConfigChange(
         if (event == MainLifeCycle.Event.ON_RESUME) {
             deferredPageLoaded = false
 
-            // Once the config has loaded, resuming does not load the deferred page here.
+            // While the config blocks the start (isLoaded), resuming does not load the deferred page.
             if (appConfig.isLoaded) {
                 /* do nothing */
             } else {

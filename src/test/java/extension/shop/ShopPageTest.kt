@@ -3,6 +3,7 @@ package extension.shop
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.webkit.HttpAuthHandler
 import main.Main
 import main.MainActivity
 import org.junit.Assert.assertEquals
@@ -52,6 +53,19 @@ class ShopPageTest {
         ShadowLooper.idleMainLooper()
         assertFalse(Main[ShopProgress::class.java].showing)
         assertEquals(url, Main[ShopLogic::class.java].loadedUrl)
+    }
+
+    @Test
+    fun givesTheShopsLoginToTheShopsHostAlone() {
+        val webView = start()
+        val answers = mutableListOf<String>()
+        for (host in listOf("127.0.0.1", "login.example.org")) {
+            shadowOf(webView).webViewClient.onReceivedHttpAuthRequest(webView, object : HttpAuthHandler() {
+                override fun proceed(username: String?, password: String?) { answers.add("$host proceed") }
+                override fun cancel() { answers.add("$host cancel") }
+            }, host, "shop")
+        }
+        assertEquals(listOf("127.0.0.1 proceed", "login.example.org cancel"), answers)
     }
 
     @Test

@@ -38,7 +38,8 @@ import stubs.server.StubServer
 class WebViewServicesTest {
 
     private val server = StubServer.start()
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
     private val webView = (activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container) as ExtShopFragment).webView
 
     class PrintableFragment : Fragment(), Print.Printable {
@@ -94,5 +95,14 @@ class WebViewServicesTest {
         ShadowLooper.idleMainLooper()
         assertNull(activity.supportFragmentManager.findFragmentByTag(ExtFullScreenVideoView.TAG))
         assertTrue(hidden)
+    }
+
+    @Test
+    fun aFullScreenVideoThatTheSystemMakesAgainGoes() {
+        shadowOf(webView).webChromeClient.onShowCustomView(View(activity), WebChromeClient.CustomViewCallback {})
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag(ExtFullScreenVideoView.TAG))
     }
 }
