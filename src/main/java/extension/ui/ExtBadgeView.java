@@ -145,8 +145,9 @@ implements ExtBadgeLogic.Presentation
 			{
 				super.onAnimationEnd(animation);
 
-				// the count changed while animating: animate again to the latest count
-				if (currentCount != newCount) {
+				// the count changed while animating: animate again to the latest count (not after a
+				// cancel, which untracks the animation first)
+				if (ExtBadgeView.this.animator == animation && currentCount != newCount) {
 					// Cleared so the running-animator guard does not reject the follow-up
 					// animation.
 					ExtBadgeView.this.animator = null;
@@ -165,8 +166,9 @@ implements ExtBadgeLogic.Presentation
 			return;
 		}
 
-		animator.cancel();
+		final Animator cancelled = animator;
 		animator = null;
+		cancelled.cancel();
 
 		badgeView.setScaleX(1.0f);
 		badgeView.setScaleY(1.0f);

@@ -81,10 +81,10 @@ class ToolbarActions : AppConfigProvider.Listener {
                 }
             }
 
-            // Listeners hear first. The retry then clears the pending id, or keeps it if still
-            // missing.
+            // Listeners hear first, after every populate. The retry then clears the pending id, or
+            // keeps it if still missing.
+            listeners.forEach { it.onToolbarActionsReady() }
             pendingExpandId?.let{
-                listeners.forEach { it.onToolbarActionsReady() }
                 expandAction(it)
             }
         }

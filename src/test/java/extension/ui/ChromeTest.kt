@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import java.time.Duration
@@ -86,6 +87,8 @@ class ChromeTest {
 
     @Test
     fun toolbarActionsAreSortedByPriorityAndShowTheirBadgeCounts() {
+        var ready = false
+        Main[ToolbarActions::class.java].add(object : ToolbarActions.Listener { override fun onToolbarActionsReady() { ready = true } })
         val badges = Main[ExtBadgeLogic::class.java]
         badges.updateCount("cart", 3)
         val cart = Action("cart", 2)
@@ -96,6 +99,7 @@ class ChromeTest {
         // the app's own actions (the inbox, when the served config has it) left aside
         val menu = toolbar.menu
         val titles = (0 until menu.size()).map { menu.getItem(it).title.toString() }
+        assertTrue(ready)
         assertEquals(listOf("search", "cart"), titles.filter { it == "search" || it == "cart" })
         val item = menu.getItem(titles.indexOf("cart"))
         val badge = item.actionView!!.findViewById<TextView>(R.id.toolbar_action_badge)
@@ -103,6 +107,15 @@ class ChromeTest {
         badges.updateCount("cart", 120)
         idle()
         assertEquals("∞" to View.VISIBLE, badge.text.toString() to badge.visibility)
+        // a count set without animation while a change waits behind the running animation is the
+        // last one shown
+        badges.updateCount("cart", 5)
+        badges.updateCount("cart", 7)
+        val shown = mutableListOf<String>()
+        badge.doAfterTextChanged { shown.add(it.toString()) }
+        (item.actionView as ExtBadgeView).display(9, false)
+        idle()
+        assertEquals(listOf("9"), shown)
 
         activity.onOptionsItemSelected(item)
         assertEquals(1, cart.clicks)

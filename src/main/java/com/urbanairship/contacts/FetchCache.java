@@ -263,7 +263,7 @@ public final class FetchCache implements ExtractorInput, ExtractorOutput, HttpBo
 
     @Override
     public boolean peekFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
-        return ((DefaultExtractorInput) this.cachedResponse).peekFully(buffer, 0, length, allowEndOfInput);
+        return ((DefaultExtractorInput) this.cachedResponse).peekFully(buffer, offset, length, allowEndOfInput);
     }
 
     @Override
@@ -278,7 +278,7 @@ public final class FetchCache implements ExtractorInput, ExtractorOutput, HttpBo
 
     @Override
     public boolean readFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
-        return ((DefaultExtractorInput) this.cachedResponse).readFully(buffer, 0, length, allowEndOfInput);
+        return ((DefaultExtractorInput) this.cachedResponse).readFully(buffer, offset, length, allowEndOfInput);
     }
 
     @Override

@@ -59,7 +59,7 @@ internal fun BottomSheetTitleRow(
                     Icon(
                         painter = startIcon,
                         contentDescription = null,
-                        modifier = modifier,
+                        modifier = Modifier,
                     )
                 }
                 // With an empty title no Text is added, so spacedBy leaves no trailing gap after

@@ -40,6 +40,7 @@ public class ComposeTrackingHelperKtExternalSyntheticLambda2(
                     Lifecycle.Event.ON_PAUSE -> {
                         val result = ref.element as LifecyclePauseOrDisposeEffectResult?
                         ref.element = null
+                        result?.runPauseOrOnDisposeEffect()
                     }
                     else -> {}
                 }

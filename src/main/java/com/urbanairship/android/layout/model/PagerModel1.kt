@@ -42,7 +42,7 @@ public class PagerModel1(
     signature: String?,
     flags: Int,
     val classId: Int
-) : FunctionReferenceImpl(arity, flags, owner, receiver, name, signature), Function2<Any?, Any?, Any?> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
 
     override fun invoke(arg0: Any?, arg1: Any?): Any? {
         val unit = Unit

@@ -22,7 +22,7 @@ public class PagerModel2(
     signature: String?,
     flags: Int,
     val classId: Int
-) : AdaptedFunctionReference(arity, flags, owner, receiver, name, signature), Function1<Any?, Any?> {
+) : AdaptedFunctionReference(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         when (this.classId) {

@@ -69,7 +69,7 @@ fun FilterChip(
     // rounded shape. padding comes after clickable so the padded area is also tappable.
     Box(
         modifier = modifier
-            .border(BorderStroke(1.dp, Theme.colors.background.background100))
+            .border(BorderStroke(1.dp, Theme.colors.background.background100), RoundedCornerShape(size = Theme.dimensions.shape.full))
             .clip(
                 shape = RoundedCornerShape(
                     size = Theme.dimensions.shape.full
