@@ -116,7 +116,8 @@ class OptA4SInbox(
 
   private fun fetchInbox() {
     with (inbox) {
-      // This blocks overlapping fetches. The flag is cleared in onError and in publishMessages.
+      // This blocks overlapping fetches. The flag is cleared in onError, for a null inbox and in
+      // publishMessages.
       if (isLoading)
         return
       isLoading = true
@@ -159,7 +160,10 @@ class OptA4SInbox(
               inbox.getMessage(i, RetrievedMessageCallback(list, onUiThreadCb))
             }
           }
-        } ?: Log.l("Inbox is null")
+        } ?: run {
+          Log.l("Inbox is null")
+          inbox.isLoading = false
+        }
       }
     })
   }
