@@ -17,12 +17,12 @@ open class ExtAppConfigStorage(
      * True once any config text has been stored, through setMode or setValues.
      */
     override val isEnabled: Boolean
-        get() = ("EXTENSION_CONFIG_APP_CONFIG" in storage)
+        get() = (EXTENSION_CONFIG_APP_CONFIG in storage)
 
     override var text: String?
-        get() = storage.getString("EXTENSION_CONFIG_DATA_VERSION", null)
+        get() = storage.getString(EXTENSION_CONFIG_DATA_VERSION, null)
         set(version) {
-            storage.putString("EXTENSION_CONFIG_DATA_VERSION", version)
+            storage.putString(EXTENSION_CONFIG_DATA_VERSION, version)
         }
 
     @Throws(IOException::class)
@@ -30,7 +30,7 @@ open class ExtAppConfigStorage(
         // The mode is a raw resource id; its text replaces any stored config, and a read failure
         // propagates as IOException.
         val value = resourceData.getRawString(mode)
-        storage.putString("EXTENSION_CONFIG_APP_CONFIG", value)
+        storage.putString(EXTENSION_CONFIG_APP_CONFIG, value)
     }
 
     override val values: HashMapAppConfig?
@@ -38,7 +38,7 @@ open class ExtAppConfigStorage(
             // Any failure while reading or parsing is logged and yields null.
             var data: HashMapAppConfig? = null
             try {
-                data = json.fromJson(storage.getString("EXTENSION_CONFIG_APP_CONFIG", null), HashMapAppConfig::class.java)
+                data = json.fromJson(storage.getString(EXTENSION_CONFIG_APP_CONFIG, null), HashMapAppConfig::class.java)
             } catch (throwable: Throwable) {
                 Log.e(throwable, "failed restoring app config data - ignored")
             }
@@ -48,7 +48,7 @@ open class ExtAppConfigStorage(
     override fun setValues(data: Map<String, Any?>) {
         // Serialization or storage failures are logged and never rethrown.
         try {
-            storage.putString("EXTENSION_CONFIG_APP_CONFIG", json.toJson(data))
+            storage.putString(EXTENSION_CONFIG_APP_CONFIG, json.toJson(data))
         } catch (throwable: Throwable) {
             Log.e(throwable, "failed storing app config data - ignored")
         }
