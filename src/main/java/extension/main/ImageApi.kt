@@ -15,19 +15,19 @@ class ImageApi(private val appConfig: AppConfig, private val tokenSafe: TokenSaf
             Log.warn("No image api url in config - fallback to direct image url")
             return specs.imageUrl
         }
-        val partitioner = Url(baseUrl, specs)
+        val apiUrl = Url(baseUrl, specs)
         // url is always included, so the list is never empty. For example, imageUrl "a b" with
         // height 100 gives "url=a+b&height=100".
         val queryParams: String = listOfNotNull(
-            partitioner.encodeParam("url", specs.imageUrl),
-            specs.height?.let { partitioner.encodeParam("height", it) },
-            specs.width?.let { partitioner.encodeParam("width", it) }
+            apiUrl.encodeParam("url", specs.imageUrl),
+            specs.height?.let { apiUrl.encodeParam("height", it) },
+            specs.width?.let { apiUrl.encodeParam("width", it) }
         ).also {
             if (it.isEmpty()) Log.warn("Image url without parameters: ${specs.imageUrl}")
         }.joinToString("&")
         // Uses & when the base url already has a query, so "base?k=1" becomes "base?k=1&url=...".
-        return if (partitioner.baseUrl.contains("?")) partitioner.baseUrl + "&" + queryParams
-        else partitioner.baseUrl + "?" + queryParams
+        return if (apiUrl.baseUrl.contains("?")) apiUrl.baseUrl + "&" + queryParams
+        else apiUrl.baseUrl + "?" + queryParams
     }
 
     data class Url(val baseUrl: String, val specs: ImageSpecs) {
