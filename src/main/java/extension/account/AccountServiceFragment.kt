@@ -78,7 +78,7 @@ class AccountServiceFragment : Fragment(),
         val view = inflater.inflate(R.layout.account_fragment, container, false)
         adapter = AccountServicePagerAdapter(this, accountUrl)
         pager = view.findViewById<ViewPager2>(R.id.pager).apply {
-            adapter = (this@AccountServiceFragment.adapter)
+            adapter = this@AccountServiceFragment.adapter
         }
         tabBarLogic.attachContent(this)
         // Must come after the pager assignment, since the displayMode setter writes to the

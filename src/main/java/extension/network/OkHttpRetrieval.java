@@ -114,8 +114,6 @@ public class OkHttpRetrieval implements Component, Retrieval {
         @Override
         public PendingRequest headers(Map<String,String> headers) {
             for (Map.Entry<String,String> header : headers.entrySet()) {
-                header.getKey();
-                header.getValue();
                 builder.addHeader(header.getKey(), header.getValue());
                 if (header.getKey().equalsIgnoreCase("content-type")) {
                     contentType = header.getValue();

@@ -78,7 +78,6 @@ public class ExtAutoSuggestSearchView extends AbstractAutoSuggestSearchView {
     public SearchOverlay getSearchOverlay() {
         // The overlay is chosen on every call from the "search_v2" feature flag (the one both
         // overlays check), so a config change applies to the next call without rebuilding the view.
-        SearchOverlayVersion searchOverlayVersion = this.searchOverlayVersion;
         return searchOverlayVersion.appConfig.isFlagSet("search_v2") ? searchOverlayVersion.search2OverlayLogic
                 : searchOverlayVersion.searchSuggestionOverlayLogic;
     }

@@ -451,7 +451,6 @@ public class ExtShopFragment extends Fragment
     {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        final SetActivityDisplayMode activityDisplayMode = this.activityDisplayMode;
         final ActivityDisplayMode mode = ActivityDisplayMode.DEFAULT;
         // Switching back to DEFAULT restores the saved container height and resets the toolbar and
         // content offsets. This is skipped when the mode is already DEFAULT.
@@ -467,7 +466,6 @@ public class ExtShopFragment extends Fragment
                 if (originalMainContainerHeight != null)
                 {
                     final ViewGroup.LayoutParams layoutParams = mainContentContainer.getLayoutParams();
-                    layoutParams.width = mainContentContainer.getLayoutParams().width;
                     layoutParams.height = originalMainContainerHeight.intValue();
                     mainContentContainer.setLayoutParams(layoutParams);
                 }

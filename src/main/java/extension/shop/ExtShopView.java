@@ -416,7 +416,7 @@ public class ExtShopView extends NestedWebView {
 
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-			androidx.appcompat.app.AlertDialog.Builder builder = dialogs.createBuilder(null);
+			AlertDialog.Builder builder = dialogs.createBuilder(null);
 			if (builder == null) {
 				return false;
 			}

@@ -43,8 +43,7 @@ class StoreSessionDataOnChange : AppConfigProvider.Listener, SessionDataLogic.Li
   override fun onUserChanged(info: UserInfo?) {
     if (!enabled) return
     if (info != null) {
-      val json = json.toJson(info)
-      storage.putString(USER_INFO, json)
+      storage.putString(USER_INFO, json.toJson(info))
     } else {
       // A null user deletes the stored entry, so no earlier user is left after logout.
       storage.remove(USER_INFO)

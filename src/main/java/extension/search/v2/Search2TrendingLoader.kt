@@ -58,7 +58,7 @@ class Search2TrendingLoader(
     fun add(listener: Listener) {
         listeners.add(listener)
 
-        (listener as? Listener)?.onTermsChanged(terms)
+        listener.onTermsChanged(terms)
     }
 
     fun remove(listener: Listener) {
