@@ -3,6 +3,7 @@ package extension.search;
 import android.app.SearchManager;
 import android.app.SearchableInfo;
 import android.content.ComponentName;
+import android.content.Context;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -61,7 +62,7 @@ public class AddSearchToolbarAction implements ToolbarActions.Action, HintPerson
     @Inject
     public ToolbarActions toolbarActions;
     @Inject
-    public ExtSearchableInfo component;
+    public ExtSearchableInfo searchableInfo;
     @Inject
     public Services services;
     @Inject
@@ -73,10 +74,9 @@ public class AddSearchToolbarAction implements ToolbarActions.Action, HintPerson
 
     @Override
     public int getPriority() {
-        String config_position_search = "toolbar.position.search";
         // The "toolbar.position.search" config value, when present, overrides the priority from
         // resources.
-        return appConfig.getInt(config_position_search, resourceData.getInteger(R.integer.toolbar_search_priority));
+        return appConfig.getInt("toolbar.position.search", resourceData.getInteger(R.integer.toolbar_search_priority));
     }
 
     @Override
@@ -106,9 +106,8 @@ public class AddSearchToolbarAction implements ToolbarActions.Action, HintPerson
         searchView.setOnQueryTextFocusChangeListener(new FocusCollapseListener(item));
         // Sets the initial hint; later changes arrive through onHintChanged.
         searchView.setQueryHint(hintPersonalizationLogic.getHint());
-		ComponentName componentName = component.getComponentName();
-		// "search" is the system search service name.
-		SearchManager manager = (SearchManager) services.getSystemService("search");
+		ComponentName componentName = searchableInfo.getComponentName();
+		SearchManager manager = (SearchManager) services.getSystemService(Context.SEARCH_SERVICE);
 		SearchableInfo info = manager.getSearchableInfo(componentName);
 		searchView.setSearchableInfo(info);
         return item;
