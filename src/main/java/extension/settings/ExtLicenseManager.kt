@@ -15,7 +15,7 @@ class ExtLicenseManager : LicenseManager {
 
     private val providers = Listeners<LicenseManager.Provider>(LicenseManager::class.java)
 
-    override fun createLicensesDialog(): Notices = Notices().apply {
+    override fun createNotices(): Notices = Notices().apply {
         providers.forEach { provider ->
             provider.getNotices().forEach { addNotice(Notice(it.name, it.url, it.copyright, it.license.value)) }
         }

@@ -84,9 +84,9 @@ public class ExtSettingsFragment extends PreferenceFragmentCompat implements Sto
     
     @Override public void onChanged(String key)
     {
-        final PreferenceGroup mPreferenceScreen = getPreferenceManager().getPreferenceScreen();
+        final PreferenceGroup preferenceScreen = getPreferenceManager().getPreferenceScreen();
         final Preference preference =
-            mPreferenceScreen == null ? null : mPreferenceScreen.findPreference(key);
+            preferenceScreen == null ? null : preferenceScreen.findPreference(key);
         // Keys that have no preference on this screen are ignored.
         if (preference == null)
         {

@@ -17,8 +17,8 @@ open class HandleShowLicensesSetting(
         fragment.findPreference<Preference>("key_settings_open_source_licenses")
                 ?.onPreferenceClickListener = Preference.OnPreferenceClickListener h@{
             // A new dialog is created on every click, not once when the screen is set up.
-            val licensesDialog = licenseManager.createLicensesDialog()
-            dialogs.showDialog(licensesDialog, fragment.activity, null)
+            val notices = licenseManager.createNotices()
+            dialogs.showDialog(notices, fragment.activity, null)
             // Returning true marks the click as handled.
             return@h true
         }

@@ -4,7 +4,7 @@ import de.psdev.licensesdialog.model.Notices
 
 interface LicenseManager {
 
-    fun createLicensesDialog(): Notices
+    fun createNotices(): Notices
 
     fun add(provider: Provider)
 
