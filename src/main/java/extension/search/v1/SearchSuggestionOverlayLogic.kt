@@ -71,7 +71,7 @@ class SearchSuggestionOverlayLogic
       // The overlay and tab bar update at once; the base hide follows 250 ms later.
       overlayVisible = false
       updateOverlay()
-      scheduling.postDelayed(250) {
+      scheduling.postDelayed(SearchOverlay.FAB_DISPLAY_DELAY_MS) {
          super<SearchOverlay>.hide()
       }
    }

@@ -61,7 +61,7 @@ class Search2OverlayLogic(
     override fun hide() {
         overlayVisible = false
         updateVisibility()
-        scheduling.postDelayed(250) {
+        scheduling.postDelayed(SearchOverlay.FAB_DISPLAY_DELAY_MS) {
             super<SearchOverlay>.hide()
         }
     }
