@@ -47,7 +47,7 @@ class ExtAppBarParallaxLogic(
     override fun onOffsetChanged(offset: Float, scrollRange: Int) {
         presentation?.apply {
             toolbarLogic.setNavigationIconTintColor(
-                colorEvaluator.run {
+                colorRange.run {
                     evaluator.evaluate(offset, startColor, endColor) as Int
                 })
 
@@ -58,7 +58,7 @@ class ExtAppBarParallaxLogic(
     /**
      * Resolved once, on the first offset change.
      */
-    private val colorEvaluator by lazy {
+    private val colorRange by lazy {
         ColorRange(
             resourceData.getColor(R.color.navigation_up_collapsed),
             resourceData.getColor(R.color.navigation_up_extended))
