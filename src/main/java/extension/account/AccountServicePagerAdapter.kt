@@ -21,7 +21,7 @@ class AccountServicePagerAdapter(val fragment: Fragment, val accountUrl: String)
     val pages: List<PageViewData> = listOf(
         PageViewData(
             title = resourceData.getString(R.string.navigation_account_tab_account),
-            fragment = { AccountFragmentFactory(this).create() as ExtShopFragment }
+            fragment = { AccountFragmentFactory(this).create() }
         ),
         PageViewData(
             title = resourceData.getString(R.string.navigation_account_tab_service),
