@@ -6,7 +6,7 @@ import skeleton.util.Functors
 
 /** The message shown in its detail screen: it has been read. */
 class MessageOpenedEvent(private val message: InboxMessage) : Functors.Functor<InboxUserUpdates.Listener> {
-    override fun accept(listener: InboxUserUpdates.Listener) = listener.onMessageAdded(message)
+    override fun accept(listener: InboxUserUpdates.Listener) = listener.onMessageRead(message)
 }
 
 /** The message deleted from its detail screen. */
@@ -16,5 +16,5 @@ class MessageDeletedEvent(private val message: InboxMessage) : Functors.Functor<
 
 /** The message's button (or image) tapped in its detail screen. */
 class MessageTappedEvent(private val message: InboxMessage) : Functors.Functor<InboxUserUpdates.Listener> {
-    override fun accept(listener: InboxUserUpdates.Listener) = listener.onMessageRead(message)
+    override fun accept(listener: InboxUserUpdates.Listener) = listener.onMessageButtonTapped(message)
 }

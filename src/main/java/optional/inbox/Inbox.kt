@@ -29,7 +29,7 @@ class Inbox(private val navigationBadges: NavigationBadges, private val badgeLog
     }
 
     interface Listener {
-        fun onMessageReceived(message: InboxMessage)
+        fun onMessageRemoved(message: InboxMessage)
         fun onError(error: InboxError)
         fun onMessagesLoaded(messages: List<InboxMessage>)
     }

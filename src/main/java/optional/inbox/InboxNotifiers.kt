@@ -2,9 +2,9 @@ package optional.inbox
 
 import skeleton.util.Functors
 
-/** Tells an inbox listener that the message was removed (the message re-announced). */
+/** Tells an inbox listener that the message was removed. */
 class MessageRemovedNotifier(private val message: InboxMessage) : Functors.Functor<Inbox.Listener> {
-    override fun accept(listener: Inbox.Listener) = listener.onMessageReceived(message)
+    override fun accept(listener: Inbox.Listener) = listener.onMessageRemoved(message)
 }
 
 class MessagesFetchedNotifier(private val messages: List<InboxMessage>) : Functors.Functor<Inbox.Listener> {
@@ -17,12 +17,12 @@ class InboxErrorNotifier(private val error: Inbox.InboxError) : Functors.Functor
 
 /** A message's row shown in the overview: it has been seen. */
 class MessageBound(private val message: InboxMessage) : Functors.Functor<InboxUserUpdates.Listener> {
-    override fun accept(listener: InboxUserUpdates.Listener) = listener.onMessageSelected(message)
+    override fun accept(listener: InboxUserUpdates.Listener) = listener.onMessageDisplayed(message)
 }
 
 /** A message's row tapped in the overview: it has been opened. */
 class MessageOpened(private val message: InboxMessage) : Functors.Functor<InboxUserUpdates.Listener> {
-    override fun accept(listener: InboxUserUpdates.Listener) = listener.onMessageChanged(message)
+    override fun accept(listener: InboxUserUpdates.Listener) = listener.onMessageOpened(message)
 }
 
 /** Newest first. */

@@ -14,11 +14,11 @@ class InboxUserUpdates : ListenerContainer<InboxUserUpdates.Listener> {
     }
 
     interface Listener {
-        fun onMessageAdded(message: InboxMessage)
-        fun onMessageChanged(message: InboxMessage)
-        fun onMessageRemoved(message: InboxMessage)
         fun onMessageRead(message: InboxMessage)
+        fun onMessageOpened(message: InboxMessage)
+        fun onMessageRemoved(message: InboxMessage)
+        fun onMessageButtonTapped(message: InboxMessage)
         fun onMessagesFetched()
-        fun onMessageSelected(message: InboxMessage)
+        fun onMessageDisplayed(message: InboxMessage)
     }
 }

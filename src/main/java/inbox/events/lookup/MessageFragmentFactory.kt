@@ -33,5 +33,5 @@ class MessageFragmentFactory(private val messageId: String) : Inbox.Listener {
 
     override fun onError(error: Inbox.InboxError) = inbox.remove(this)
 
-    override fun onMessageReceived(message: InboxMessage) {}
+    override fun onMessageRemoved(message: InboxMessage) {}
 }

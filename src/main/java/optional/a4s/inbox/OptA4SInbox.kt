@@ -40,7 +40,7 @@ class OptA4SInbox(
     }
   }
 
-  override fun onMessageAdded(message: InboxMessage){
+  override fun onMessageRead(message: InboxMessage){
     inboxWrapper?.let { wrapper ->
       val messageId = message.id
       val onComplete: () -> Unit = {
@@ -55,7 +55,7 @@ class OptA4SInbox(
     }
   }
 
-  override fun onMessageChanged(message: InboxMessage){
+  override fun onMessageOpened(message: InboxMessage){
       inboxWrapper?.let { wrapper ->
       val messageId = message.id
       wrapper.findMessage(messageId)?.hasBeenOpenedByUser(wrapper.context)
@@ -83,7 +83,7 @@ class OptA4SInbox(
     }
   }
 
-  override fun onMessageRead(message: InboxMessage) {
+  override fun onMessageButtonTapped(message: InboxMessage) {
     inboxWrapper?.let { wrapper ->
       val messageId = message.id
       wrapper.findMessage(messageId)?.apply {
@@ -102,7 +102,7 @@ class OptA4SInbox(
     fetchInbox()
   }
 
-  override fun onMessageSelected(message: InboxMessage) {
+  override fun onMessageDisplayed(message: InboxMessage) {
     inboxWrapper?.let { wrapper ->
       val messageId = message.id
       wrapper.findMessage(messageId)?.apply {

@@ -99,7 +99,7 @@ class InboxDetailFragment : Fragment() {
         openButtonView.text = buttonStr
         openButtonView.setOnClickListener(listener)
 
-        // The remove action and InboxDetailLogic.onMessageReceived both read this. It is cleared
+        // The remove action and InboxDetailLogic.onMessageRemoved both read this. It is cleared
         // in onDestroyView.
         inboxLogic.message = message.model
         inboxLogic.userUpdates.listeners.notifyListeners(MessageOpenedEvent(message.model))
@@ -140,7 +140,7 @@ class InboxDetailFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // This stops a later remove or an incoming message from acting on a message that is no
+        // This stops a later remove or an announced removal from acting on a message that is no
         // longer shown.
         inboxLogic.message = null
     }

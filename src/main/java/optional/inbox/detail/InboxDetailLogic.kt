@@ -21,10 +21,10 @@ class InboxDetailLogic(
     }
 
     /**
-     * When a message with the same id as the shown one is received, the detail screen is popped.
+     * When a message with the same id as the shown one is removed, the detail screen is popped.
      * Other messages are ignored.
      */
-    override fun onMessageReceived(message: optional.inbox.InboxMessage) {
+    override fun onMessageRemoved(message: optional.inbox.InboxMessage) {
         if (message.id != this.message?.id){
             return
         }

@@ -34,9 +34,9 @@ class InboxOverviewLogic(
     }
 
     /**
-     * A single received message does not redraw; only a full load or an error does.
+     * A single removed message does not redraw; only a full load or an error does.
      */
-    override fun onMessageReceived(message: InboxMessage) {
+    override fun onMessageRemoved(message: InboxMessage) {
         // noop
     }
 
