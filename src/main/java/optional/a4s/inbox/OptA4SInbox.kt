@@ -70,7 +70,7 @@ class OptA4SInbox(
   override fun onMessageRemoved(message: InboxMessage){
       inboxWrapper?.let { wrapper ->
       val messageId = message.id
-      val onUiThread: () -> Unit = {
+      val onComplete: () -> Unit = {
         inbox.listeners.forEach(MessageRemovedNotifier(message))
         OptA4SInbox.publishUnarchivedMessages(this)
       }
@@ -78,7 +78,7 @@ class OptA4SInbox(
       // it.
       wrapper.findMessage(messageId)?.setArchived(true)
       A4S.get(wrapper.context).updateMessages(wrapper.inbox)
-      onUiThread()
+      onComplete()
       Log.h("Archived message: $messageId");
     }
   }
@@ -123,12 +123,12 @@ class OptA4SInbox(
       isLoading = true
     }
     A4S.get(context).getInbox(object : A4S.Callback<com.ad4screen.sdk.Inbox> {
-      override fun onError(i: Int, s: String?) {
-        Log.e(null,"Error retrieving message: $i errorMessage: $s");
+      override fun onError(code: Int, message: String?) {
+        Log.e(null,"Error retrieving message: $code errorMessage: $message");
         // On failure the count is reset to zero and the error stays on the inbox until the next
         // publish.
         inbox.updateMessageCount(0)
-        val inboxError = A4SInboxError(i,s)
+        val inboxError = A4SInboxError(code,message)
         with (inbox) {
           error = inboxError
           isLoading = false
@@ -136,17 +136,16 @@ class OptA4SInbox(
         }
       }
 
-      override fun onResult(o: com.ad4screen.sdk.Inbox?) {
-        val pim = o
-        pim?.let { inbox ->
-          PublishMessagesCallback(this@OptA4SInbox, inbox).let { callback ->
-            val messageCount = inbox.countMessages()
+      override fun onResult(result: com.ad4screen.sdk.Inbox?) {
+        result?.let { sdkInbox ->
+          PublishMessagesCallback(this@OptA4SInbox, sdkInbox).let { callback ->
+            val messageCount = sdkInbox.countMessages()
             val list = ArrayList<Message>(messageCount)
             // Each retrieved message bumps the counter. With 3 messages the list is published on
             // the third callback.
             var messageRetrieved = 0
             // publishes the list once every message has been retrieved
-            val onUiThreadCb = {
+            val onRetrieved = {
               if (++messageRetrieved == messageCount) {
                 callback.invoke(list)
               }
@@ -157,7 +156,7 @@ class OptA4SInbox(
               callback.invoke(list)
             }
             for (i in 0 until messageCount) {
-              inbox.getMessage(i, RetrievedMessageCallback(list, onUiThreadCb))
+              sdkInbox.getMessage(i, RetrievedMessageCallback(list, onRetrieved))
             }
           }
         } ?: run {

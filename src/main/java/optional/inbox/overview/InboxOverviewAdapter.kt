@@ -11,7 +11,7 @@ import skeleton.lib.R
 
 class InboxOverviewAdapter(
     val onEntryClick: (clicked: InboxMessageViewData) -> Unit,
-    val onBindViewHolder: (vd: InboxMessageViewData) -> Unit
+    val onEntryBound: (bound: InboxMessageViewData) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     init {
@@ -28,27 +28,27 @@ class InboxOverviewAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder is created by onCreateViewHolder, so this cast holds.
-        val eldHolder = holder as MessageViewHolder
+        val messageHolder = holder as MessageViewHolder
         val message = this.messages[position]
 
         // Fires on every bind, including rebinds caused by notifyItemChanged or
         // notifyDataSetChanged.
-        onBindViewHolder(message)
-        eldHolder.message = message
+        onEntryBound(message)
+        messageHolder.message = message
 
-        eldHolder.view.findViewById<TextView>(R.id.inbox_message_sender).text = message.sender
+        messageHolder.view.findViewById<TextView>(R.id.inbox_message_sender).text = message.sender
 
-        val titleField = eldHolder.view.findViewById<TextView>(R.id.inbox_message_title)
+        val titleField = messageHolder.view.findViewById<TextView>(R.id.inbox_message_title)
         val isRead = message.isRead
 
         // Capture the layout's typeface once per holder, before any bold is applied, so a recycled
         // holder can return a read row to its normal face.
-        if (eldHolder.originalTitleTypeface == null) {
-            eldHolder.originalTitleTypeface = titleField.typeface
+        if (messageHolder.originalTitleTypeface == null) {
+            messageHolder.originalTitleTypeface = titleField.typeface
         }
 
         if (isRead) {
-            titleField.typeface = eldHolder.originalTitleTypeface
+            titleField.typeface = messageHolder.originalTitleTypeface
         } else {
             // Bold is derived from whatever face is current; only the read branch restores the
             // captured original.
@@ -57,12 +57,12 @@ class InboxOverviewAdapter(
 
         titleField.text = message.title
 
-        eldHolder.view.findViewById<TextView>(R.id.inbox_message_summary).text = message.summary
+        messageHolder.view.findViewById<TextView>(R.id.inbox_message_summary).text = message.summary
 
-        eldHolder.view.findViewById<TextView>(R.id.inbox_message_date).text = message.dateStr
+        messageHolder.view.findViewById<TextView>(R.id.inbox_message_date).text = message.dateStr
 
         // Replaced on each bind so a recycled view reports the message it now shows.
-        eldHolder.view.setOnClickListener {
+        messageHolder.view.setOnClickListener {
             onEntryClick(message)
         }
     }

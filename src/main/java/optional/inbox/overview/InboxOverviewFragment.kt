@@ -59,7 +59,7 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
                     if (it.model.isRead) "track://inbox/open_message_read" else "track://inbox/open_message_unread"
                 )
             },
-            onBindViewHolder = {
+            onEntryBound = {
                 this.logic.userUpdates.listeners.dispatch(MessageBound(it.model))
             }
         )
