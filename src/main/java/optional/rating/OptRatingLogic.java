@@ -59,7 +59,7 @@ public class OptRatingLogic implements ActivityResultLogic.Listener, ContentLogi
 	 * Returns true if the user already rated the app, or declined to do so and the
 	 * app config does not ask to trigger the rating again after a decline.
 	 */
-	public boolean shouldShowRating() {
+	public boolean isRatedOrDeclined() {
 		// Checked first, so a stored rating wins over a stored decline.
 		if (this.storage.getBoolean("optional.rating.RATED", false)) {
 			return true;
@@ -76,10 +76,10 @@ public class OptRatingLogic implements ActivityResultLogic.Listener, ContentLogi
 	}
 
 	/**
-	 * Starts the rating screen, unless shouldShowRating() tells it was rated or declined for good.
+	 * Starts the rating screen, unless isRatedOrDeclined() tells it was rated or declined for good.
 	 */
 	public void showRating() {
-		if (shouldShowRating()) {
+		if (isRatedOrDeclined()) {
 			return;
 		}
 		this.activityResultLogic.startActivityWithExtra(OptRatingActivity.class, this);
