@@ -140,7 +140,7 @@ internal class ShowPrePushDialog(
             // (0 when unset) only on the first.
             val interval = prePushAppStart.delayInterval
             val show = isPushFeatureEnabled &&
-                    (prePushAppStart.startCount == 1
+                    (prePushAppStart.startCount == PrePushAppStart.FIRST_START
                             || (interval > 0 && prePushAppStart.startCount % interval == 0))
             showDialogs(show, PrePushTracking.StartDialogue)
         }

@@ -36,7 +36,7 @@ class ScreenshotStorage(
         screenshotName = screenshotName.replace(' ', '_')
 
         val outputStream: OutputStream?
-        if (Build.VERSION.SDK_INT >= 29) { // Android Q+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val values: ContentValues = ContentValues()
             values.put(MediaColumns.DISPLAY_NAME, screenshotName)
             values.put(MediaColumns.MIME_TYPE, "image/jpeg")
