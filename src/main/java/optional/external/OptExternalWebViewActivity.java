@@ -68,7 +68,7 @@ extends AppCompatActivity
 
 		setContentView(R.layout.external_web_view_activity);
 
-		toolbar = (Toolbar)findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		// Either navigation icon closes the activity.
 		toolbar.setNavigationOnClickListener(v -> finish());
@@ -82,8 +82,8 @@ extends AppCompatActivity
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
-		progressBar = (ProgressBar)findViewById(R.id.progress_bar);
-		webView = (WebView)findViewById(R.id.web_view);
+		progressBar = findViewById(R.id.progress_bar);
+		webView = findViewById(R.id.web_view);
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebChromeClient(myWebChromeClient);

@@ -107,7 +107,6 @@ class PushOptIn(
 						return
 					}
 
-					val pushOptInDialog = this.pushOptInDialog
 					val builder = pushOptInDialog.dialogs.createBuilder()
 					if (builder != null)
 					{

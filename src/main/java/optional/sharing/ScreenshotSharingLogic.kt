@@ -96,8 +96,7 @@ class ScreenshotSharingLogic(
             if (screenshotUri != null) {
                 notifySuccess(screenshotUri)
             } else {
-                val error: Throwable? = null
-                Log.e(error, "failed storing screenshot - null Uri")
+                Log.e(null, "failed storing screenshot - null Uri")
             }
         }
 

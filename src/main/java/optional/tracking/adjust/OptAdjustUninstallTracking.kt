@@ -17,10 +17,7 @@ internal class OptAdjustUninstallTracking(private val context: Context) : AppCon
 
     // hands the firebase token to adjust as push token
     private val successListener = OnSuccessListener<InstanceIdResult> {
-        val t = it.token
-        val context = this.context
-        val adjustInstance = Adjust.getDefaultInstance()
-        adjustInstance.setPushToken(t, context)
+        Adjust.getDefaultInstance().setPushToken(it.token, context)
     }
 
     /**
