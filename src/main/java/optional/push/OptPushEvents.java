@@ -44,13 +44,13 @@ public class OptPushEvents {
 	 * Helper method to be used by producers to notify listeners; the attached values are given as
 	 * alternating keys and values.
 	 */
-	public void notifyListeners(ID id, String... attachedMatrix) {
+	public void notifyListeners(ID id, String... keysAndValues) {
 		Map<String, String> attached = new HashMap<>();
 		// Keys and values must come in pairs, since an odd count throws
 		// ArrayIndexOutOfBoundsException before any listener is notified. A repeated key keeps its
 		// last value: ("a","1","a","2") gives a=2.
-		for (int i = 0; i < attachedMatrix.length; i += 2) {
-			attached.put(attachedMatrix[i], attachedMatrix[i+1]);
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			attached.put(keysAndValues[i], keysAndValues[i+1]);
 		}
 
 		// Every listener gets the same map instance, so a change made by one is seen by listeners

@@ -194,20 +194,20 @@ public class OptSharingView
             int optionHeight = resourceData.getDimension(R.dimen.sharing_height_option);
             final View[] views = new View[] {this.linkButton, this.screenshotButton};
             for (int i = 0; i < views.length; ++i) {
-                final View v2 = views[i];
+                final View option = views[i];
 
-                v2.setAlpha(1.0f);
-                v2.setVisibility(View.VISIBLE);
-                v2.setTranslationY(-firstOffset * 0.6f);
+                option.setAlpha(1.0f);
+                option.setVisibility(View.VISIBLE);
+                option.setTranslationY(-firstOffset * 0.6f);
                 // options slide out one after another
-                v2
+                option
                     .animate()
                     .translationY(-(firstOffset + (optionHeight * i)))
                     .setInterpolator(new AccelerateDecelerateInterpolator())
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            v2.setClickable(true);
+                            option.setClickable(true);
                         }
                     })
                     .setStartDelay(50 * i)

@@ -154,38 +154,38 @@ class OptAirshipTracking(
         when (customEvent) {
             is CustomEvent.DeviceInfo -> {
                 // Attribute changes are batched and only sent by apply().
-                val tagEditor = UAirship.shared().channel.editAttributes()
-                tagEditor.setAttribute(
+                val attributeEditor = UAirship.shared().channel.editAttributes()
+                attributeEditor.setAttribute(
                     customEvent.key,
                     customEvent.value
                 )
-                tagEditor.apply()
+                attributeEditor.apply()
             }
             is CustomEvent.UserInfo -> {
-                val tagEditor = UAirship.shared().channel.editAttributes()
+                val attributeEditor = UAirship.shared().channel.editAttributes()
                 with(customEvent.value) {
                     // Blank fields are skipped, so they never overwrite stored attributes.
                     // Attribute names come from string resources.
                     if (firstName.isNotBlank()) {
-                        tagEditor.setAttribute(
+                        attributeEditor.setAttribute(
                             resourceData.getString(R.string.push_device_info_user_firstname),
                             firstName
                         )
                     }
                     if (lastName.isNotBlank()) {
-                        tagEditor.setAttribute(
+                        attributeEditor.setAttribute(
                             resourceData.getString(R.string.push_device_info_user_lastname),
                             lastName
                         )
                     }
                     if (gender.isNotBlank()) {
-                        tagEditor.setAttribute(
+                        attributeEditor.setAttribute(
                             resourceData.getString(R.string.push_device_info_user_gender),
                             gender
                         )
                     }
                 }
-                tagEditor.apply()
+                attributeEditor.apply()
             }
         }
     }

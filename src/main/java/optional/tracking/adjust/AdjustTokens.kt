@@ -8,8 +8,8 @@ class AdjustTokens(private val appConfig: AppConfig) {
     fun getToken(typeName: String): String? {
         // Lookup ignores the type name's case; blank or missing values both return null.
         val key = "adjust.token.${typeName.lowercase(Locale.ENGLISH)}"
-        val string = appConfig.getRawValue(key)
-        return if (string.isNullOrBlank()) null else string
+        val token = appConfig.getRawValue(key)
+        return if (token.isNullOrBlank()) null else token
     }
 
 }
