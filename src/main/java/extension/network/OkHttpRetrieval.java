@@ -4,13 +4,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import k.g.Modifiers;
-import k.g.InterceptorAdapter;
-import k.g.RawResponse;
-import k.g.RequestInterceptor;
-import k.g.ResponseCallback;
-import k.g.ResponseInterceptor;
-import k.g.StreamingCallback;
+import extension.network.okhttp.Modifiers;
+import extension.network.okhttp.InterceptorAdapter;
+import extension.network.okhttp.RawResponse;
+import extension.network.okhttp.RequestInterceptor;
+import extension.network.okhttp.ResponseCallback;
+import extension.network.okhttp.ResponseInterceptor;
+import extension.network.okhttp.StreamingCallback;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import r.j.Streams;
+import common.io.Streams;
 
 import skeleton.di.Component;
 import skeleton.di.Dependencies;

@@ -1,4 +1,4 @@
-package k.g;
+package extension.network.okhttp;
 
 import java.io.IOException;
 

@@ -1,4 +1,4 @@
-package r.j;
+package common.io;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
