@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.webkit.WebViewCompat;
 
-import c.a.a.a.y0.m.o1.c_2;
+import common.os.Bundles;
 
 import extension.main.ActivityDisplayMode;
 import extension.main.FragmentWithToolbar;
@@ -167,7 +167,7 @@ public class ExtShopFragment extends Fragment
         }
         if (webViewState != null)
         {
-            int size = c_2.K(webViewState);
+            int size = Bundles.sizeInBytes(webViewState);
             if (size > MAX_WEBVIEW_STATE_SIZE)
             {
                 Log.warn("web view state size too big: %d bytes", size);
@@ -193,7 +193,7 @@ public class ExtShopFragment extends Fragment
                     webView.clearHistory();
                     webViewState = new Bundle();
                     webView.saveState(webViewState);
-                    size = c_2.K(webViewState);
+                    size = Bundles.sizeInBytes(webViewState);
                     if (size > MAX_WEBVIEW_STATE_SIZE)
                     {
                         Log.warn("web view state size STILL too big: %d bytes - not saving state", size);

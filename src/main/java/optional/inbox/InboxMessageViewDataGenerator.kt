@@ -1,6 +1,6 @@
 package optional.inbox
 
-import c.a.a.a.y0.m.o1.c_2
+import common.util.Calendars
 import java.util.Calendar
 import skeleton.lib.R
 import skeleton.util.DateFormats
@@ -12,7 +12,7 @@ class InboxMessageViewDataGenerator(
 ) {
     /**
      * Picks the shortest date label that still fits the gap to now: time of day, yesterday,
-     * weekday, day and month, or day and month with c_2.P.
+     * weekday, day and month, or day and month with the year.
      */
     fun toViewData(inboxMessage: InboxMessage): InboxMessageViewData {
         // Calendar.getInstance uses the device's default time zone, so the hour, minute and day
@@ -32,8 +32,8 @@ class InboxMessageViewDataGenerator(
             // instead of a weekday name.
             if (formatter.isSameDay(calendar, yesterday)) {
                 FriendlyPastTimestamp.Yesterday
-            } else if (c_2.P(calendar) == c_2.P(Calendar.getInstance())) {
-                // Subtracting day-of-year values only works because both dates share the c_2.P
+            } else if (calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
+                // Subtracting day-of-year values only works because both dates share the year
                 // value checked above. For example, today day 10 and message day 4 gives 6, which
                 // shows a weekday. Message day 3 gives 7, which falls to DayMonth.
                 if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR) < 7) {
@@ -50,10 +50,10 @@ class InboxMessageViewDataGenerator(
                     }
                     FriendlyPastTimestamp.DayOfWeek(day)
                 } else {
-                    FriendlyPastTimestamp.DayMonth(c_2.L(calendar), c_2.N(calendar))
+                    FriendlyPastTimestamp.DayMonth(calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH))
                 }
             } else {
-                FriendlyPastTimestamp.DayMonthYear(c_2.L(calendar), c_2.N(calendar), c_2.P(calendar))
+                FriendlyPastTimestamp.DayMonthYear(calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR))
             }
         }
 
@@ -73,9 +73,9 @@ class InboxMessageViewDataGenerator(
                     }
             )
             is FriendlyPastTimestamp.DayMonth ->
-                DateFormats.dayMonth.format(r.j.c_2.a(timestamp.day, timestamp.month, null).time)
+                DateFormats.dayMonth.format(Calendars.ofDate(timestamp.day, timestamp.month, null).time)
             is FriendlyPastTimestamp.DayMonthYear ->
-                DateFormats.dayMonthYear.format(r.j.c_2.a(timestamp.day, timestamp.month, timestamp.year).time)
+                DateFormats.dayMonthYear.format(Calendars.ofDate(timestamp.day, timestamp.month, timestamp.year).time)
         }
 
         return InboxMessageViewData(

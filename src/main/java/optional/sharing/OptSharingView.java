@@ -17,8 +17,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import main.Main;
 
-import r.j.f_2;
-
 import skeleton.lib.R;
 import skeleton.main.ContentLogic;
 import skeleton.main.Overlays;
@@ -89,7 +87,7 @@ public class OptSharingView
         disappearAnimator = Animations.fadeOutThen(this, this::onHideFinished);
         disappearAnimator.start();
 
-        if (!f_2.a(screenshotButton, linkButton)) {
+        if (screenshotButton != null && linkButton != null) {
             Animator screenshot = Animations.fadeOut(this.screenshotButton);
             Animator link = Animations.fadeOut(this.linkButton);
 
@@ -244,13 +242,13 @@ public class OptSharingView
 
     /**
      * Removes the overlay, switches to the close icon and fades both options out. The fade is
-     * skipped when f_2.a holds for the two option views.
+     * skipped when either option view is missing.
      */
     public final void collapseMenu() {
         overlays.remove(this);
         setAndStartAnimatedVector(R.drawable.sharing_anim_fab_close);
 
-        if (f_2.a(screenshotButton, linkButton)) return;
+        if (screenshotButton == null || linkButton == null) return;
 
         Animator screenshotAnimator = Animations.fadeOut(screenshotButton);
         Animator linkAnimator = Animations.fadeOut(linkButton);

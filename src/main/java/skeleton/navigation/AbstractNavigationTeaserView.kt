@@ -8,7 +8,10 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import c.a.a.a.y0.m.o1.c_2
+import androidx.core.view.isVisible
+import androidx.lifecycle.findViewTreeLifecycleOwner
+
+import common.res.getResourceIdOrNull
 
 import extension.main.ImageLoader
 
@@ -42,8 +45,8 @@ abstract class AbstractNavigationTeaserView @JvmOverloads constructor(context: C
     this.titleTextView = findViewById(R.id.navigation_teaser_title)
     this.imageView = findViewById(R.id.navigation_teaser_image)
     context.obtainStyledAttributes(attrs, R.styleable.NavigationTeaserStyle, R.attr.navigationTeaserStyle, 0).run {
-      errorImageResId = c_2.k0(this, R.styleable.NavigationTeaserStyle_error)
-      placeholderImageResId = c_2.k0(this, R.styleable.NavigationTeaserStyle_placeholder)
+      errorImageResId = getResourceIdOrNull(R.styleable.NavigationTeaserStyle_error)
+      placeholderImageResId = getResourceIdOrNull(R.styleable.NavigationTeaserStyle_placeholder)
       parallaxMultiplier = getFloat(R.styleable.NavigationTeaserStyle_parallaxMultiplier, parallaxMultiplier)
       // The attribute is an ordinal into values(), so enum order must match the declared attribute
       // values; an out-of-range int throws.
@@ -67,12 +70,12 @@ abstract class AbstractNavigationTeaserView @JvmOverloads constructor(context: C
   open fun bindEntry(entry: NavigationTeaserViewData) {
     entry.title?.let {
       titleTextView.text = it
-      c_2.s0(titleTextView, true)
+      titleTextView.isVisible = true
     } ?: run {
-      c_2.s0(titleTextView, false)
+      titleTextView.isVisible = false
     }
     imageLoader.load(entry.imageUrl)
-      .withLifecycle(c_2.M(this))
+      .withLifecycle(findViewTreeLifecycleOwner())
       .run {
         configure(specs = specs.copy(errorImageResId = errorImageResId))
       }

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import c.a.a.a.y0.m.o1.c_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import extension.navigation.NavigationIconSourceDisplayer
 import extension.navigation.NavigationNodeView
@@ -47,7 +47,7 @@ class NavigationIconTextNodeView : ConstraintLayout, NavigationNodeView {
             imageView.setImageResource(icon.drawableId)
         } else if (icon is UrlIconSource) {
             imageView.visibility = View.VISIBLE
-            iconSourceDisplayer.imageLoader.load(icon.url).options(c_2.M(imageView)).into(imageView)
+            iconSourceDisplayer.imageLoader.load(icon.url).options(imageView.findViewTreeLifecycleOwner()).into(imageView)
         } else if (icon == null) {
             imageView.setImageDrawable(null)
             // With no icon, the image is cleared and its space collapsed.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.a.a.a.y0.m.o1.y
+import common.res.dpToPx
 import main.Main
 import skeleton.lib.R
 import skeleton.main.ContentLogic
@@ -35,7 +35,7 @@ class Search2AccountView @JvmOverloads constructor(context: Context, attrs: Attr
         recycler.layoutManager = GridLayoutManager(recycler.context, 3)
         recycler.addItemDecoration(
             SpacingItemDecoration(
-                3, 8.y()
+                3, 8.dpToPx()
             )
         )
 

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import c.a.a.a.y0.m.o1.c_2
 import inbox.events.MessageDeletedEvent
 import main.Main
 import optional.inbox.InboxMessageViewData
@@ -144,8 +144,8 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
      */
     override fun showError(isServerError: Boolean) {
         stateView?.setState(if (isServerError) StateView.State.SERVER_ERROR else StateView.State.CONNECTION_ERROR)
-        this.recyclerView?.let { c_2.s0(it, false) }
-        this.stateView?.let { c_2.s0(it, true) }
+        this.recyclerView?.isVisible = false
+        this.stateView?.isVisible = true
         this.stateView?.setButtonAction {
             this.logic.shopProgress.show()
             this.logic.userUpdates.onUserFetchMessages()
@@ -166,9 +166,9 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
     }
 
     override fun showEmpty() {
-        this.recyclerView?.let { c_2.s0(it, false) }
+        this.recyclerView?.isVisible = false
 
-        this.stateView?.let { c_2.s0(it, true) }
+        this.stateView?.isVisible = true
         this.stateView?.setState(StateView.State.EMPTY_STATE)
 
         this.stateView?.setButtonAction {
@@ -186,8 +186,8 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
                 this.notifyDataSetChanged()
             }
         }
-        this.recyclerView?.let { c_2.s0(it, true) }
-        this.stateView?.let { c_2.s0(it, false) }
+        this.recyclerView?.isVisible = true
+        this.stateView?.isVisible = false
     }
 
     companion object
