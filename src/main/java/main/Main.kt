@@ -214,12 +214,6 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
         @JvmStatic
         operator fun <T> get(type: Class<T>): T =
             (registry ?: throw IllegalStateException("no app running for ${type.name}")).get(type)
-
-        @JvmStatic
-        fun <T> resolve(type: Class<T>): T = get(type)
-
-        @JvmStatic
-        fun <T> b(type: Class<T>): T = get(type)
     }
 
     /** Every component of the app, with the platform objects they use. */

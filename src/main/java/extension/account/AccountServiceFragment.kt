@@ -30,13 +30,13 @@ class AccountServiceFragment : Fragment(),
         ACCOUNT, SERVICE
     }
 
-    private val accountServiceLogic: AccountServiceLogic = Main.resolve(AccountServiceLogic::class.java)
-    private val errorLogic: ErrorLogic = Main.resolve(ErrorLogic::class.java)
+    private val accountServiceLogic: AccountServiceLogic = Main.get(AccountServiceLogic::class.java)
+    private val errorLogic: ErrorLogic = Main.get(ErrorLogic::class.java)
 
     var accountUrl: String by FragmentArgumentDelegate()
     private var adapter: AccountServicePagerAdapter? = null
     private lateinit var pager: ViewPager2
-    private val tabBarLogic: TabBarLogic by lazy { Main.resolve(TabBarLogic::class.java) }
+    private val tabBarLogic: TabBarLogic by lazy { Main.get(TabBarLogic::class.java) }
     /**
      * Must be 0 or 1; onCreateView indexes DisplayMode.values() with it and throws otherwise.
      */

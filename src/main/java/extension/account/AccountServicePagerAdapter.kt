@@ -12,7 +12,7 @@ import skeleton.system.ResourceData
 class AccountServicePagerAdapter(val fragment: Fragment, val accountUrl: String) :
     FragmentStateAdapter(fragment) {
 
-    private val resourceData: ResourceData = Main.resolve(ResourceData::class.java)
+    private val resourceData: ResourceData = Main.get(ResourceData::class.java)
 
     /**
      * Order must match DisplayMode ordinals; each lambda builds a new fragment on every

@@ -31,7 +31,7 @@ implements ExtBadgeLogic.Presentation
 
 
 
-	public final ExtBadgeLogic badgeLogic = Main.resolve(ExtBadgeLogic.class);
+	public final ExtBadgeLogic badgeLogic = Main.get(ExtBadgeLogic.class);
 
 	public String bridgeKey;
 

@@ -22,8 +22,8 @@ extends AbstractToolbarView
 
 
 
-	public final ToolbarLogic toolbarLogic = Main.resolve(ToolbarLogic.class);
-	public final DrawerToggleLogic drawerToggleLogic = Main.resolve(DrawerToggleLogic.class);
+	public final ToolbarLogic toolbarLogic = Main.get(ToolbarLogic.class);
+	public final DrawerToggleLogic drawerToggleLogic = Main.get(DrawerToggleLogic.class);
 
 
 

@@ -17,7 +17,7 @@ class TabBarView @JvmOverloads constructor(
     private var tabLayoutMediator: TabLayoutMediator? = null
 
     private val logic: TabBarLogic by lazy {
-        Main.resolve(TabBarLogic::class.java)
+        Main.get(TabBarLogic::class.java)
     }
 
     /**

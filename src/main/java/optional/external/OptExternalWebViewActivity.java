@@ -29,9 +29,9 @@ public class OptExternalWebViewActivity
 extends AppCompatActivity
 {
 
-	public final AppConfig appConfig = Main.resolve(AppConfig.class);
-	public final Clipboard clipboard = Main.resolve(Clipboard.class);
-	public final LocaleChooser localeChooser = Main.resolve(LocaleChooser.class);
+	public final AppConfig appConfig = Main.get(AppConfig.class);
+	public final Clipboard clipboard = Main.get(Clipboard.class);
+	public final LocaleChooser localeChooser = Main.get(LocaleChooser.class);
 
 	public final ExternalWebChromeClient myWebChromeClient = new ExternalWebChromeClient();
 	public final ExternalWebViewClient myWebViewClient = new ExternalWebViewClient();

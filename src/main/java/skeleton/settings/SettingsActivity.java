@@ -16,7 +16,7 @@ public class SettingsActivity extends AppCompatActivity {
 	/**
 	 * Field initializers run during construction, so this is set before attachBaseContext uses it.
 	 */
-	public final LocaleChooser localeChooser = Main.b(LocaleChooser.class);
+	public final LocaleChooser localeChooser = Main.get(LocaleChooser.class);
 
 	@Override
 	public void attachBaseContext(Context base) {
