@@ -48,7 +48,7 @@ public class RatingDialogFragment extends DialogFragment {
 	 * True when declining is final (the config does not ask again after a decline): the decline
 	 * button then reads "no thanks" rather than "later".
 	 */
-	public boolean h1() {
+	public boolean isDeclineFinal() {
 		return !Main.get(AppConfig.class).isSet("rating.trigger_again_if_declined");
 	}
 }

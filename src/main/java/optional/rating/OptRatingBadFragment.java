@@ -21,7 +21,7 @@ public class OptRatingBadFragment extends RatingDialogFragment {
 		builder.setMessage(R.string.rating_email_advice);
 		builder.setPositiveButton(R.string.rating_email_send, (di, i) -> this.ui.onEmailFeedback());
 		// Whichever label is shown, this button calls ui.cancel(), which reports DECLINED.
-		builder.setNegativeButton(this.h1() ? R.string.rating_no_thanks : R.string.rating_later, (di, i) -> this.ui.cancel());
+		builder.setNegativeButton(this.isDeclineFinal() ? R.string.rating_no_thanks : R.string.rating_later, (di, i) -> this.ui.cancel());
 		final Dialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
 		return dialog;

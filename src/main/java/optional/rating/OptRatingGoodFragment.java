@@ -21,7 +21,7 @@ public class OptRatingGoodFragment extends RatingDialogFragment {
 		builder.setMessage(R.string.rating_advice);
 		builder.setPositiveButton(R.string.rating_rate_now, (di, i) -> this.ui.onRateNow());
 		// Whichever label is shown, this button calls ui.cancel(), which reports DECLINED.
-		builder.setNegativeButton(this.h1() ? R.string.rating_no_thanks : R.string.rating_later, (di, i) -> this.ui.cancel());
+		builder.setNegativeButton(this.isDeclineFinal() ? R.string.rating_no_thanks : R.string.rating_later, (di, i) -> this.ui.cancel());
 		final Dialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
 		return dialog;
