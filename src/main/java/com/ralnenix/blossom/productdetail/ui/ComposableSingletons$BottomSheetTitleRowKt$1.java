@@ -28,7 +28,7 @@ public final class ComposableSingletons$BottomSheetTitleRowKt$1 implements Funct
             Theme theme = Theme.INSTANCE;
             // The close icon is drawn at a fixed size of 14 and labelled with the close content
             // description.
-            IconKt.Icon_ww6aTOc_2(theme.getAssets(composer).get__24x24().getCloser().getPrimary().getPainter(composer), ParametersKt.stringResource(R$string.productDetail_contentDescription_close, composer), SizeKt.size_3ABfNKs(Modifier.Companion_2, 14), 0L, composer, 384, 8);
+            IconKt.Icon_ww6aTOc(theme.getAssets(composer).get__24x24().getCloser().getPrimary().getPainter(composer), ParametersKt.stringResource(R$string.productDetail_contentDescription_close, composer), SizeKt.size_3ABfNKs(Modifier.Companion, 14), 0L, composer, 384, 8);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -1,7 +1,5 @@
 package com.ralnenix.appkit.nativeui.lascana.fragment.selections;
 
-import app.secrets.SecretsKt;
-
 import com.apollographql.apollo.api.CompiledField;
 import com.apollographql.apollo.api.CompiledNotNullType;
 import com.ralnenix.appkit.nativeui.lascana.type.GraphQLFloat;
@@ -10,7 +8,7 @@ import com.ralnenix.appkit.nativeui.lascana.type.GraphQLString;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 /**
@@ -21,14 +19,14 @@ public abstract class StockFieldsSelections {
     public static final List __root;
     static {
         GraphQLString.Companion.getClass();
-        CompiledNotNullType _notNull = SecretsKt._notNull(GraphQLString.type);
+        CompiledNotNullType _notNull = new CompiledNotNullType(GraphQLString.type);
         EmptyList emptyList = EmptyList.INSTANCE;
-        CompiledField typenname = new CompiledField("__typename", _notNull, null, emptyList, emptyList, emptyList);
+        CompiledField typename = new CompiledField("__typename", _notNull, null, emptyList, emptyList, emptyList);
         GraphQLFloat.Companion.getClass();
-        CompiledNotNullType _notNull2 = SecretsKt._notNull(GraphQLFloat.type);
+        CompiledNotNullType _notNull2 = new CompiledNotNullType(GraphQLFloat.type);
         CompiledField stock = new CompiledField("stock", _notNull2, null, emptyList, emptyList, emptyList);
         GraphQLInt.Companion.getClass();
-        CompiledNotNullType _notNull3 = SecretsKt._notNull(GraphQLInt.type);
-        __root = CollectionsKt__CollectionsKt.listOf(typenname, stock, new CompiledField("stockStatus", _notNull3, null, emptyList, emptyList, emptyList));
+        CompiledNotNullType _notNull3 = new CompiledNotNullType(GraphQLInt.type);
+        __root = CollectionsKt.listOf(typename, stock, new CompiledField("stockStatus", _notNull3, null, emptyList, emptyList, emptyList));
     }
 }
