@@ -36,7 +36,7 @@ class ExtSearchLogic : SearchLogic, ContentLogic.Dispatch {
         }
         else {
             // A missing menu item is only logged.
-            Log.error(null, "menu item not found - collapse call ignored")
+            Log.e(null, "menu item not found - collapse call ignored")
         }
     }
 

@@ -71,7 +71,7 @@ class SearchSuggestionAdapter(
                     try {
                         it.bindItem(item, queryText, withIcon)
                     } catch (t: Throwable) {
-                        Log.error(t, "failed updating search item view - ignored")
+                        Log.e(t, "failed updating search item view - ignored")
                     }
 
                     // Click listeners are attached only when given; none is cleared here.

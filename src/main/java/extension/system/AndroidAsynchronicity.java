@@ -110,7 +110,7 @@ public class AndroidAsynchronicity implements Component, Asynchronicity {
         try {
             service.awaitTermination(5, TimeUnit.SECONDS);
         } catch (final InterruptedException e) {
-            Log.error(e, "failed terminating service - ignored");
+            Log.e(e, "failed terminating service - ignored");
         }
     }
 

@@ -36,7 +36,7 @@ public class AndroidScheduling implements Component, Scheduling {
             try {
                 runnable.run();
             } catch (Throwable t) {
-                Log.error(t, "main thread runnable failed - ignored");
+                Log.e(t, "main thread runnable failed - ignored");
             }
         } else {
             runOnBackgroundThread(runnable);
@@ -106,7 +106,7 @@ public class AndroidScheduling implements Component, Scheduling {
                 Log.attachTrace(callingTrace);
                 runnable.run();
             } catch (Throwable t) {
-                Log.error(t, "postOnMainThread runnable failed - ignored");
+                Log.e(t, "postOnMainThread runnable failed - ignored");
             } finally {
                 Log.detachTrace(callingTrace);
                 // Untracked in finally, so the entry goes away even when the runnable throws.

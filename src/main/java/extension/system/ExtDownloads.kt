@@ -54,7 +54,7 @@ class ExtDownloads(
         override fun onError(throwable: Throwable) {
             // A failed HEAD does not stop the download; it only loses the server-supplied name and
             // type.
-            Log.error(null, "HEAD failed for %s - ignored %s", contentUrl, throwable)
+            Log.e(null, "HEAD failed for %s - ignored %s", contentUrl, throwable)
 
             // Empty disposition and type, so the name comes from the URL alone.
             val fileName = URLUtil.guessFileName(contentUrl, "", "")

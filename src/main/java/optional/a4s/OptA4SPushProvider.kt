@@ -45,7 +45,7 @@ class OptA4SPushProvider(private val context: Context) : OptPushManager.PushProv
       // The whole bundle is sent each time, so earlier keys are resent with the change.
       deviceInfoBundle.putString(key, value)
     } else {
-      Log.l("removing device info %s - value null, empty or blank", key)
+      Log.info("removing device info %s - value null, empty or blank", key)
       deviceInfoBundle.remove(key)
     }
     A4S.get(context)?.updateDeviceInfo(deviceInfoBundle)

@@ -28,7 +28,7 @@ public class HandleSharingShopEvent implements ShopEvents.BridgeEventListener {
         // and dropped before JSON parsing.
         if (!eventName.equals("sharing")) return;
 
-        if ("undefined".equals(data)) Log.l("invalid ('undefined') sharing data");
+        if ("undefined".equals(data)) Log.info("invalid ('undefined') sharing data");
 
         if ("undefined".equals(data)) return;
 

@@ -31,20 +31,8 @@ public final class Log {
 		android.util.Log.e(TAG, format(format, args), throwable);
 	}
 
-	public static void err(Throwable throwable, String format, Object... args) {
-		e(throwable, format, args);
-	}
-
-	public static void error(Throwable throwable, String format, Object... args) {
-		e(throwable, format, args);
-	}
-
 	/** A line of the app's history (urls handled, pages loaded, ...). */
 	public static void h(String format, Object... args) {
-		android.util.Log.i(TAG, format(format, args));
-	}
-
-	public static void l(String format, Object... args) {
 		android.util.Log.i(TAG, format(format, args));
 	}
 
@@ -60,16 +48,8 @@ public final class Log {
 		android.util.Log.w(TAG, format(format, args));
 	}
 
-	public static void warning(String format, Object... args) {
-		warn(format, args);
-	}
-
 	public static void d(Throwable throwable) {
 		android.util.Log.d(TAG, String.valueOf(throwable), throwable);
-	}
-
-	public static void dbg(Throwable throwable) {
-		d(throwable);
 	}
 
 	/** The calling trace of this thread: the current stack on top of the traces attached here. */

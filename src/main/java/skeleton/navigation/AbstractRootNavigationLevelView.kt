@@ -66,7 +66,7 @@ abstract class AbstractRootNavigationLevelView @JvmOverloads constructor(context
       val menuItem = this@AbstractRootNavigationLevelView.menu.add(groupIdCounter, createdEntries.size, 0, null)
       if (isSection) {
         if (!navigationVersion.isLegacyNavigation()) {
-          Log.warning("Unexpected: Navigation headers in root view in non-legacy mode. Will be displayed but ask POs.")
+          Log.warn("Unexpected: Navigation headers in root view in non-legacy mode. Will be displayed but ask POs.")
         }
         menuItem.setActionView(R.layout.navigation_section)
         // Headers cannot take focus or clicks, so they are never selected.

@@ -99,7 +99,7 @@ public class ShopLogic {
 		if(presentation == null) return;
 
 		if(loadedUrl == null) {
-			Log.l("no url for reload");
+			Log.info("no url for reload");
 		}
 		if(loadedUrl == null) return;
 

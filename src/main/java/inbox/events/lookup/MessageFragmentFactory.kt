@@ -26,7 +26,7 @@ class MessageFragmentFactory(private val messageId: String) : Inbox.Listener {
     override fun onMessagesLoaded(messages: List<InboxMessage>) {
         inbox.remove(this)
         val message = messages.find { it.id == messageId }
-            ?: return Log.warning("message %s is not in the inbox - not shown", messageId)
+            ?: return Log.warn("message %s is not in the inbox - not shown", messageId)
         val viewData = Main.get(InboxMessageViewDataGenerator::class.java).toViewData(message)
         Main.get(BackStackLogic::class.java).push(InboxDetailFragment.newInstance(viewData))
     }

@@ -161,7 +161,7 @@ class OptA4SInbox(
             }
           }
         } ?: run {
-          Log.l("Inbox is null")
+          Log.info("Inbox is null")
           inbox.isLoading = false
         }
       }

@@ -154,7 +154,7 @@ class InboxDetailFragment : Fragment() {
                 if (message != null) {
                     inboxLogic.userUpdates.listeners.notifyListeners(MessageDeletedEvent(message))
                 } else {
-                    Log.warning("User tapped on remove but there's no message.")
+                    Log.warn("User tapped on remove but there's no message.")
                 }
                 contentLogic.handleUrl("track://inbox/delete_message_trashbin")
                 true

@@ -81,7 +81,7 @@ class AdjustTracking(
         try {
             adjustData.androidId = Settings.Secure.getString(adjustData.context.contentResolver, Settings.Secure.ANDROID_ID)
         } catch (error: Throwable) {
-            Log.err(null, "failed getting android id - ignored: %s", error)
+            Log.e(null, "failed getting android id - ignored: %s", error)
         }
 
         try {
@@ -89,7 +89,7 @@ class AdjustTracking(
                 adjustData.gpsId = it.id
             }
         } catch (error: Throwable) {
-            Log.err(error, "failed getting gps ad id - ignored")
+            Log.e(error, "failed getting gps ad id - ignored")
         }
 
     }
@@ -158,7 +158,7 @@ class AdjustTracking(
                         .map(String::trim).map(String::toLong)
                     config.setAppSecret(secrets[0], secrets[1], secrets[2], secrets[3], secrets[4])
                 } catch (error: Throwable) {
-                    Log.err(null, "failed setting adjust app secret - ignored: %s", error)
+                    Log.e(null, "failed setting adjust app secret - ignored: %s", error)
                 }
             } else {
                 Log.info("no adjust secret set - ignored")
@@ -195,7 +195,7 @@ class AdjustTracking(
     }
 
     override fun onError(failure: Throwable) {
-        Log.dbg(failure)
+        Log.d(failure)
     }
 
     /**
