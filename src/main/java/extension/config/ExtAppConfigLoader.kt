@@ -51,7 +51,7 @@ class ExtAppConfigLoader(
         activeRequest = null
         activeRequestUrl = null
 
-        listeners.notify { it.onRefreshStarted() }
+        listeners.fire { it.onRefreshStarted() }
 
         Log.info("refresh config using %s", url)
         activeRequestUrl = url
@@ -79,12 +79,12 @@ class ExtAppConfigLoader(
         // Clearing both fields lets the next refresh run again, even for the same url.
         activeRequest = null
         activeRequestUrl = null
-        listeners.notify { it.onRefreshSucceeded(result) }
+        listeners.fire { it.onRefreshSucceeded(result) }
     }
 
     override fun onError(throwable: Throwable) {
         activeRequest = null
         activeRequestUrl = null
-        listeners.notify { it.onRefreshFailed(throwable) }
+        listeners.fire { it.onRefreshFailed(throwable) }
     }
 }

@@ -54,7 +54,7 @@ class ExtAppConfigProvider : AppConfigProvider {
             Log.info("app.notify_config_change is false - not calling listeners")
             return
         }
-        listeners.notify { it.onConfigChanged(this) }
+        listeners.fire { it.onConfigChanged(this) }
     }
 
     override fun getRawValue(key: String): String? = data[key]?.toString()

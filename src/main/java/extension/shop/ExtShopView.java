@@ -343,7 +343,7 @@ public class ExtShopView extends NestedWebView {
 			}
 
 			if (appConfig.getBoolean("shop.support_legacy_web_view_history", false)) {
-				if (legacyWebViewHistoryUrls.urls.matches2(url)) {
+				if (legacyWebViewHistoryUrls.urls.matches(url)) {
 					return false;
 				}
 				if (legacyWebViewHistoryUrls.matchesLegacyUrl(getLoadedUrl())) {

@@ -12,7 +12,7 @@ public class LegacyWebViewHistoryUrls implements AppConfigProvider.Listener {
 	public final RegExList urls = new RegExList();
 
 	public boolean matchesLegacyUrl(String url) {
-		return urls.matches2(url);
+		return urls.matches(url);
 	}
 
 	@Override

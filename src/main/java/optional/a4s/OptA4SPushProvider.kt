@@ -41,7 +41,7 @@ class OptA4SPushProvider(private val context: Context) : OptPushManager.PushProv
   fun setDeviceInfo(key : String, value : String ) {
     Log.h("updateDeviceInfo %s %s", key, value)
     
-    if (!Strings.isBlankOrNull(value)) {
+    if (!Strings.isBlank(value)) {
       // The whole bundle is sent each time, so earlier keys are resent with the change.
       deviceInfoBundle.putString(key, value)
     } else {

@@ -42,7 +42,7 @@ class ExtNavigationLegacyHeaderView : LinearLayout, LegacyNavigationHeaderLogic.
     }
 
     override fun onClick(v: View) {
-        navigationHeaderLogic.listeners.foreachWithFailureHandling(
+        navigationHeaderLogic.listeners.fire(
                 Functors.Functor<LegacyNavigationHeaderLogic.Listener> { it.onHeaderClick() })
     }
 

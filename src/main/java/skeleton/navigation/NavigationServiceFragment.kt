@@ -27,7 +27,7 @@ class NavigationServiceFragment : Fragment(), NavigationLevel {
 
     override fun onResume() {
         super.onResume()
-        fragmentLifeCycle.listeners.dispatch {
+        fragmentLifeCycle.listeners.fire {
             FragmentLifeCycle.notifyListener(this, FragmentLifeCycle.Event.ON_RESUME, it)
         }
     }
@@ -94,7 +94,7 @@ class NavigationServiceFragment : Fragment(), NavigationLevel {
     override fun onPause() {
         // Listeners hear ON_PAUSE before super.onPause, the reverse of onResume, which notifies
         // after super.
-        fragmentLifeCycle.listeners.dispatch {
+        fragmentLifeCycle.listeners.fire {
             FragmentLifeCycle.notifyListener(this, FragmentLifeCycle.Event.ON_PAUSE, it)
         }
         super.onPause()

@@ -57,7 +57,7 @@ public class ShopLogic {
 
 		}
 		// An exact match with startPageUrl short-circuits before the pattern list is consulted.
-		return url.equals(startPageUrl) || startPageUrls.matches2(url);
+		return url.equals(startPageUrl) || startPageUrls.matches(url);
 	}
 
 	public boolean isLoadedStartPage() {

@@ -60,20 +60,4 @@ public class Listeners<T> implements Iterable<T> {
 			}
 		}
 	}
-
-	public void dispatch(Functors.Functor<T> functor) {
-		fire(functor);
-	}
-
-	public void notify(Functors.Functor<T> functor) {
-		fire(functor);
-	}
-
-	public void notifyListeners(Functors.Functor<T> functor) {
-		fire(functor);
-	}
-
-	public void foreachWithFailureHandling(Functors.Functor<T> functor) {
-		fire(functor);
-	}
 }

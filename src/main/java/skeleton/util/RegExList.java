@@ -31,10 +31,6 @@ public class RegExList {
 		return false;
 	}
 
-	public boolean matches2(String text) {
-		return matches(text);
-	}
-
 	@Override
 	public String toString() {
 		return patterns.toString();

@@ -19,10 +19,6 @@ public final class Strings {
 		return !isBlank(text);
 	}
 
-	public static boolean isBlankOrNull(String text) {
-		return isBlank(text);
-	}
-
 	public static boolean isEmptyOrNull(String text) {
 		return text == null || text.isEmpty();
 	}

@@ -102,7 +102,7 @@ class InboxDetailFragment : Fragment() {
         // The remove action and InboxDetailLogic.onMessageReceived both read this. It is cleared
         // in onDestroyView.
         inboxLogic.message = message.model
-        inboxLogic.userUpdates.listeners.notifyListeners(MessageOpenedEvent(message.model))
+        inboxLogic.userUpdates.listeners.fire(MessageOpenedEvent(message.model))
 
         return rootView
     }
@@ -152,7 +152,7 @@ class InboxDetailFragment : Fragment() {
                 // view is destroyed. The trashbin tracking URL is sent either way.
                 val message = inboxLogic.message
                 if (message != null) {
-                    inboxLogic.userUpdates.listeners.notifyListeners(MessageDeletedEvent(message))
+                    inboxLogic.userUpdates.listeners.fire(MessageDeletedEvent(message))
                 } else {
                     Log.warn("User tapped on remove but there's no message.")
                 }
@@ -180,7 +180,7 @@ class InboxDetailFragment : Fragment() {
 
             val inboxLogic = fragment.inboxLogic
             val messageModel = fragment.message.model
-            inboxLogic.userUpdates.listeners.notifyListeners(MessageTappedEvent(messageModel))
+            inboxLogic.userUpdates.listeners.fire(MessageTappedEvent(messageModel))
             // Tracking and the tapped event are sent before the message URL is handled.
             inboxLogic.contentLogic.handleUrl(url)
         }

@@ -51,7 +51,7 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
         this.adapter = InboxOverviewAdapter(
             onEntryClick = {
                 val model = it.model
-                this.logic.userUpdates.listeners.dispatch(MessageOpened(model))
+                this.logic.userUpdates.listeners.fire(MessageOpened(model))
                 this.logic.contentLogic.handleUrl(
                     this.logic.messageDetailsUrl.urlPrefix + "?" + this.logic.messageDetailsUrl.urlMessageParameterKey + "=" + model.id
                 )
@@ -60,7 +60,7 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
                 )
             },
             onBindViewHolder = {
-                this.logic.userUpdates.listeners.dispatch(MessageBound(it.model))
+                this.logic.userUpdates.listeners.fire(MessageBound(it.model))
             }
         )
     }
@@ -118,7 +118,7 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
             ItemTouchHelper(InboxItemTouchCallback(context) { position: Int ->
                 this.adapter?.notifyItemChanged(position)
                 this.adapter?.messages?.getOrNull(position)?.let {
-                    this.logic.userUpdates.listeners.notifyListeners(MessageDeletedEvent(it.model))
+                    this.logic.userUpdates.listeners.fire(MessageDeletedEvent(it.model))
                 }
             })
                 .also {
