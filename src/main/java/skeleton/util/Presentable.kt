@@ -6,8 +6,5 @@ interface Presentable<P> {
     var presentation: P?
 
     /** Brings the attached presentation up to date. */
-    fun updateView() {}
-
-    /** Brings the attached presentation up to date. */
     fun refreshPresentation() {}
 }

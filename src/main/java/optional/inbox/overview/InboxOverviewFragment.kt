@@ -132,7 +132,7 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
         // renders nothing while presentation is null.
         if (this != logic.presentation) {
             this.logic.presentation = this
-            this.logic.updateView()
+            this.logic.refreshPresentation()
         }
 
         return view

@@ -41,14 +41,14 @@ class InboxOverviewLogic(
     }
 
     override fun onMessagesLoaded(messages: List<InboxMessage>) {
-        updateView()
+        refreshPresentation()
     }
 
     override fun onError(error: Inbox.InboxError) {
-        updateView()
+        refreshPresentation()
     }
 
-    override fun updateView() {
+    override fun refreshPresentation() {
         // Without a presentation, nothing is shown; the fragment calls this again on registering.
         val presentation = this.presentation ?: return
 
