@@ -376,7 +376,7 @@ public class ExtShopFragment extends Fragment
                 // A local copy is taken because the field is cleared below, before the background
                 // task runs.
                 final ExtShopView webView = this.webView;
-                scheduling.runOnBackgroundThread(()->{destroyWebViewSafely(webView);});
+                scheduling.postOnMainThread(()->{destroyWebViewSafely(webView);});
             }
         }
         webView = null;

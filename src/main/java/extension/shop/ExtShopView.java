@@ -109,7 +109,7 @@ public class ExtShopView extends NestedWebView {
 	}
 
 	public final void dispatchPageEvent(String url, PageEvent event) {
-		shopScheduling.scheduling.runOnBackgroundThread(new ScheduledPageEvent(shopScheduling, url, event));
+		shopScheduling.scheduling.postOnMainThread(new ScheduledPageEvent(shopScheduling, url, event));
 	}
 
 	public ExtShopView(Context context) {
@@ -247,7 +247,7 @@ public class ExtShopView extends NestedWebView {
 		if (key == null) {
 			return;
 		}
-		shopScheduling.scheduling.runOnBackgroundThread(new ScheduledVariableUpdate(shopScheduling, startedUrl, key, value));
+		shopScheduling.scheduling.postOnMainThread(new ScheduledVariableUpdate(shopScheduling, startedUrl, key, value));
 	}
 
 	public class ShopWebViewClient extends WebViewClient {

@@ -51,7 +51,7 @@ open class UpdateShopStartPageOnAppConfigChange(
         }
 
         // After a config change, the deferred page is loaded only while the activity is resumed.
-        scheduling.runOnBackgroundThread(Runnable {
+        scheduling.postOnMainThread(Runnable {
             if (resumed) {
                 loadDeferredPage()
             }

@@ -39,12 +39,12 @@ public class AndroidScheduling implements Component, Scheduling {
                 Log.e(t, "main thread runnable failed - ignored");
             }
         } else {
-            runOnBackgroundThread(runnable);
+            postOnMainThread(runnable);
         }
     }
 
     @Override
-    public void runOnBackgroundThread(final Runnable runnable) {
+    public void postOnMainThread(final Runnable runnable) {
         final TrackedRunnable trackedRunnable = new TrackedRunnable(runnable);
         // Tracked before posting so a removal issued right after can find it.
         runnableMap.put(runnable, trackedRunnable);
@@ -52,7 +52,7 @@ public class AndroidScheduling implements Component, Scheduling {
     }
 
     @Override
-    public void runOnIoThread(final Runnable runnable) {
+    public void cancel(final Runnable runnable) {
         Runnable running = runnableMap.remove(runnable);
         if (running != null) {
             handler.removeCallbacks(running);
@@ -61,13 +61,6 @@ public class AndroidScheduling implements Component, Scheduling {
 
     @Override
     public void postDelayed(final long delayInMillis, final Runnable runnable) {
-        // Only the argument order differs from postDelayedLegacy.
-        postDelayedLegacy(runnable, delayInMillis);
-    }
-
-
-    @Override
-    public void postDelayedLegacy(Runnable runnable, long delayInMillis) {
         final TrackedRunnable trackedRunnable = new TrackedRunnable(runnable);
         runnableMap.put(runnable, trackedRunnable);
         handler.postDelayed(trackedRunnable, delayInMillis);
@@ -79,7 +72,7 @@ public class AndroidScheduling implements Component, Scheduling {
         // Removing entries while iterating is allowed because ConcurrentHashMap iterators are
         // weakly consistent.
         for (Runnable runnable : runnableMap.keySet()) {
-            runOnIoThread(runnable);
+            cancel(runnable);
         }
     }
 

@@ -47,8 +47,8 @@ public class OptSharingLogic implements Runnable, ShopUi.Listener, AppConfigProv
      */
     @Override
     public void onVisibilityChanged() {
-        scheduling.runOnIoThread(this);
-        scheduling.postDelayedLegacy(this, 250);
+        scheduling.cancel(this);
+        scheduling.postDelayed(250, this);
 
         scrolling = true;
         updatePresentations();

@@ -7,12 +7,10 @@ public interface Scheduling {
 	void runOnMainThread(Runnable runnable);
 
 	/** Posts to the main thread. */
-	void runOnBackgroundThread(Runnable runnable);
+	void postOnMainThread(Runnable runnable);
 
 	/** Cancels a runnable posted before and not yet run. */
-	void runOnIoThread(Runnable runnable);
+	void cancel(Runnable runnable);
 
 	void postDelayed(long delayInMillis, Runnable runnable);
-
-	void postDelayedLegacy(Runnable runnable, long delayInMillis);
 }

@@ -95,7 +95,7 @@ class AdjustTracking(
     }
 
     override fun inject(dependencies: Dependencies) {
-        notifyRunnable?.let(scheduling::runOnIoThread)
+        notifyRunnable?.let(scheduling::cancel)
         notifyRunnable = null
         initTask?.cancel(true)
         initTask = null
@@ -116,7 +116,7 @@ class AdjustTracking(
         }
         enabled = false
         // A notify still pending from run() runs once more and is then dropped.
-        notifyRunnable?.let(scheduling::runOnIoThread)
+        notifyRunnable?.let(scheduling::cancel)
         notifyRunnable = null
         notifyListeners()
     }
