@@ -22,14 +22,14 @@ class ExtActivityResultLogic(private val activityLifeCycle: ActivityLifeCycle) :
     }
 
     override fun startActivityWithExtra(clazz: Class<out Activity>, extra: Any?) {
-        activityLifeCycle.whenActivityPaused { startIntentWithExtra(Intent(it, clazz), extra) }
+        activityLifeCycle.whenActivityResumed { startIntentWithExtra(Intent(it, clazz), extra) }
     }
 
     override fun startActivity(clazz: Class<out Activity>) = startActivityWithExtra(clazz, null)
 
     @Suppress("DEPRECATION")
     override fun startIntentWithExtra(intent: Intent, extra: Any?) {
-        activityLifeCycle.whenActivityPaused { activity ->
+        activityLifeCycle.whenActivityResumed { activity ->
             val requestCode = nextRequestCode++
             extras[requestCode] = extra
             activity.startActivityForResult(intent, requestCode)

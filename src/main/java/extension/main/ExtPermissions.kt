@@ -31,9 +31,9 @@ constructor()
     override fun add(listener: Permissions.Listener) : Unit = listeners.add(listener)
 
     override fun request(permission: String) {
-        // The system dialog is requested from the activity handed to the whenActivityPaused
+        // The system dialog is requested from the activity handed to the whenActivityResumed
         // callback, not at the moment of the call.
-        activityLifeCycle.whenActivityPaused(object : ActivityLifeCycle.Callback<Activity> {
+        activityLifeCycle.whenActivityResumed(object : ActivityLifeCycle.Callback<Activity> {
 
             override fun accept(value: Activity) {
                 // The request code is always 0, and onRequestPermissionsResult does not read it.

@@ -22,7 +22,7 @@ class AndroidActivityLifeCycle(private val application: Application) :
 
     override fun getCurrentActivity(): Activity? = current
 
-    override fun whenActivityPaused(callback: ActivityLifeCycle.Callback<Activity>) {
+    override fun whenActivityResumed(callback: ActivityLifeCycle.Callback<Activity>) {
         current?.let { callback.accept(it) } ?: waiting.add(callback)
     }
 

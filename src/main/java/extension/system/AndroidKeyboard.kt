@@ -21,7 +21,7 @@ class AndroidKeyboard(
     override fun hide() {
         // Acts on the activity handed back here; with no focused view there is no window token and
         // nothing is hidden.
-        activityLifeCycle.whenActivityPaused { activity: Activity ->
+        activityLifeCycle.whenActivityResumed { activity: Activity ->
             activity.currentFocus?.apply {
                 inputMethodService?.hideSoftInputFromWindow(windowToken, 0)
             }

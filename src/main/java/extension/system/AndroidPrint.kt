@@ -10,7 +10,7 @@ import skeleton.system.Print
 class AndroidPrint(private val activityLifeCycle: ActivityLifeCycle) : Print {
 
     override fun print(jobName: String, adapter: PrintDocumentAdapter) {
-        activityLifeCycle.whenActivityPaused { activity ->
+        activityLifeCycle.whenActivityResumed { activity ->
             (activity.getSystemService(Context.PRINT_SERVICE) as PrintManager).print(jobName, adapter, null)
         }
     }

@@ -100,7 +100,7 @@ public class OptExternalPages implements ContentLogic.Dispatch {
 	 */
 	public void open(final String url, final Mode mode)
 	{
-		activityLifeCycle.whenActivityPaused(activity -> {
+		activityLifeCycle.whenActivityResumed(activity -> {
 			final Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			final String tabs = findCustomTabsPackage(activity);
 			final String title = resourceData.getString(R.string.external_open_with);

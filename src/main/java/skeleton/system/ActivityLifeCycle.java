@@ -33,5 +33,5 @@ public interface ActivityLifeCycle {
 	Activity getCurrentActivity();
 
 	/** Hands the current activity to the callback; while all are paused, once the next one resumes. */
-	void whenActivityPaused(Callback<Activity> callback);
+	void whenActivityResumed(Callback<Activity> callback);
 }
