@@ -41,7 +41,7 @@ class ExtAppBarParallaxLogic(
     }
 
     /**
-     * At offset 0 the tint is the collapsed colour and the logo is enabled; at 1 the tint is the
+     * At offset 0 the tint is the collapsed colour and the title is shown; at 1 the tint is the
      * extended colour.
      */
     override fun onOffsetChanged(offset: Float, scrollRange: Int) {
@@ -51,7 +51,7 @@ class ExtAppBarParallaxLogic(
                     evaluator.evaluate(offset, startColor, endColor) as Int
                 })
 
-            toolbarLogic.setLogoEnabled(offset == 0f)
+            toolbarLogic.setTitleShown(offset == 0f)
             setParallaxOffset(offset) }
     }
 
@@ -86,13 +86,13 @@ class ExtAppBarParallaxLogic(
     }
 
     /**
-     * Without a presentation the presenter gets multiplier 1 and no view, and navigation is
-     * disabled.
+     * Without a presentation the presenter gets multiplier 1 and no view, and the toolbar gets its
+     * plain (not the expanded) background.
      */
     private fun refresh() {
         presenter?.apply { setParallaxMultiplier(presentation?.multiplier ?: 1f) }
         presenter?.apply { setParallaxView(presentation?.view) }
 
-        toolbarLogic.setNavigationEnabled(presentation != null)
+        toolbarLogic.setExpandedBackground(presentation != null)
     }
 }

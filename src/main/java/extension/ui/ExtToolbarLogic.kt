@@ -82,9 +82,9 @@ class ExtToolbarLogic : ToolbarLogic {
         updatePresentation()
     }
 
-    override fun setNavigationEnabled(isHidden: Boolean) {
+    override fun setExpandedBackground(expanded: Boolean) {
         presentation?.setBackgroundColorInt(
-            when (isHidden) {
+            when (expanded) {
                 true -> resourceData.getColor(R.color.toolbar_background_expanded)
                 else -> resourceData.getColor(R.color.toolbar_background)
             }
@@ -101,7 +101,7 @@ class ExtToolbarLogic : ToolbarLogic {
      * out again, and each layout reports the app bar's offset back here. The logo and tint stay as
      * they are until the next full update.
      */
-    override fun setLogoEnabled(showTitle: Boolean) {
+    override fun setTitleShown(showTitle: Boolean) {
         if (showTitle == this.showTitle) return
         this.showTitle = showTitle
         presentation?.setTitle(

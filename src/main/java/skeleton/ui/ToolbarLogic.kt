@@ -32,9 +32,9 @@ interface ToolbarLogic {
     fun remove(listener: Listener)
     fun clear()
     fun setTitle(text: CharSequence)
-    fun setNavigationEnabled(isHidden: Boolean)
+    fun setExpandedBackground(expanded: Boolean)
     fun setNavigationIconTintColor(tintColor: Int?)
-    fun setLogoEnabled(showTitle: Boolean)
+    fun setTitleShown(showTitle: Boolean)
     fun attach(presentation: Presentation)
     fun detach(presentation: Presentation)
 }
