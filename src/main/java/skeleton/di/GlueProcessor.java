@@ -4,8 +4,6 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
-import skeleton.di.HandlerRegistry;
-
 import skeleton.util.Functors;
 
 public class GlueProcessor {
@@ -65,9 +63,6 @@ public class GlueProcessor {
 			}
 			// A method whose parameter does not accept this instance is skipped without error.
 			if (parameters[0].isInstance(context)) {
-				// activate glue
-				context.getClass().getSimpleName();
-				glueTarget.getClass().getSimpleName();
 				// This allows non-public declared methods to be invoked.
 				glueMethod.setAccessible(true);
 				glueMethod.invoke(glueTarget, context);

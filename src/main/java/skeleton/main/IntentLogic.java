@@ -26,13 +26,6 @@ public class IntentLogic {
             return;
         }
 
-        intent.getAction();
-        intent.getCategories();
-        intent.getData();
-        intent.getExtras();
-        intent.getScheme();
-        intent.getType();
-
         // Every listener sees every intent; nothing stops delivery part way.
         listeners.forEach(listener -> listener.onIntent(context, intent));
     }
