@@ -154,8 +154,7 @@ class Overlays : View.OnTouchListener {
   ): Boolean {
     // Every interceptor is asked, because intercepts() is evaluated before || and no call is
     // skipped after a true.
-    val hasEnabledInterceptors = interceptors.fold(false) { intercepted, it -> it.intercepts() || intercepted }
-    return hasEnabledInterceptors
+    return interceptors.fold(false) { intercepted, it -> it.intercepts() || intercepted }
   }
 
   // remove

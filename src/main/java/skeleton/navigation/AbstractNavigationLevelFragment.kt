@@ -43,9 +43,7 @@ abstract class AbstractNavigationLevelFragment : Fragment(), NavigationLevelMain
   protected val navigationLevel by lazy {
     // Computed on first access, which onCreate triggers, so logic and navigationLevelId must be
     // ready by then.
-    val logic = this.logic
-    val fragment = this
-    val navigationLevelId = fragment.navigationLevelId
+    val navigationLevelId = this.navigationLevelId
     // An entry with a null id never matches, because the null comparison result is not 0.
     val navigationLevel = logic.cachedEntries?.run {
       logic.flatten(this).firstOrNull { it.id?.compareTo(navigationLevelId) == 0 }
@@ -55,15 +53,13 @@ abstract class AbstractNavigationLevelFragment : Fragment(), NavigationLevelMain
     // be non-null.
     navigationLevel!!
 
-    val navigationViewDataConverter = this.navigationViewDataConverter
     val navigationVersion = navigationViewDataConverter.navigationVersion
 
     // A teaser appears only for category entries that have a url, and only with the new
     // navigation. The icon also needs the config flag.
     val teaser = if (!navigationVersion.isLegacyNavigation() && (navigationLevel is CategoryNavigationEntry)) {
       navigationLevel.teaser?.run {
-        val teaser = this
-        val url = teaser.url
+        val url = this.url
         if (url != null) {
           NavigationTeaserViewData(
               url,

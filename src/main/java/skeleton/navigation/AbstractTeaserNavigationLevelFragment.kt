@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import common.navigation.ResourceHolder
-
 import main.Main
 
 import skeleton.lib.R
@@ -27,15 +25,14 @@ abstract class AbstractTeaserNavigationLevelFragment : AbstractNavigationLevelFr
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = context?.let { context ->
     inflater.inflate(R.layout.navigation_teaser_level_fragment, container, false).apply {
       setupRecyclerView(findViewById(R.id.navigation_recyclerview))
-      navigationLevel.teaser?.let { htmlTeaserData ->
-        when (val viewMode = ResourceHolder(resourceData).resourceData.getString(R.string.navigation_header_category_view_mode)) {
-          "center_label" -> Pair(htmlTeaserData, NavigationCategoryHeaderMode.CENTER_LABEL)
-          "bottom_label" -> Pair(htmlTeaserData, NavigationCategoryHeaderMode.BOTTOM_LABEL)
+      navigationLevel.teaser?.let { teaserData ->
+        when (val viewMode = resourceData.getString(R.string.navigation_header_category_view_mode)) {
+          "center_label" -> Pair(teaserData, NavigationCategoryHeaderMode.CENTER_LABEL)
+          "bottom_label" -> Pair(teaserData, NavigationCategoryHeaderMode.BOTTOM_LABEL)
           else           -> {
             // Any unknown view mode string is logged and falls back to the center label layout.
-            val defaultMode = NavigationCategoryHeaderMode.CENTER_LABEL
             Log.e(null, "Not supported mode: $viewMode, defaulting to center_label")
-            Pair(htmlTeaserData, defaultMode)
+            Pair(teaserData, NavigationCategoryHeaderMode.CENTER_LABEL)
           }
         }.run {
           val teaserView: AbstractNavigationTeaserView = when (second) {

@@ -30,7 +30,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 		setContentView(R.layout.settings_activity);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setNavigationIcon(R.drawable.toolbar_navigation_icon);
 		setSupportActionBar(toolbar);
 
