@@ -27,8 +27,8 @@ class AppStoreSecretsInTokenSafe(
     override fun release(dependencies: Dependencies) {
         tokenSafe.setToken(RETRIEVAL_DEFAULT_API_KEY, decodeSecret(""))
         tokenSafe.setToken(TRACKING_ADJUST_TOKEN, decodeSecret(""))
-        tokenSafe.putToken("AIRSHIP_APP_KEY", decodeSecret(""), "default")
-        tokenSafe.putToken("AIRSHIP_APP_SECRET", decodeSecret(""), "default")
+        tokenSafe.putToken("AIRSHIP_APP_KEY", decodeSecret(""), DEFAULT_ENVIRONMENT)
+        tokenSafe.putToken("AIRSHIP_APP_SECRET", decodeSecret(""), DEFAULT_ENVIRONMENT)
         tokenSafe.setToken(RETRIEVAL_IMAGE_API_KEY, decodeSecret(""))
         tokenSafe.putToken("BRA_FITTING_AUTH_KEY", decodeSecret(""), DEFAULT_ENVIRONMENT)
         tokenSafe.putToken("SEARCH_SUGGESTION_API_KEY", decodeSecret(""), DEFAULT_ENVIRONMENT)

@@ -102,7 +102,7 @@ abstract class AbstractAutoSuggestSearchView : SearchView, TextWatcher {
         searchAutoComplete = autoCompleteTextView
         // importantForAutofill exists only from API 26. findViewById matches the view itself, so
         // this is the same text field.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val autoFillView = autoCompleteTextView.findViewById<View?>(R.id.search_src_text)
             autoFillView?.importantForAutofill = IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
         }

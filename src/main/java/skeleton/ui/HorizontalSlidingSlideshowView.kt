@@ -2,6 +2,7 @@ package skeleton.ui
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.animation.Animation.RELATIVE_TO_SELF
 import android.view.animation.TranslateAnimation
 
 class HorizontalSlidingSlideshowView @JvmOverloads constructor(
@@ -11,13 +12,12 @@ class HorizontalSlidingSlideshowView @JvmOverloads constructor(
 ) : SlideshowView(context, attrs, defStyleAttr) {
 
     override fun animateTransition() {
-        // Type 1 is relative to self: the new image slides in from one width right, and the old
-        // one slides out one width left.
-        val translateIn = TranslateAnimation(1, 1f, 1, 0f, 1, 0f, 1, 0f).apply {
+        // The new image slides in from one width right, and the old one slides out one width left.
+        val translateIn = TranslateAnimation(RELATIVE_TO_SELF, 1f, RELATIVE_TO_SELF, 0f, RELATIVE_TO_SELF, 0f, RELATIVE_TO_SELF, 0f).apply {
             duration = transitionDuration
             fillAfter = true
         }
-        val translateOut = TranslateAnimation(1, 0f, 1, -1f, 1, 0f, 1, 0f).apply {
+        val translateOut = TranslateAnimation(RELATIVE_TO_SELF, 0f, RELATIVE_TO_SELF, -1f, RELATIVE_TO_SELF, 0f, RELATIVE_TO_SELF, 0f).apply {
             duration = transitionDuration
             fillAfter = true
         }
