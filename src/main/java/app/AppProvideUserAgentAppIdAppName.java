@@ -7,15 +7,12 @@ import skeleton.shop.ShopUserAgent;
 
 @HandlerRegistry(ShopUserAgent.class)
 public final class AppProvideUserAgentAppIdAppName implements ShopUserAgent.Provider {
-  public static final int $stable = 0;
-
   @Override
   @NotNull
   public final String get() {
     // Semicolon-separated key=value pairs. With this build it yields
     // appName=shopapp;appId=de.shopapp.mobile.
-    final String template = "appName=shopapp;appId=%s";
-    return String.format(template, BuildConfig.APPLICATION_ID);
+    return String.format("appName=shopapp;appId=%s", BuildConfig.APPLICATION_ID);
   }
 
   @Override

@@ -9,8 +9,6 @@ import skeleton.shop.ShopUserAgent;
 
 @HandlerRegistry(ShopUserAgent.class)
 public final class AppProvideUserAgentOsInfos implements ShopUserAgent.Provider {
-  public static final int $stable = 0;
-
   @Override
   @NotNull
   public final String get() {
