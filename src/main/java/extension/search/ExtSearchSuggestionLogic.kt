@@ -34,7 +34,7 @@ class ExtSearchSuggestionLogic(private val retrieval: SearchSuggestionRetrieval)
         if (query == this.query) Log.e(throwable, "no suggestions for %s", query)
     }
 
-    override fun add(presentation: SearchSuggestionLogic.Listener) = listeners.add(presentation)
+    override fun add(listener: SearchSuggestionLogic.Listener) = listeners.add(listener)
 
-    override fun remove(presentation: SearchSuggestionLogic.Listener) = listeners.remove(presentation)
+    override fun remove(listener: SearchSuggestionLogic.Listener) = listeners.remove(listener)
 }

@@ -13,7 +13,7 @@ interface AppConfigStorage {
     val values: Map<String, Any>?
 
     /** Update stored values for this profile. */
-    fun setValues(nowValues: Map<String, Any?>)
+    fun setValues(values: Map<String, Any?>)
 
     /** Set profile mode. */
     @Throws(IOException::class)

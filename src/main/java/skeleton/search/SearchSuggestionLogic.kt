@@ -14,16 +14,16 @@ interface SearchSuggestionLogic {
     /**
      * Adds a listener to updates of suggestions.
      *
-     * @param presentation [Listener] to be updated on changes
+     * @param listener [Listener] to be updated on changes
      */
-    fun add(presentation: Listener)
+    fun add(listener: Listener)
 
     /**
      * Removes a listener from updates of suggestions.
      *
-     * @param presentation [Listener] to be removed
+     * @param listener [Listener] to be removed
      */
-    fun remove(presentation: Listener)
+    fun remove(listener: Listener)
 
     /**
      * Listener to be notified on suggestion updates.
