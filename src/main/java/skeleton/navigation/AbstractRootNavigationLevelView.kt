@@ -72,7 +72,7 @@ abstract class AbstractRootNavigationLevelView @JvmOverloads constructor(context
         // Headers cannot take focus or clicks, so they are never selected.
         menuItem.actionView!!.isFocusable = false
         menuItem.actionView!!.setOnClickListener(null)
-        (menuItem.actionView!!.findViewById<View>(R.id.navigation_entry_title) as TextView).text = (item as NavigationSectionHeaderData).label
+        menuItem.actionView!!.findViewById<TextView>(R.id.navigation_entry_title).text = (item as NavigationSectionHeaderData).label
       } else if (item is NavigationNodeViewData) {
         if (navigationVersion.isLegacyNavigation()) {
           menuItem.setActionView(R.layout.navigation_icon_text_node)
