@@ -330,7 +330,7 @@ open class Main(private val throwableHandlerClass: Class<*>) : Application() {
         Main.registry = registry
         registry.create()
         get(OptTutorialManager::class.java).showIfNeeded()
-        Log.h("%s started", javaClass.simpleName)
+        Log.info("%s started", javaClass.simpleName)
     }
 
     override fun onTerminate() {

@@ -70,7 +70,7 @@ class ExtLocaleChooser : Component, LocaleChooser {
   private fun parseLocale(string: String): java.util.Locale? =
     when {
       "default".equals(string, ignoreCase = true) -> {
-        Log.h("returning default locale")
+        Log.info("returning default locale")
         defaultLocale
       }
       // For example, "en-US" or "en_US" gives Locale("en", "US"). Any parts after the second are
@@ -92,7 +92,7 @@ class ExtLocaleChooser : Component, LocaleChooser {
   override fun release(dependencies: Dependencies) {
     // store state
     defaultLocale = locale.getLocale()
-    Log.h("storing default chosen locale: %s", defaultLocale)
+    Log.info("storing default chosen locale: %s", defaultLocale)
     // With the default tag, chosenLocale keeps its value and listeners are not notified.
     if ("default".equals(getStoredTag(), ignoreCase = true)) return // fast path for default locale
     val rawLocale = getStoredTag()
@@ -107,7 +107,7 @@ class ExtLocaleChooser : Component, LocaleChooser {
     }
     // store new chosen locale
     chosenLocale = newLocale
-    Log.h("update chosen locale: %s => %s", oldLocale, newLocale)
+    Log.info("update chosen locale: %s => %s", oldLocale, newLocale)
     // update default locale statically
     newLocale?.let { locale.setLocale(it) }
     // notify listeners

@@ -19,7 +19,7 @@ open class ExtStartPageLogic : StartPageLogic {
             storage.getString(DEFERRED_START_PAGE, if (storage.getBoolean(START_PAGE_CHANGED, false)) shopLogic.startPageUrl else null)
 
     override fun setStartPageUrl(url: String) {
-        Log.h("deferAsStartPage %s", url)
+        Log.info("deferAsStartPage %s", url)
         storage.putString(DEFERRED_START_PAGE, url)
     }
 

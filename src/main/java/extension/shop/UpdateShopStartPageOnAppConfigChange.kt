@@ -44,7 +44,7 @@ open class UpdateShopStartPageOnAppConfigChange(
 
         // An empty or missing config value leaves the current start page URL in place.
         if (!Strings.isEmptyOrNull(startPageUrl)) {
-            Log.h("use %s", startPageUrl)
+            Log.info("use %s", startPageUrl)
             if (!Objects.equals(shopLogic.startPageUrl, startPageUrl)) {
                 shopLogic.startPageUrl = startPageUrl
             }
@@ -85,7 +85,7 @@ open class UpdateShopStartPageOnAppConfigChange(
             // The stored URL is cleared before handleUrl, so the same deferred page is not loaded
             // again.
             startPageLogic.clear()
-            Log.h("loading deferred start page %s", this)
+            Log.info("loading deferred start page %s", this)
             contentLogic.handleUrl(this)
         }
     }

@@ -39,7 +39,7 @@ class OptA4SPushProvider(private val context: Context) : OptPushManager.PushProv
     get() = a4sId
 
   fun setDeviceInfo(key : String, value : String ) {
-    Log.h("updateDeviceInfo %s %s", key, value)
+    Log.info("updateDeviceInfo %s %s", key, value)
     
     if (!Strings.isBlank(value)) {
       // The whole bundle is sent each time, so earlier keys are resent with the change.

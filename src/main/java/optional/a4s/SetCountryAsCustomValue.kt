@@ -30,7 +30,7 @@ class SetCountryAsCustomValue(
     if (Strings.isNotBlank(key)) {
       // Unchanged codes are skipped so repeated events don't resend device info.
       if ( activeCountryCode != this.activeCountryCode ) {
-        Log.h("updateCountryCode %s => %s",key, activeCountryCode)
+        Log.info("updateCountryCode %s => %s",key, activeCountryCode)
         pushProvider.setDeviceInfo( key, activeCountryCode )
         this.activeCountryCode = activeCountryCode
       }

@@ -31,11 +31,6 @@ public final class Log {
 		android.util.Log.e(TAG, format(format, args), throwable);
 	}
 
-	/** A line of the app's history (urls handled, pages loaded, ...). */
-	public static void h(String format, Object... args) {
-		android.util.Log.i(TAG, format(format, args));
-	}
-
 	public static void info(String format, Object... args) {
 		android.util.Log.i(TAG, format(format, args));
 	}

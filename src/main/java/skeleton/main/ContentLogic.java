@@ -32,7 +32,7 @@ public class ContentLogic {
         // only when the rewrite changed it.
         url = Urls.resolve(startPage, url);
         if (!Objects.equals(url, raw)) {
-            Log.h("%s => %s", raw, url);
+            Log.info("%s => %s", raw, url);
         }
 
         // offer the url to each dispatch until one consumes it
@@ -44,7 +44,7 @@ public class ContentLogic {
 
                 // Only consumed stops the loop; handled does not.
                 if (event.consumed) {
-                    Log.h("%s consumed %s", dispatch.getClass().getSimpleName(), url);
+                    Log.info("%s consumed %s", dispatch.getClass().getSimpleName(), url);
                     return;
                 }
             } catch (Throwable throwable) {

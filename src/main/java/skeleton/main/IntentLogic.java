@@ -19,7 +19,7 @@ public class IntentLogic {
 
     public void handleIntent(Context context, Intent intent) {
         // Logged before the null check, so null intents show up in the log too.
-        Log.h("onNewIntent %s %s", context, intent);
+        Log.info("onNewIntent %s %s", context, intent);
 
         // A null intent reaches no listener.
         if (intent == null) {

@@ -73,7 +73,7 @@ public class ShopLogic {
 	}
 
 	public final void loadStartPage(final String loadedUrl) {
-		Log.h("loadStartPage %s", loadedUrl);
+		Log.info("loadStartPage %s", loadedUrl);
 
 		// loadedUrl is set before firing, so listeners reading it see the new page.
 		this.loadedUrl = loadedUrl;
@@ -83,7 +83,7 @@ public class ShopLogic {
 	}
 
 	public void loadPage(final String loadedUrl) {
-		Log.h("loadNew %s", loadedUrl);
+		Log.info("loadNew %s", loadedUrl);
 
 		this.loadedUrl = loadedUrl;
 		notifiedUrl = null;
@@ -114,7 +114,7 @@ public class ShopLogic {
 		} else {
 			this.loadedUrl = null;
 		}
-		Log.h("updateLoadedUrl %s", loadedUrl);
+		Log.info("updateLoadedUrl %s", loadedUrl);
 	}
 
 }

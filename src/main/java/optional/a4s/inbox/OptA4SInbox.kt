@@ -51,7 +51,7 @@ class OptA4SInbox(
       wrapper.findMessage(messageId)?.setRead(true)
       A4S.get(wrapper.context).updateMessages(wrapper.inbox)
       onComplete()
-      Log.h("Marked message as read: $messageId")
+      Log.info("Marked message as read: $messageId")
     }
   }
 
@@ -59,7 +59,7 @@ class OptA4SInbox(
       inboxWrapper?.let { wrapper ->
       val messageId = message.id
       wrapper.findMessage(messageId)?.hasBeenOpenedByUser(wrapper.context)
-      Log.h("Marked message as clicked: $messageId");
+      Log.info("Marked message as clicked: $messageId");
     }
   }
 
@@ -79,7 +79,7 @@ class OptA4SInbox(
       wrapper.findMessage(messageId)?.setArchived(true)
       A4S.get(wrapper.context).updateMessages(wrapper.inbox)
       onUiThread()
-      Log.h("Archived message: $messageId");
+      Log.info("Archived message: $messageId");
     }
   }
 
@@ -107,7 +107,7 @@ class OptA4SInbox(
       val messageId = message.id
       wrapper.findMessage(messageId)?.apply {
         if (!isDisplayed) {
-          Log.h("Marked message as seen for the first time: $messageId")
+          Log.info("Marked message as seen for the first time: $messageId")
           setDisplayed(true)
         }
       }
@@ -195,7 +195,7 @@ class OptA4SInbox(
       isLoading = false
       // Listeners always get the list sorted by InboxMessageDateComparator, never in SDK order.
       this.messages = inboxMessages.sortedWith(InboxMessageDateComparator())
-      Log.h("Broadcasting inbox messages(${this.messages.size})");
+      Log.info("Broadcasting inbox messages(${this.messages.size})");
       listeners.forEach(MessagesFetchedNotifier(this.messages))
     }   
     inbox.updateMessageCount(count)
