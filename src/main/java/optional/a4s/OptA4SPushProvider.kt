@@ -39,13 +39,13 @@ class OptA4SPushProvider(private val context: Context) : OptPushManager.PushProv
     get() = a4sId
 
   fun setDeviceInfo(key : String, value : String ) {
-    Log.h("updateDeviceInfo %s %s", key, value)
+    Log.info("updateDeviceInfo %s %s", key, value)
     
-    if (!Strings.isBlankOrNull(value)) {
+    if (!Strings.isBlank(value)) {
       // The whole bundle is sent each time, so earlier keys are resent with the change.
       deviceInfoBundle.putString(key, value)
     } else {
-      Log.l("removing device info %s - value null, empty or blank", key)
+      Log.info("removing device info %s - value null, empty or blank", key)
       deviceInfoBundle.remove(key)
     }
     A4S.get(context)?.updateDeviceInfo(deviceInfoBundle)

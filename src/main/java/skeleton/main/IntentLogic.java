@@ -19,19 +19,12 @@ public class IntentLogic {
 
     public void handleIntent(Context context, Intent intent) {
         // Logged before the null check, so null intents show up in the log too.
-        Log.h("onNewIntent %s %s", context, intent);
+        Log.info("onNewIntent %s %s", context, intent);
 
         // A null intent reaches no listener.
         if (intent == null) {
             return;
         }
-
-        intent.getAction();
-        intent.getCategories();
-        intent.getData();
-        intent.getExtras();
-        intent.getScheme();
-        intent.getType();
 
         // Every listener sees every intent; nothing stops delivery part way.
         listeners.forEach(listener -> listener.onIntent(context, intent));

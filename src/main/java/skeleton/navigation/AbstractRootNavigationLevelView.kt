@@ -66,13 +66,13 @@ abstract class AbstractRootNavigationLevelView @JvmOverloads constructor(context
       val menuItem = this@AbstractRootNavigationLevelView.menu.add(groupIdCounter, createdEntries.size, 0, null)
       if (isSection) {
         if (!navigationVersion.isLegacyNavigation()) {
-          Log.warning("Unexpected: Navigation headers in root view in non-legacy mode. Will be displayed but ask POs.")
+          Log.warn("Unexpected: Navigation headers in root view in non-legacy mode. Will be displayed but ask POs.")
         }
         menuItem.setActionView(R.layout.navigation_section)
         // Headers cannot take focus or clicks, so they are never selected.
         menuItem.actionView!!.isFocusable = false
         menuItem.actionView!!.setOnClickListener(null)
-        (menuItem.actionView!!.findViewById<View>(R.id.navigation_entry_title) as TextView).text = (item as NavigationSectionHeaderData).label
+        menuItem.actionView!!.findViewById<TextView>(R.id.navigation_entry_title).text = (item as NavigationSectionHeaderData).label
       } else if (item is NavigationNodeViewData) {
         if (navigationVersion.isLegacyNavigation()) {
           menuItem.setActionView(R.layout.navigation_icon_text_node)

@@ -57,7 +57,7 @@ public class ShopLogic {
 
 		}
 		// An exact match with startPageUrl short-circuits before the pattern list is consulted.
-		return url.equals(startPageUrl) || startPageUrls.matches2(url);
+		return url.equals(startPageUrl) || startPageUrls.matches(url);
 	}
 
 	public boolean isLoadedStartPage() {
@@ -73,7 +73,7 @@ public class ShopLogic {
 	}
 
 	public final void loadStartPage(final String loadedUrl) {
-		Log.h("loadStartPage %s", loadedUrl);
+		Log.info("loadStartPage %s", loadedUrl);
 
 		// loadedUrl is set before firing, so listeners reading it see the new page.
 		this.loadedUrl = loadedUrl;
@@ -83,7 +83,7 @@ public class ShopLogic {
 	}
 
 	public void loadPage(final String loadedUrl) {
-		Log.h("loadNew %s", loadedUrl);
+		Log.info("loadNew %s", loadedUrl);
 
 		this.loadedUrl = loadedUrl;
 		notifiedUrl = null;
@@ -99,7 +99,7 @@ public class ShopLogic {
 		if(presentation == null) return;
 
 		if(loadedUrl == null) {
-			Log.l("no url for reload");
+			Log.info("no url for reload");
 		}
 		if(loadedUrl == null) return;
 
@@ -114,7 +114,7 @@ public class ShopLogic {
 		} else {
 			this.loadedUrl = null;
 		}
-		Log.h("updateLoadedUrl %s", loadedUrl);
+		Log.info("updateLoadedUrl %s", loadedUrl);
 	}
 
 }

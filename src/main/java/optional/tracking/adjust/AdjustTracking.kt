@@ -81,7 +81,7 @@ class AdjustTracking(
         try {
             adjustData.androidId = Settings.Secure.getString(adjustData.context.contentResolver, Settings.Secure.ANDROID_ID)
         } catch (error: Throwable) {
-            Log.err(null, "failed getting android id - ignored: %s", error)
+            Log.e(null, "failed getting android id - ignored: %s", error)
         }
 
         try {
@@ -89,13 +89,13 @@ class AdjustTracking(
                 adjustData.gpsId = it.id
             }
         } catch (error: Throwable) {
-            Log.err(error, "failed getting gps ad id - ignored")
+            Log.e(error, "failed getting gps ad id - ignored")
         }
 
     }
 
     override fun inject(dependencies: Dependencies) {
-        notifyRunnable?.let(scheduling::runOnIoThread)
+        notifyRunnable?.let(scheduling::cancel)
         notifyRunnable = null
         initTask?.cancel(true)
         initTask = null
@@ -116,7 +116,7 @@ class AdjustTracking(
         }
         enabled = false
         // A notify still pending from run() runs once more and is then dropped.
-        notifyRunnable?.let(scheduling::runOnIoThread)
+        notifyRunnable?.let(scheduling::cancel)
         notifyRunnable = null
         notifyListeners()
     }
@@ -158,7 +158,7 @@ class AdjustTracking(
                         .map(String::trim).map(String::toLong)
                     config.setAppSecret(secrets[0], secrets[1], secrets[2], secrets[3], secrets[4])
                 } catch (error: Throwable) {
-                    Log.err(null, "failed setting adjust app secret - ignored: %s", error)
+                    Log.e(null, "failed setting adjust app secret - ignored: %s", error)
                 }
             } else {
                 Log.info("no adjust secret set - ignored")
@@ -195,7 +195,7 @@ class AdjustTracking(
     }
 
     override fun onError(failure: Throwable) {
-        Log.dbg(failure)
+        Log.d(failure)
     }
 
     /**
