@@ -1,5 +1,0 @@
-package common.navigation
-
-import skeleton.system.ResourceData
-
-class ResourceHolder(val resourceData: ResourceData)
