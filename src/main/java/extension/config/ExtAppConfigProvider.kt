@@ -81,10 +81,10 @@ class ExtAppConfigProvider : AppConfigProvider {
         val rawValue = getRawValue(key) ?: if (fallback.isNullOrBlank()) return null else fallback
 
         // combine the result with the base url
-        return Urls.combine(version, rawValue)
+        return Urls.combine(baseUrl, rawValue)
     }
 
-    override fun getText(key: String): String = getLocalizedString(key, version).orEmpty()
+    override fun getText(key: String): String = getLocalizedString(key, baseUrl).orEmpty()
 
     override fun getCount(key: String): Int = getInt(key, 0)
 
@@ -98,13 +98,13 @@ class ExtAppConfigProvider : AppConfigProvider {
         return isSet("feature.${key}")
     }
 
-    override val version: String
+    override val baseUrl: String
         get() = getRawValue("app.base_url").orEmpty()
 
     /**
      * True only when "app.start_is_blocked" is set to true; false when absent.
      */
-    override val isLoaded: Boolean
+    override val isStartBlocked: Boolean
         get() = getBoolean("app.start_is_blocked", false)
 
     private fun filterNonBlank(list: List<String>): List<String> {

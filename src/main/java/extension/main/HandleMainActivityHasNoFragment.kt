@@ -31,8 +31,8 @@ internal class HandleMainActivityHasNoFragment (
 
 
     override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg data: Any) {
-        // While the config blocks the start (appConfig.isLoaded), the empty screen is the gate's.
-        if (event != MainLifeCycle.Event.ON_RESUME || appConfig.isLoaded) {
+        // While the config blocks the start, the empty screen is the gate's.
+        if (event != MainLifeCycle.Event.ON_RESUME || appConfig.isStartBlocked) {
             return
         }
         // Each resume schedules its own check after DELAY_MS (1000 ms), giving the activity time

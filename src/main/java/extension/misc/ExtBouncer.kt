@@ -23,7 +23,7 @@ class ExtBouncer(
   private var dialog: AlertDialog? = null
 
   override fun checkAccess(activity: Activity, callback: Bouncer.Callback) {
-    if (config.isLoaded) {
+    if (config.isStartBlocked) {
       // The access dialog is shown only when the updater reports false to this callback.
       inAppUpdater.checkForUpdate(activity) { inAppUpdated ->
         if (!inAppUpdated) {

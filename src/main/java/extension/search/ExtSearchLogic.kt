@@ -49,7 +49,7 @@ class ExtSearchLogic : SearchLogic, ContentLogic.Dispatch {
         searchHistory.add(suggestion)
 
         // a suggestion with its own url wins, otherwise the label is put into the search api url
-        val searchUrl = suggestion.url?.let { Urls.resolve(searchUrls.appConfig.version, it) }
+        val searchUrl = suggestion.url?.let { Urls.resolve(searchUrls.appConfig.baseUrl, it) }
                 ?: suggestion.label?.trim()?.let {
                     val query = Urls.encode(it)
                     val searchApiUrl = searchUrls.appConfig.getText("url.api_search")

@@ -327,7 +327,7 @@ public class ExtShopView extends NestedWebView {
 		@Override
 		public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
 			// The shop's login goes to the shop's own host (app.base_url) alone; other hosts are refused.
-			if (!Objects.equals(host, Uri.parse(appConfig.getVersion()).getHost())) {
+			if (!Objects.equals(host, Uri.parse(appConfig.getBaseUrl()).getHost())) {
 				super.onReceivedHttpAuthRequest(view, handler, host, realm);
 				return;
 			}

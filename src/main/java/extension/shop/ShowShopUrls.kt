@@ -30,7 +30,7 @@ class ShowShopUrls(
         event.whenType(String::class.java).filter { isShopUrl(it) }.consume().apply { show(it) }
     }
 
-    private fun isShopUrl(url: String) = URLUtil.isNetworkUrl(url) && Uri.parse(url).host == Uri.parse(appConfig.version).host
+    private fun isShopUrl(url: String) = URLUtil.isNetworkUrl(url) && Uri.parse(url).host == Uri.parse(appConfig.baseUrl).host
 
     private fun show(url: String) {
         val headers = Bundle()

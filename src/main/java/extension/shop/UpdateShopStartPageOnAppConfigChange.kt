@@ -69,8 +69,8 @@ open class UpdateShopStartPageOnAppConfigChange(
         if (event == MainLifeCycle.Event.ON_RESUME) {
             deferredPageLoaded = false
 
-            // While the config blocks the start (isLoaded), resuming does not load the deferred page.
-            if (appConfig.isLoaded) {
+            // While the config blocks the start, resuming does not load the deferred page.
+            if (appConfig.isStartBlocked) {
                 /* do nothing */
             } else {
                 loadDeferredPage()

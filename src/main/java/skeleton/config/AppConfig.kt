@@ -8,8 +8,8 @@ interface AppConfig {
 
   fun isFlagSet(key: String): Boolean
 
-  val isLoaded: Boolean
-  val version: String
+  val isStartBlocked: Boolean
+  val baseUrl: String
 
   fun getCount(key: String): Int
 
