@@ -14,22 +14,22 @@ open class ExtAppConfigStorage(
 ) : AppConfigStorage {
 
     /**
-     * True once any config text has been stored, through setMode or setValues.
+     * True once any config text has been stored, through setValuesFromRaw or setValues.
      */
-    override val isEnabled: Boolean
+    override val hasValues: Boolean
         get() = (EXTENSION_CONFIG_APP_CONFIG in storage)
 
-    override var text: String?
+    override var dataVersion: String?
         get() = storage.getString(EXTENSION_CONFIG_DATA_VERSION, null)
         set(version) {
             storage.putString(EXTENSION_CONFIG_DATA_VERSION, version)
         }
 
     @Throws(IOException::class)
-    override fun setMode(mode: Int) {
-        // The mode is a raw resource id; its text replaces any stored config, and a read failure
-        // propagates as IOException.
-        val value = resourceData.getRawString(mode)
+    override fun setValuesFromRaw(rawId: Int) {
+        // The raw resource's text replaces any stored config, and a read failure propagates as
+        // IOException.
+        val value = resourceData.getRawString(rawId)
         storage.putString(EXTENSION_CONFIG_APP_CONFIG, value)
     }
 

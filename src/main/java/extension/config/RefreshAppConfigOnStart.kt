@@ -26,7 +26,7 @@ class RefreshAppConfigOnStart(
     override fun onEvent(event: ActivityLifeCycle.Event, activity: Activity, vararg data: Any) {
         if (event != ActivityLifeCycle.Event.ON_CREATED || started) return
         started = true
-        if (!storage.isEnabled) storage.setMode(R.raw.app_config)
+        if (!storage.hasValues) storage.setValuesFromRaw(R.raw.app_config)
         storage.values?.let { provider.putOverrides(it) }
         loader.refresh()
     }

@@ -3,25 +3,25 @@ package skeleton.config
 import java.io.IOException
 
 /**
- * Stores the values of the app config for a profile.
+ * Stores the values of the app config.
  */
 interface AppConfigStorage {
 
     /**
-     * Fetch stored values for this profile.
+     * Fetch the stored values.
      */
     val values: Map<String, Any>?
 
-    /** Update stored values for this profile. */
+    /** Update the stored values. */
     fun setValues(values: Map<String, Any?>)
 
-    /** Set profile mode. */
+    /** Replace the stored values with the text of a raw resource. */
     @Throws(IOException::class)
-    fun setMode(mode: Int)
+    fun setValuesFromRaw(rawId: Int)
 
-    /** Checks whether this storage is enabled. */
-    val isEnabled: Boolean
+    /** Checks whether values are stored. */
+    val hasValues: Boolean
 
-    /** Returns the profile text. Sets the profile text. */
-    var text: String?
+    /** The data version of the stored values. */
+    var dataVersion: String?
 }
