@@ -129,14 +129,14 @@ public class OkHttpRetrieval implements Component, Retrieval {
         }
 
         @Override
-        public Disposable send(final Callback<Response> callback) {
+        public Disposable head(final Callback<Response> callback) {
             // Sent without a request body, and the response is handed back raw rather than parsed.
             builder.method("HEAD", null);
             return executeRaw(callback, builder);
         }
 
         @Override
-        public Disposable get(final String content, final Callback<Response> callback) {
+        public Disposable post(final String content, final Callback<Response> callback) {
             MediaType mediaType = MediaType.get(contentType != null ? contentType : "application/json");
             RequestBody body = RequestBody.create(content, mediaType);
             builder.method("POST", body);

@@ -30,7 +30,7 @@ class ExtDownloads(
 
     /** Asks the server for the file's name and type (HEAD), then hands the download to the system. */
     fun download(url: String, headers: Map<String, String>) {
-        pendingRequests += retrieval.request(url).headers(headers).send(DownloadCallback(url, headers))
+        pendingRequests += retrieval.request(url).headers(headers).head(DownloadCallback(url, headers))
     }
 
     /**

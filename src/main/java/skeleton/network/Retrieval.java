@@ -47,14 +47,14 @@ public interface Retrieval {
 	void remove(Interceptor interceptor);
 
 	public interface PendingRequest {
-		Disposable send(Callback<Response> callback);
+		Disposable head(Callback<Response> callback);
 
 		<T> Disposable fetchAs(Class<T> responseClass, Callback<T> callback);
 
 		<T> Disposable postAs(byte[] body, Class<T> responseClass,
 		                    Callback<T> callback);
 
-		Disposable get(String url, Callback<Response> callback);
+		Disposable post(String content, Callback<Response> callback);
 
 		/**
 		 * Returns a request for further chaining before send.

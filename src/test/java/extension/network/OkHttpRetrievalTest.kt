@@ -50,7 +50,7 @@ class OkHttpRetrievalTest {
         assertEquals("b", (echo as HashMapAppConfig)["a"])
         assertEquals("POST", server.requests().last { it.path == "/echo" }.method)
 
-        val head = outcome<Retrieval.Response> { retrieval.request(server.baseUrl() + "/downloads/catalog.pdf").send(it) }
+        val head = outcome<Retrieval.Response> { retrieval.request(server.baseUrl() + "/downloads/catalog.pdf").head(it) }
         assertEquals("attachment; filename=\"catalog.pdf\"", (head as Retrieval.Response).getHeader("Content-Disposition"))
         assertEquals("HEAD", server.requests().last { it.path == "/downloads/catalog.pdf" }.method)
     }
