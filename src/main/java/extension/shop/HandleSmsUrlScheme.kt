@@ -23,7 +23,7 @@ open class HandleSmsUrlScheme : ContentLogic.Dispatch {
                     override fun accept(msg: String) {
                         // The chain strips the prefix, so it is added back to form the full sms
                         // URL.
-                        intents.sendEmail(Intent.ACTION_SENDTO, "sms://$msg")
+                        intents.startIntent(Intent.ACTION_SENDTO, "sms://$msg")
                     }
                 })
     }

@@ -18,7 +18,7 @@ class AndroidIntents(private val context: Context) : Intents {
         }
     }
 
-    override fun sendEmail(action: String, uri: String) = startIntent(Intent(action, Uri.parse(uri)))
+    override fun startIntent(action: String, uri: String) = startIntent(Intent(action, Uri.parse(uri)))
 
     override fun openPackageInGooglePlayStore(packageName: String) =
         startIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))

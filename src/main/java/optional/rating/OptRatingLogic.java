@@ -108,7 +108,7 @@ public class OptRatingLogic implements ActivityResultLogic.Listener, ContentLogi
 		if (event == RatingEvent.GOOD) {
 			this.intents.openPackageInGooglePlayStore(this.context.getPackageName());
 		} else if (event == RatingEvent.BAD) {
-			this.intents.sendEmail(Intent.ACTION_SENDTO, this.feedbackData.feedbackMailTo());
+			this.intents.startIntent(Intent.ACTION_SENDTO, this.feedbackData.feedbackMailTo());
 		}
 	}
 

@@ -5,6 +5,6 @@ import android.content.Intent
 /** Starts intents outside the app. */
 interface Intents {
     fun startIntent(intent: Intent)
-    fun sendEmail(action: String, uri: String)
+    fun startIntent(action: String, uri: String)
     fun openPackageInGooglePlayStore(packageName: String)
 }
