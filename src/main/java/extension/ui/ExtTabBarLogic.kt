@@ -47,8 +47,8 @@ class ExtTabBarLogic : TabBarLogic {
 
     private fun refresh() {
         val presentation = presentation ?: return
-        // show() drops the previous binding (and hides the bar) before the content is bound anew
-        presentation.show()
+        // The previous binding is dropped (and the bar hidden) before the content is bound anew
+        presentation.unbindContent()
         content?.takeUnless { paused }?.let { presentation.bindContent(it) }
     }
 }

@@ -33,12 +33,12 @@ class TabBarView @JvmOverloads constructor(
         isVisible = true
 
         val mediator = TabLayoutMediator(this, tabBarContent.getViewPager(), TabTitleConfigurator(tabBarContent))
-        // The reference is kept so that show() can detach this mediator later.
+        // The reference is kept so that unbindContent() can detach this mediator later.
         tabLayoutMediator = mediator
         mediator.attach()
     }
 
-    override fun show() {
+    override fun unbindContent() {
         tabLayoutMediator?.detach()
         isVisible = false
     }

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
  */
 interface TabBarLogic {
     interface Presentation {
-        fun show()
+        fun unbindContent()
         fun hide()
         fun bindContent(content: TabBarContent)
     }
