@@ -333,7 +333,7 @@ public class ExtShopFragment extends Fragment
     }
 
 
-    @Override public void requestUrl(final ShopLogic.Callback callback)
+    @Override public void requestHtml(final ShopLogic.Callback callback)
     {
         if (webView == null)
         {

@@ -18,14 +18,14 @@ public class ShopLogic {
 	}
 
 	public interface Callback {
-		void onResult(String url);
+		void onResult(String html);
 
 	}
 
 	public interface Presentation {
 		String getUrl();
 
-		void requestUrl(Callback callback);
+		void requestHtml(Callback callback);
 
 	}
 
