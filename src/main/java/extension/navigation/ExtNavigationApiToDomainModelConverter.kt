@@ -11,8 +11,8 @@ import skeleton.navigation.UrlIconSource
 /** Turns the navigation API's entries into navigation entries; headers are dropped unless [convert] is told to use them. */
 class ExtNavigationApiToDomainModelConverter : NavigationApiToDomainModelConverter {
 
-    override fun convert(rootItem: List<NavigationApiItem>, useSectionHeaders: Boolean): List<NavigationEntry> =
-        rootItem.mapNotNull { item ->
+    override fun convert(items: List<NavigationApiItem>, useSectionHeaders: Boolean): List<NavigationEntry> =
+        items.mapNotNull { item ->
             when (item) {
                 is NavigationApiItem.Node -> CategoryNavigationEntry(
                     item.title, item.icon?.let(::UrlIconSource), convert(item.children, useSectionHeaders), item.teaser)
