@@ -40,8 +40,6 @@ class ImageLoader(
         /** An image that arrives after the owner is destroyed is dropped. */
         fun withLifecycle(owner: LifecycleOwner?) = copy(lifecycle = owner?.lifecycle)
 
-        fun options(owner: LifecycleOwner?) = withLifecycle(owner)
-
         fun createRequest() = ImageRequest(this)
 
         fun into(view: ImageView) = createRequest().into(ImageViewTarget(view))

@@ -47,7 +47,7 @@ class NavigationIconTextNodeView : ConstraintLayout, NavigationNodeView {
             imageView.setImageResource(icon.drawableId)
         } else if (icon is UrlIconSource) {
             imageView.visibility = View.VISIBLE
-            iconSourceDisplayer.imageLoader.load(icon.url).options(imageView.findViewTreeLifecycleOwner()).into(imageView)
+            iconSourceDisplayer.imageLoader.load(icon.url).withLifecycle(imageView.findViewTreeLifecycleOwner()).into(imageView)
         } else if (icon == null) {
             imageView.setImageDrawable(null)
             // With no icon, the image is cleared and its space collapsed.
