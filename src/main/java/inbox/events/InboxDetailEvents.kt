@@ -5,7 +5,7 @@ import optional.inbox.InboxUserUpdates
 import skeleton.util.Functors
 
 /** The message shown in its detail screen: it has been read. */
-class MessageOpenedEvent(private val message: InboxMessage) : Functors.Functor<InboxUserUpdates.Listener> {
+class MessageReadEvent(private val message: InboxMessage) : Functors.Functor<InboxUserUpdates.Listener> {
     override fun accept(listener: InboxUserUpdates.Listener) = listener.onMessageRead(message)
 }
 

@@ -15,7 +15,7 @@ import extension.main.ImageLoader
 import imaging.target.LoaderTargetCallback
 import imaging.target.ScaleTypeImageViewTarget
 import inbox.events.MessageDeletedEvent
-import inbox.events.MessageOpenedEvent
+import inbox.events.MessageReadEvent
 import inbox.events.MessageTappedEvent
 import main.Main
 import optional.inbox.InboxMessageImage
@@ -102,7 +102,7 @@ class InboxDetailFragment : Fragment() {
         // The remove action and InboxDetailLogic.onMessageRemoved both read this. It is cleared
         // in onDestroyView.
         inboxLogic.message = message.model
-        inboxLogic.userUpdates.listeners.fire(MessageOpenedEvent(message.model))
+        inboxLogic.userUpdates.listeners.fire(MessageReadEvent(message.model))
 
         return rootView
     }
